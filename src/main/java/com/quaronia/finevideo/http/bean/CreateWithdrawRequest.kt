@@ -1,0 +1,11 @@
+package com.quaronia.finevideo.http.bean
+
+import androidx.annotation.Keep
+
+import com.quaronia.finevideo.http.header.BaseRequestData
+
+@Keep
+data class CreateWithdrawRequest(
+    val activityType: String,
+    val amount: Double,
+) : BaseRequestData()

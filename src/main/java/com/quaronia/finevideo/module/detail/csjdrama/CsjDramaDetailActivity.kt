@@ -1,0 +1,847 @@
+package com.quaronia.finevideo.module.detail.csjdrama
+
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.content.Context
+import android.content.Intent
+import android.view.Gravity
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
+import com.bytedance.sdk.dp.DPDramaDetailConfig
+import com.bytedance.sdk.dp.DPWidgetDramaDetailParams
+import com.bytedance.sdk.dp.IDPDramaListener
+import com.bytedance.sdk.dp.IDPWidget
+import com.gyf.barlibrary.ImmersionBar
+import com.lzf.easyfloat.EasyFloat
+import com.lzf.easyfloat.enums.SidePattern
+import com.quaronia.finevideo.AppContext
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.base.BaseVBActivity
+import com.quaronia.finevideo.common.db.DramaDatabase
+import com.quaronia.finevideo.databinding.ActivityCsjDramaDetailBinding
+import com.quaronia.finevideo.module.withdraw.WithdrawActivity
+import com.quaronia.finevideo.mvp.model.bean.ActivityTask
+import com.quaronia.finevideo.ui.widget.dialog.AdLoadingDialog
+import com.quaronia.finevideo.ui.widget.dialog.CommonRedPacketSuccessDialog
+import com.quaronia.finevideo.ui.widget.dialog.EpisodeUnlockSuccessDialog
+import com.quaronia.finevideo.ui.widget.dialog.HoverTaskIncompleteDialog
+import com.quaronia.finevideo.ui.widget.dialog.RedPackageRewardDialog
+import com.quaronia.finevideo.ui.widget.dialog.SelectEpisodeDialog
+import com.quaronia.finevideo.ui.widget.dialog.UnlockDramaRedPackageDialog
+import com.telmeno.core.adcore.core.AdWorker
+import com.telmeno.core.adcore.core.AdWorkerParams
+import com.telmeno.core.adcore.core.bean.ErrorInfo
+import com.telmeno.core.base.common.ad.SceneAdRequest
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import unnamed.AdListener4
+import unnamed.AnalyticsTracker
+import unnamed.ClickUtils
+import unnamed.DensityUtils
+import unnamed.DramaHistoryItem
+import unnamed.Event
+import unnamed.EventBus2
+import unnamed.GlideImageLoader
+import unnamed.StringUtils2
+import unnamed.TimerManager
+import unnamed.ToastHelper
+import unnamed.UserSession
+
+class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, CsjDramaDetailVM>(),
+    View.OnClickListener, SelectEpisodeDialog.EpisodeSelectListener,
+    UnlockDramaRedPackageDialog.UnlockListener,
+    EpisodeUnlockSuccessDialog.EpisodeUnlockSuccessListener,
+    RedPackageRewardDialog.RewardListener {
+
+    companion object {
+        private const val TAG = "CsjDramaDetailActivity"
+        private const val EXTRA_DRAMA_ID = "dramaId"
+        private const val EXTRA_CATEGORY_NAME = "categoryName"
+        private const val EXTRA_DRAMA_INDEX = "dramaIndex"
+        private const val EXTRA_PLAY_SOURCE = "playSource"
+
+        fun start(context: Context, dramaId: Long, categoryName: String, playSource: String, dramaIndex: Int = 1) {
+            if (!AppContext.getInstance().isLaunched()) return
+            val intent = Intent().apply {
+                putExtra(EXTRA_DRAMA_ID, dramaId)
+                putExtra(EXTRA_CATEGORY_NAME, categoryName)
+                putExtra(EXTRA_PLAY_SOURCE, playSource)
+                putExtra(EXTRA_DRAMA_INDEX, dramaIndex)
+            }
+            intent.setClass(context, CsjDramaDetailActivity::class.java)
+            context.startActivity(intent)
+        }
+    }
+
+    private var selectEpisodeDialog: SelectEpisodeDialog? = null
+    private var unlockRedPacketDialog: UnlockDramaRedPackageDialog? = null
+    private var job: Job? = null
+    private var rewardGranted = false
+    private var dramaWidget: IDPWidget? = null
+    private var adWorker: AdWorker? = null
+    private val episodeUnlockDialog by lazy { EpisodeUnlockSuccessDialog(this, this) }
+    private val adLoadingDialog by lazy { AdLoadingDialog(this) }
+    private val hoverTaskFloatTag = "taskEasyFloat"
+    private var hoverTaskProgressBar: ProgressBar? = null
+    private var hoverTaskProgressText: TextView? = null
+
+    override fun initStatusBar() {
+        ImmersionBar.with(this)
+            .flymeOSStatusBarFontColor(R.color.white)
+            .statusBarDarkFont(false, 0.2f)
+            .transparentStatusBar()
+            .init()
+    }
+
+    override fun initView() {
+        getActivityBinding().ivBack.setOnClickListener(this)
+        getActivityBinding().ivSelectEpisode.setOnClickListener(this)
+        getActivityBinding().tvWithdraw.setOnClickListener {
+            val intent = Intent().apply {
+                setClass(this@CsjDramaDetailActivity, WithdrawActivity::class.java)
+            }
+            startActivity(intent)
+            AnalyticsTracker.trackClick("播放器-提现")
+        }
+        getViewModel().getTaskLiveData().observe(this) { task ->
+            showHoverTask(task)
+            updateHoverTask(task)
+        }
+        getViewModel().getUnlockResultLiveData().observe(this) { result ->
+            if (adLoadingDialog.isShowing) adLoadingDialog.dismiss()
+            unlockRedPacketDialog?.let {
+                if (it.isShowing) it.dismiss()
+            }
+            // This offsets the unlock count by 2 before passing it to the success dialog.
+            // onDismissed applies the same offset when it moves the player to the newly unlocked
+            // episode.
+            val unlockNum = getViewModel().getUnlockNum() - 2
+            episodeUnlockDialog.setEpisodeData(unlockNum, result.awardMoney, result.awardExperience)
+            AnalyticsTracker.track(
+                eventName = "成功解锁短剧",
+                scene = 6,
+                episodeUnlockNum = getViewModel().getCoinCount(),
+                dramaId = getViewModel().getUserId(),
+                dramaTitle = getViewModel().getUserName(),
+                episodeTotal = getViewModel().getWatchCount(),
+                dramaName = getViewModel().getDramaTitle(),
+                playSource = getViewModel().getActivityType(),
+                cashAwardCount = result.awardMoney,
+            )
+            AnalyticsTracker.track(
+                eventName = "弹窗展示",
+                scene = 50,
+                episodeUnlockNum = getViewModel().getCoinCount(),
+                dramaId = getViewModel().getUserId(),
+                dramaTitle = getViewModel().getUserName(),
+                episodeTotal = getViewModel().getWatchCount(),
+                dramaName = getViewModel().getDramaTitle(),
+                playSource = getViewModel().getActivityType(),
+                clickComponent = "解锁短剧奖励发放弹窗",
+            )
+        }
+        lifecycleScope.launch {
+            getViewModel().awardStateFlow.collect {
+                CommonRedPacketSuccessDialog(
+                    this@CsjDramaDetailActivity, it.coin,
+                    "任务红包", "任务发放奖励弹窗"
+                ) { }.showPopupWindow()
+            }
+        }
+    }
+
+    override fun initData() {
+        getViewModel().setUserId(intent.getLongExtra(EXTRA_DRAMA_ID, -1L))
+        getViewModel().setDramaTitle(intent.getStringExtra(EXTRA_CATEGORY_NAME) ?: "")
+        getViewModel().setCoinCount(intent.getIntExtra(EXTRA_DRAMA_INDEX, 1))
+        getViewModel().setActivityType(intent.getStringExtra(EXTRA_PLAY_SOURCE) ?: "")
+        getViewModel().fetchUserUnlockNum()
+        getViewModel().fetchTaskList()
+        getViewModel().fetchWithdrawList()
+        val loader = DPWidgetDramaDetailParams.obtain()
+            .id(getViewModel().getUserId())
+            .index(getViewModel().getCoinCount())
+        val dpConfig = DPDramaDetailConfig.obtain("specific")
+            .hideLeftTopTips(true) {
+                finish()
+            }
+            .hideMore(true)
+            .listener(object : IDPDramaListener() {
+                override fun onDPPageChange(position: Int, extraInfo: MutableMap<String, Any>?) {
+                    super.onDPPageChange(position, extraInfo)
+                    if (getViewModel().isUnlocked()) {
+                        AnalyticsTracker.track(
+                            eventName = "跳转下一集短剧",
+                            scene = 5,
+                            episodeUnlockNum = getViewModel().getCoinCount(),
+                            dramaId = getViewModel().getUserId(),
+                            dramaTitle = getViewModel().getUserName(),
+                            episodeTotal = getViewModel().getWatchCount(),
+                            dramaName = getViewModel().getDramaTitle(),
+                            playSource = getViewModel().getActivityType()
+                        )
+                    }
+                }
+
+                override fun onDPVideoCompletion(extraInfo: MutableMap<String, Any>?) {
+                    super.onDPVideoCompletion(extraInfo)
+                    getViewModel().updateStatusTotal()
+                    // A missing "video_duration" falls back to 0. A non-Int value still makes this
+                    // cast throw.
+                    val duration = (extraInfo?.get("video_duration") ?: 0) as Int
+                    AnalyticsTracker.track(
+                        eventName = "看过本集短剧",
+                        scene = 4,
+                        episodeUnlockNum = getViewModel().getCoinCount(),
+                        dramaId = getViewModel().getUserId(),
+                        dramaTitle = getViewModel().getUserName(),
+                        episodeTotal = getViewModel().getWatchCount(),
+                        dramaName = getViewModel().getDramaTitle(),
+                        playSource = getViewModel().getActivityType(),
+                        watchDuration = duration
+                    )
+                }
+
+                override fun onDPVideoContinue(extraInfo: MutableMap<String, Any>?) {
+                    super.onDPVideoContinue(extraInfo)
+                    AnalyticsTracker.track(
+                        eventName = "继续播放",
+                        scene = 54,
+                        episodeUnlockNum = getViewModel().getCoinCount(),
+                        dramaId = getViewModel().getUserId(),
+                        dramaTitle = getViewModel().getUserName(),
+                        episodeTotal = getViewModel().getWatchCount(),
+                        dramaName = getViewModel().getDramaTitle(),
+                        playSource = getViewModel().getActivityType()
+                    )
+                }
+
+                override fun onDPVideoPause(extraInfo: MutableMap<String, Any>?) {
+                    super.onDPVideoPause(extraInfo)
+                    AnalyticsTracker.track(
+                        eventName = "暂停播放",
+                        scene = 53,
+                        episodeUnlockNum = getViewModel().getCoinCount(),
+                        dramaId = getViewModel().getUserId(),
+                        dramaTitle = getViewModel().getUserName(),
+                        episodeTotal = getViewModel().getWatchCount(),
+                        dramaName = getViewModel().getDramaTitle(),
+                        playSource = getViewModel().getActivityType()
+                    )
+                }
+
+                override fun onDPVideoPlay(extraInfo: MutableMap<String, Any>?) {
+                    super.onDPVideoPlay(extraInfo)
+                    if (extraInfo != null) {
+                        // These casts assume the player always puts Int "index"/"total" and Long
+                        // "drama_id" into extraInfo. A missing key makes the cast fail and throw.
+                        val coinCount = extraInfo["index"] as Int
+                        val watchCount = extraInfo["total"] as Int
+                        val dramaId = extraInfo["drama_id"] as Long
+                        getViewModel().recordMaxAndTotal(dramaId, coinCount)
+                        getActivityBinding().tvTopCurrentEpisode.text = "第" + coinCount + "集"
+                        getActivityBinding().tvCurrentEpisode.text =
+                            "第$coinCount" + "集 · 共" + watchCount + "集"
+                        // Playback reached the first locked episode, so the unlock dialog is shown
+                        // instead of the episode. With getUnlockNum() = 5, episodes 4 and later
+                        // (coinCount - 1 >= 4) trigger this branch. Episodes before it fall to the
+                        // else branch and play normally.
+                        if (coinCount - 1 >= getViewModel().getUnlockNum() - 1) {
+                            getViewModel().setUnlocked(true)
+                            getViewModel().setTaskProgress(
+                                when {
+                                    // This clamps the recorded progress when playback jumps far
+                                    // past the unlock boundary. With getUnlockNum() = 5, playing
+                                    // episode 8 gives 7 > 6, so progress is stored as 4. Playing
+                                    // episode 6 gives 5, which is not greater than 6, so progress
+                                    // is stored as 5.
+                                    coinCount - 1 > getViewModel().getUnlockNum() + 1 ->
+                                        getViewModel().getUnlockNum() - 1
+
+                                    else -> coinCount - 1
+                                }
+                            )
+                            val withDrawItem = getViewModel().getWithDrawItem()
+                            unlockRedPacketDialog = UnlockDramaRedPackageDialog(
+                                this@CsjDramaDetailActivity, this@CsjDramaDetailActivity,
+                                getViewModel().getUserName(), getViewModel().getCoinCount(),
+                                UserSession.instance.getUserMoney(),
+                                withDrawItem?.withdrawMoney ?: 0.0
+                            ).also { it.showPopupWindow() }
+                            // The player fragment is paused by hand so the episode does not keep
+                            // playing behind the unlock popup. It is resumed only on the
+                            // ad-failure paths in loadRewardAd.
+                            dramaWidget?.fragment?.onPause()
+                            AnalyticsTracker.track(
+                                eventName = "弹窗展示",
+                                scene = 50,
+                                episodeUnlockNum = getViewModel().getCoinCount(),
+                                dramaId = getViewModel().getUserId(),
+                                dramaTitle = getViewModel().getUserName(),
+                                episodeTotal = getViewModel().getWatchCount(),
+                                dramaName = getViewModel().getDramaTitle(),
+                                playSource = getViewModel().getActivityType(),
+                                clickComponent = "解锁短剧弹窗"
+                            )
+                        } else {
+                            getViewModel().setUnlocked(false)
+                            getViewModel().setUserId(dramaId)
+                            // The casts are unchecked. If "cover_image" or "title" is missing from
+                            // extraInfo, or has another type, the cast throws inside the player
+                            // callback.
+                            getViewModel().setDramaId(extraInfo["cover_image"] as String)
+                            // The view model keeps the episode as a zero-based index, while the
+                            // player reports it one-based. The value is floored at 0 below, and
+                            // saveHistory adds 1 back.
+                            getViewModel().setCoinCount(coinCount - 1)
+                            if (getViewModel().getCoinCount() < 0) {
+                                getViewModel().setCoinCount(0)
+                            }
+                            getViewModel().setWatchCount(watchCount)
+                            getViewModel().setUserName(extraInfo["title"] as String)
+                            getActivityBinding().tvDramaTitle.text = getViewModel().getUserName()
+                            // This cancels the statistics job of the previous episode before
+                            // starting a new one, so only one job runs at a time.
+                            resetJob()
+                            saveHistory(
+                                getViewModel().getUserId(),
+                                getViewModel().getCoinCount() + 1,
+                                getViewModel().getWatchCount(),
+                                getViewModel().getUserName(),
+                                getViewModel().getCoverImage()
+                            )
+                            AnalyticsTracker.track(
+                                eventName = "开始播放短剧",
+                                scene = 3,
+                                episodeUnlockNum = getViewModel().getCoinCount(),
+                                dramaId = getViewModel().getUserId(),
+                                dramaTitle = getViewModel().getUserName(),
+                                episodeTotal = getViewModel().getWatchCount(),
+                                dramaName = getViewModel().getDramaTitle(),
+                                playSource = getViewModel().getActivityType()
+                            )
+                        }
+                    }
+                    // This runs on every play event, whether or not extraInfo was present and
+                    // whether or not the episode was locked.
+                    getViewModel().setLoading(true)
+                }
+            })
+
+        val dpWidgetDramaDetailParams = loader.detailConfig(dpConfig)
+        dramaWidget = AppContext.getInstance().getWidgetFactory()
+            ?.createDramaDetail(dpWidgetDramaDetailParams)
+        dramaWidget?.let {
+            // The player fragment is created by the SDK widget factory. If the factory or widget
+            // is null, the activity finishes at the elvis operator below.
+            val fragment = it.fragment
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fl_container, fragment, "")
+                .commitAllowingStateLoss()
+            UserSession.instance.getUserInfoLiveData().observe(this) { userInfo ->
+                UserSession.instance.setUserLevel(userInfo.userLevel)
+                UserSession.instance.setUserMoney(userInfo.userMoney)
+                UserSession.instance.setUserCoin(userInfo.userCoin)
+                refreshUserInfo()
+                // The reward dialog is chained after the unlock-success dialog only when user info
+                // refreshes while that dialog is still visible.
+                if (episodeUnlockDialog.isShowing) {
+                    RedPackageRewardDialog(
+                        this@CsjDramaDetailActivity,
+                        this@CsjDramaDetailActivity
+                    ).showPopupWindow()
+                }
+            }
+            refreshUserInfo()
+        } ?: finish()
+        // This preloads the reward ad with ignore = true, so a successful load only sets the
+        // ad-enabled flag. onUnlock can then show the ad at once instead of waiting for a load.
+        loadRewardAd(getViewModel().getTaskProgress(), getViewModel().getPendingCount(), true)
+        AnalyticsTracker.track(
+            eventName = "到达播放器页面",
+            scene = 9,
+            episodeUnlockNum = getViewModel().getCoinCount(),
+            dramaId = getViewModel().getUserId(),
+            dramaTitle = getViewModel().getUserName(),
+            episodeTotal = getViewModel().getWatchCount(),
+            dramaName = getViewModel().getDramaTitle(),
+            playSource = getViewModel().getActivityType()
+        )
+    }
+
+    override fun onClick(v: View?) {
+        // A fast repeated click is dropped, but it is still reported to the Sensors click tracker.
+        // Every early return in this method does the same.
+        if (ClickUtils.isFastClick()) {
+            SensorsDataAutoTrackHelper.trackViewOnClick(v)
+            return
+        }
+        when(v?.id) {
+            R.id.iv_back -> finish()
+            R.id.iv_select_episode -> {
+                // Episode selection needs the drama title and total count, which only a play event
+                // fills in. Before the first play the dialog is not opened.
+                if (StringUtils2.isEmpty(getViewModel().getUserName()) || getViewModel().getWatchCount() <= 0) {
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v)
+                    return
+                }
+                if (selectEpisodeDialog == null) {
+                    selectEpisodeDialog = SelectEpisodeDialog(
+                        this, getViewModel().getCoinCount(), getViewModel().getUserId(),
+                        getViewModel().getUserName(), getViewModel().getWatchCount(),
+                        getViewModel().getDramaTitle(), this
+                    )
+                }
+                // The widget's index is one-based and the dialog expects zero-based. Without a
+                // widget, the stored zero-based coin count is used instead.
+                val selected = dramaWidget?.currentDramaIndex?.minus(1) ?: getViewModel().getCoinCount()
+                selectEpisodeDialog?.setSelection(selected, getViewModel().getTaskIndex(), getViewModel().getUnlockNum())
+                AnalyticsTracker.track(
+                    eventName = "点击选集按钮",
+                    scene = 56,
+                    episodeUnlockNum = getViewModel().getCoinCount(),
+                    dramaId = getViewModel().getUserId(),
+                    dramaTitle = getViewModel().getUserName(),
+                    episodeTotal = getViewModel().getWatchCount(),
+                    dramaName = getViewModel().getDramaTitle(),
+                    playSource = getViewModel().getActivityType()
+                )
+                AnalyticsTracker.track(
+                    eventName = "弹窗展示",
+                    scene = 50,
+                    episodeUnlockNum = getViewModel().getCoinCount(),
+                    dramaId = getViewModel().getUserId(),
+                    dramaTitle = getViewModel().getUserName(),
+                    episodeTotal = getViewModel().getWatchCount(),
+                    dramaName = getViewModel().getDramaTitle(),
+                    playSource = getViewModel().getActivityType(),
+                    clickComponent = "选集弹窗"
+                )
+            }
+            R.id.cl_hover_task -> {
+                val task = getViewModel().getCurrentTask()
+                // A taskStatus of 2 is treated as already claimed, matching the "已完成" label in
+                // showHoverTask. In that case only the click is tracked.
+                if (task != null && task.taskStatus != 2) {
+                    // The reward is claimed only when no more completions are needed. Otherwise a
+                    // dialog shows how many remain, for example needNum 5 and completeNum 3 shows
+                    // 2 of 5.
+                    if (task.needNum - task.completeNum <= 0) {
+                        getViewModel().awardActivityTask(task.activityType, task.taskType.toInt())
+                        AnalyticsTracker.track(
+                            eventName = "发放悬浮红包奖励",
+                            scene = 7,
+                            episodeUnlockNum = getViewModel().getCoinCount(),
+                            dramaId = getViewModel().getUserId(),
+                            dramaTitle = getViewModel().getUserName(),
+                            episodeTotal = getViewModel().getWatchCount(),
+                            dramaName = getViewModel().getDramaTitle(),
+                            playSource = getViewModel().getActivityType()
+                        )
+                    } else {
+                        HoverTaskIncompleteDialog(
+                            this,
+                            task.needNum - task.completeNum, task.needNum
+                        ).showPopupWindow()
+                    }
+                }
+                AnalyticsTracker.track(
+                    eventName = "点击悬浮红包",
+                    scene = 8,
+                    episodeUnlockNum = getViewModel().getCoinCount(),
+                    dramaId = getViewModel().getUserId(),
+                    dramaTitle = getViewModel().getUserName(),
+                    episodeTotal = getViewModel().getWatchCount(),
+                    dramaName = getViewModel().getDramaTitle(),
+                    playSource = getViewModel().getActivityType()
+                )
+            }
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    }
+
+    override fun onEpisodeSelected(episode: Int, unlockNum: Int) {
+        // This uses the same locked-episode rule as onDPVideoPlay, but here episode is already
+        // zero-based. For that reason the clamp compares episode directly, without subtracting 1.
+        if (episode >= getViewModel().getUnlockNum() - 1) {
+            getViewModel().setUnlocked(true)
+            getViewModel().setTaskProgress(
+                when {
+                    episode > getViewModel().getUnlockNum() + 1 -> getViewModel().getUnlockNum() - 1
+                    else -> episode
+                }
+            )
+            // The previous pending count is restored from task index if the ad later fails, via
+            // the onAdFailed and onAdShowFailed paths.
+            getViewModel().setPendingCount(unlockNum)
+            val withDrawItem = getViewModel().getWithDrawItem()
+            unlockRedPacketDialog = UnlockDramaRedPackageDialog(
+                this, this,
+                getViewModel().getUserName(), getViewModel().getCoinCount(),
+                UserSession.instance.getUserMoney(), withDrawItem?.withdrawMoney ?: 0.0
+            ).also { it.showPopupWindow() }
+            dramaWidget?.fragment?.onPause()
+            AnalyticsTracker.track(
+                eventName = "弹窗展示",
+                scene = 50,
+                episodeUnlockNum = getViewModel().getCoinCount(),
+                dramaId = getViewModel().getUserId(),
+                dramaTitle = getViewModel().getUserName(),
+                episodeTotal = getViewModel().getWatchCount(),
+                dramaName = getViewModel().getDramaTitle(),
+                playSource = getViewModel().getActivityType(),
+                clickComponent = "解锁短剧弹窗"
+            )
+        } else {
+            getViewModel().setCoinCount(episode)
+            getViewModel().setTaskIndex(unlockNum)
+            // An unlocked episode is played directly. The player needs the one-based index.
+            dramaWidget?.currentDramaIndex = episode.plus(1)
+        }
+        AnalyticsTracker.track(
+            eventName = "点击切换短剧集数",
+            scene = 57,
+            episodeUnlockNum = getViewModel().getCoinCount(),
+            dramaId = getViewModel().getUserId(),
+            dramaTitle = getViewModel().getUserName(),
+            episodeTotal = getViewModel().getWatchCount(),
+            dramaName = getViewModel().getDramaTitle(),
+            playSource = getViewModel().getActivityType()
+        )
+    }
+
+    override fun onDismissed() {
+        // rewardGranted is set only by onRewardFinish. Dismissing without a finished reward
+        // therefore skips the jump and the progress sync.
+        if (rewardGranted) {
+            dramaWidget?.currentDramaIndex = getViewModel().getUnlockNum() - 2
+            getViewModel().syncUnlockProgress()
+            getViewModel().fetchTaskList()
+        }
+        EventBus2.getDefault().post(Event(1))
+    }
+
+    override fun onUnlock() {
+        // The flag is cleared before each unlock attempt, so a reward from an earlier ad is not
+        // counted again.
+        rewardGranted = false
+        // When the preloaded ad is ready it is shown at once. Otherwise a new ad is loaded with
+        // ignore = false, so it shows as soon as it loads, while the loading dialog covers the
+        // wait.
+        if (getViewModel().isAdEnabled()) {
+            adWorker?.show(this)
+        } else {
+            adLoadingDialog.showPopupWindow()
+            loadRewardAd(getViewModel().getTaskProgress(), getViewModel().getPendingCount(), false)
+            AnalyticsTracker.trackAdAction("解锁视频")
+        }
+        AnalyticsTracker.track(
+            eventName = "弹窗点击",
+            scene = 51,
+            episodeUnlockNum = getViewModel().getCoinCount(),
+            dramaId = getViewModel().getUserId(),
+            dramaTitle = getViewModel().getUserName(),
+            episodeTotal = getViewModel().getWatchCount(),
+            dramaName = getViewModel().getDramaTitle(),
+            playSource = getViewModel().getActivityType(),
+            clickComponent = "解锁短剧弹窗",
+            actionComponent = "解锁"
+        )
+    }
+
+    override fun onUnlockNext(
+        unlockNum: Int,
+        count: Int
+    ) {
+        // Each "unlock next" press advances the stored progress by 2 before the ad is shown.
+        getViewModel().setTaskProgress(getViewModel().getTaskProgress() + 2)
+        if (getViewModel().isAdEnabled()) {
+            adWorker?.show(this)
+        } else {
+            adLoadingDialog.showPopupWindow()
+            loadRewardAd(getViewModel().getTaskProgress(), getViewModel().getPendingCount(), false)
+            AnalyticsTracker.trackAdAction("继续解锁视频")
+        }
+        AnalyticsTracker.track(
+            eventName = "弹窗点击",
+            scene = 51,
+            episodeUnlockNum = getViewModel().getCoinCount(),
+            dramaId = getViewModel().getUserId(),
+            dramaTitle = getViewModel().getUserName(),
+            episodeTotal = getViewModel().getWatchCount(),
+            dramaName = getViewModel().getDramaTitle(),
+            playSource = getViewModel().getActivityType(),
+            clickComponent = "解锁短剧奖励发放弹窗",
+            actionComponent = "继续解锁"
+        )
+    }
+
+    override fun onRewardFinished() {
+        playWithdrawAnimation(
+            getViewModel().getWithdrawBalance().toFloat(),
+            UserSession.instance.getUserMoney().toFloat()
+        )
+    }
+
+    override fun onConfirm() {
+        AnalyticsTracker.track(
+            eventName = "弹窗点击",
+            scene = 51,
+            episodeUnlockNum = getViewModel().getCoinCount(),
+            dramaId = getViewModel().getUserId(),
+            dramaTitle = getViewModel().getUserName(),
+            episodeTotal = getViewModel().getWatchCount(),
+            dramaName = getViewModel().getDramaTitle(),
+            playSource = getViewModel().getActivityType(),
+            clickComponent = "解锁短剧奖励发放弹窗",
+            actionComponent = "开心收下"
+        )
+    }
+
+    override fun onClose() {
+        AnalyticsTracker.track(
+            eventName = "弹窗点击",
+            scene = 51,
+            episodeUnlockNum = getViewModel().getCoinCount(),
+            dramaId = getViewModel().getUserId(),
+            dramaTitle = getViewModel().getUserName(),
+            episodeTotal = getViewModel().getWatchCount(),
+            dramaName = getViewModel().getDramaTitle(),
+            playSource = getViewModel().getActivityType(),
+            clickComponent = "解锁短剧奖励发放弹窗",
+            actionComponent = "关闭"
+        )
+    }
+
+    /**
+     * This builds a fresh AdWorker for scene "202" and starts loading it. The ignore flag decides
+     * whether a loaded ad is only marked ready (preload) or shown at once (user-initiated unlock).
+     * dramaIndex and index are captured at call time and applied when the ad closes.
+     */
+    private fun loadRewardAd(dramaIndex: Int, index: Int, ignore: Boolean) {
+        adWorker = AdWorker(
+            this, SceneAdRequest("202"), AdWorkerParams(),
+            object : AdListener4() {
+                override fun onAdLoaded() {
+                    when(ignore) {
+                        true -> getViewModel().setAdEnabled(true)
+                        else -> adWorker?.show(this@CsjDramaDetailActivity)
+                    }
+                }
+
+                override fun onAdClosed() {
+                    // When the ad closes, the worker is released and the captured progress is
+                    // committed. The view model then updates the unlock count, and the next ad is
+                    // preloaded right away for the following unlock.
+                    getViewModel().setAdEnabled(false)
+                    adWorker?.destroy()
+                    adWorker = null
+                    getViewModel().setCoinCount(dramaIndex + 1)
+                    getViewModel().setTaskIndex(index)
+                    getViewModel().updateUserUnlockNum()
+                    loadRewardAd(getViewModel().getTaskProgress(), getViewModel().getPendingCount(), true)
+                }
+
+                override fun onAdFailed(failedMsg: String?) {
+                    when(ignore) {
+                        // A failed preload only clears the ready flag. A failed user-initiated
+                        // load also rolls progress back to the last committed values, resumes
+                        // playback, closes both dialogs and shows a toast.
+                        true -> getViewModel().setAdEnabled(false)
+                        else -> {
+                            adWorker?.destroy()
+                            adWorker = null
+                            getViewModel().setTaskProgress(getViewModel().getCoinCount())
+                            getViewModel().setPendingCount(getViewModel().getTaskIndex())
+                            dramaWidget?.fragment?.onResume()
+                            if (adLoadingDialog.isShowing) adLoadingDialog.dismiss()
+                            unlockRedPacketDialog?.apply {
+                                if (isShowing) dismiss()
+                            }
+                            ToastHelper.show("广告加载失败", this@CsjDramaDetailActivity)
+                        }
+                    }
+                }
+
+                override fun onAdShowed() {
+                    // The timer is stopped after 5 seconds, unless the activity is already
+                    // finishing or destroyed by then.
+                    dramaWidget?.fragment?.onPause()
+                    TimerManager.start(TAG)
+                    getActivityBinding().ivBack.postDelayed({
+                        if (!isFinishing && !isDestroyed) TimerManager.stop(TAG)
+                    }, 5000L)
+                }
+
+                override fun onRewardFinish() {
+                    super.onRewardFinish()
+                    // This only records that the reward was earned. The unlock takes effect later,
+                    // in onAdClosed and onDismissed.
+                    rewardGranted = true
+                }
+
+                override fun onAdShowFailed(info: ErrorInfo?) {
+                    super.onAdShowFailed(info)
+                    // This does the same rollback as a failed user-initiated load, but shows no
+                    // toast.
+                    getViewModel().setAdEnabled(false)
+                    adWorker?.destroy()
+                    adWorker = null
+                    getViewModel().setTaskProgress(getViewModel().getCoinCount())
+                    getViewModel().setPendingCount(getViewModel().getTaskIndex())
+                    dramaWidget?.fragment?.onResume()
+                    if (adLoadingDialog.isShowing) adLoadingDialog.dismiss()
+                    unlockRedPacketDialog?.apply {
+                        if (isShowing) dismiss()
+                    }
+                }
+            }
+        ).also { it.load() }
+    }
+
+    private fun showHoverTask(task: ActivityTask) {
+        // The cached views are reused only while a float window is shown. Otherwise the float is
+        // created and the views are captured in the layout callback. Because of that,
+        // updateHoverTask can do nothing until the float exists.
+        if (EasyFloat.isShow() && hoverTaskProgressBar != null && hoverTaskProgressText != null) {
+            if (task.needNum - task.completeNum <= 0) {
+                hoverTaskProgressText?.text = "可领取"
+                hoverTaskProgressBar?.progress = 100
+                // A task ready to claim shows a full bar: 100 of 100. Otherwise the bar shows
+                // completeNum of needNum, for example 3/5.
+                hoverTaskProgressBar?.max = 100
+            } else {
+                "${task.completeNum}/${task.needNum}".also { hoverTaskProgressText?.text = it }
+                hoverTaskProgressBar?.progress = task.completeNum
+                hoverTaskProgressBar?.max = task.needNum
+            }
+            if (task.taskStatus == 2) hoverTaskProgressText?.text = "已完成"
+        } else {
+            EasyFloat.with(this)
+                .setLayout(R.layout.layout_hover_task) { view ->
+                    view.findViewById<ConstraintLayout>(R.id.cl_hover_task)
+                        .setOnClickListener(this)
+                    hoverTaskProgressBar = view.findViewById(R.id.pb_hover_task_progress)
+                    hoverTaskProgressText = view.findViewById(R.id.tv_hover_task_progress)
+                    if (task.needNum - task.completeNum <= 0) {
+                        hoverTaskProgressText?.text = "可领取"
+                        hoverTaskProgressBar?.progress = 100
+                        hoverTaskProgressBar?.max = 100
+                    } else {
+                        "${task.completeNum}/${task.needNum}".also { hoverTaskProgressText?.text = it }
+                        hoverTaskProgressBar?.progress = task.completeNum
+                        hoverTaskProgressBar?.max = task.needNum
+                    }
+                    if (task.taskStatus == 2) hoverTaskProgressText?.text = "已完成"
+                }
+                .setSidePattern(SidePattern.RESULT_HORIZONTAL)
+                .setGravity(
+                    Gravity.END or Gravity.BOTTOM,
+                    DensityUtils.dp2px(-16, this),
+                    DensityUtils.dp2px(-100, this)
+                )
+                .setTag(hoverTaskFloatTag)
+                .show()
+        }
+    }
+
+    private fun updateHoverTask(task: ActivityTask) {
+        if (task.needNum - task.completeNum <= 0) {
+            hoverTaskProgressText?.text = "可领取"
+            hoverTaskProgressBar?.progress = 100
+            hoverTaskProgressBar?.max = 100
+        } else {
+            "${task.completeNum}/${task.needNum}".also { hoverTaskProgressText?.text = it }
+            hoverTaskProgressBar?.progress = task.completeNum
+            hoverTaskProgressBar?.max = task.needNum
+        }
+        if (task.taskStatus == 2) hoverTaskProgressText?.text = "已完成"
+    }
+
+    private fun saveHistory(
+        dramaId: Long,
+        currentEpisode: Int,
+        totalEpisodes: Int,
+        dramaName: String,
+        coverImageUrl: String
+    ) {
+        lifecycleScope.launch {
+            val item = DramaHistoryItem(
+                "$dramaId",
+                coverImageUrl, dramaName,
+                episodeNumber = currentEpisode,
+                totalEpisodes = totalEpisodes,
+                updatedAt = System.currentTimeMillis(),
+            )
+            // insert is followed by update, so a row for the same drama is refreshed with the new
+            // episode and time. This only works if the DAO ignores or replaces a conflicting
+            // insert instead of throwing.
+            DramaDatabase.getInstance().getDramaDao().let {
+                it.insert(item)
+                it.update(item)
+            }
+        }
+    }
+
+    private fun playWithdrawAnimation(oldAmount: Float, newAmount: Float) {
+        val scaleX = ObjectAnimator.ofFloat(
+            getActivityBinding().clWithdraw, "scaleX",
+            1f, 1.1f, 1f, 1.1f, 1f, 1.1f, 1f
+        )
+        val scaleY = ObjectAnimator.ofFloat(
+            getActivityBinding().clWithdraw, "scaleY",
+            1f, 1.1f, 1f, 1.1f, 1f, 1.1f, 1f
+        )
+        val textAnim = ValueAnimator.ofFloat(oldAmount, newAmount).apply {
+            addUpdateListener {
+                // String.format uses the default locale, so the decimal separator can differ by
+                // device.
+                getActivityBinding().tvWithdrawMoney.text = "${String.format("%.2f", it.animatedValue as Float)}元"
+            }
+        }
+        AnimatorSet().apply {
+            play(scaleX).with(scaleY).with(textAnim)
+            duration = 1500
+        }.start()
+    }
+
+    private fun resetJob() {
+        job?.cancel()
+        job = getViewModel().addUserStatistic()
+    }
+
+    private fun refreshUserInfo() {
+        val userSession = UserSession.instance
+        getActivityBinding().tvLevel.text = "等级 ${userSession.getUserLevel()}"
+        // This shows the raw stored money value. playWithdrawAnimation formats it to two decimals.
+        getActivityBinding().tvWithdrawMoney.text = "${userSession.getUserMoney()}元"
+        userSession.getCurrentUser()?.let {
+            GlideImageLoader.instance.loadWithColorPlaceholder(
+                this,
+                it.avatarUrl,
+                getActivityBinding().ivAvatar, true, false
+            )
+        }
+    }
+
+    override fun onDestroy() {
+        // Tracking runs before super.onDestroy, while the view model still holds this session's
+        // drama state.
+        AnalyticsTracker.track(
+            eventName = "退出播放",
+            scene = 52,
+            episodeUnlockNum = getViewModel().getCoinCount(),
+            dramaId = getViewModel().getUserId(),
+            dramaTitle = getViewModel().getUserName(),
+            episodeTotal = getViewModel().getWatchCount(),
+            dramaName = getViewModel().getDramaTitle(),
+            playSource = getViewModel().getActivityType()
+        )
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,8 @@
+package com.quaronia.finevideo.mvp.model.bean
+
+import androidx.annotation.Keep
+
+@Keep
+data class AwardNewUserCoinResp(
+    val awardMoney: Double
+)

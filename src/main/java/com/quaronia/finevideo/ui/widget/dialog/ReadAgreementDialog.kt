@@ -1,0 +1,84 @@
+package com.quaronia.finevideo.ui.widget.dialog
+
+import android.content.Context
+import android.view.View
+import android.view.animation.Animation
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.databinding.DialogReadAgreementBinding
+import com.telmeno.core.base.services.ISupportService
+import razerdp.basepopup.BasePopupWindow
+import razerdp.util.animation.PCd
+import razerdp.util.animation.PDG
+import unnamed.PopupTracker
+import unnamed.ServiceManager
+
+class ReadAgreementDialog(context: Context, private val listener: AgreementListener?) :
+    BasePopupWindow(context) {
+
+    private lateinit var mBinding: DialogReadAgreementBinding
+
+    init {
+        k(WqN(R.layout.dialog_read_agreement))
+        Q(true)
+
+        // Both protocol links only open pages and leave the dialog open, so the user can come back
+        // and agree.
+        mBinding.tvServiceProtocol.setOnClickListener {
+            ServiceManager.getService(ISupportService::class.java)
+                .launchAgreementPage(context)
+        }
+        mBinding.tvPrivacyProtocol.setOnClickListener {
+            ServiceManager.getService(ISupportService::class.java)
+                .launchPolicyPage(context)
+        }
+        mBinding.tvAgree.setOnClickListener {
+            // onAgree runs before the dialog is closed, so the listener sees the agreement while
+            // the dialog is still showing.
+            listener?.onAgree()
+            PopupTracker.trackPopupClick("登录页隐私协议弹窗", "同意")
+            PDG()
+        }
+        // Cancel only closes the dialog and does not notify the listener. Only agreeing produces a
+        // callback.
+        mBinding.tvCancel.setOnClickListener {
+            PopupTracker.trackPopupClick("登录页隐私协议弹窗", "取消")
+            PDG()
+        }
+    }
+
+    override fun hPW(): Boolean {
+        PopupTracker.trackPopupShow("登录页隐私协议弹窗")
+        return super.hPW()
+    }
+
+    override fun vFNPP(contentView: View) {
+        super.vFNPP(contentView)
+        mBinding = DialogReadAgreementBinding.bind(contentView)
+    }
+
+
+    /**
+     * The show and dismiss animations use different directions from the same builder. Changing one
+     * does not affect the other.
+     */
+    override fun B9J(): Animation {
+        return PCd.PSzw()
+            .WqN(PDG.RiX)
+            .OV7()
+    }
+
+    override fun hQRA(): Animation {
+        return PCd.PSzw()
+            .WqN(PDG.F5W7)
+            .OV7()
+    }
+
+    /**
+     * There is no refusal callback. A caller that needs to know about a cancel has to infer it
+     * from onAgree never being called.
+     */
+    interface AgreementListener {
+        fun onAgree()
+    }
+
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+
+import org.json.JSONObject;
+
+/**
+ * Status code with an optional error message, raw body or JSON body, depending on the constructor
+ * used.
+ */
+public class ApiResponse {
+    private final int statusCode;
+    private String errorMessage;
+    private byte[] bodyBytes;
+    private JSONObject jsonBody;
+
+    public ApiResponse(int responseCode) {
+        this.statusCode = responseCode;
+    }
+
+    public ApiResponse(int responseCode, Throwable throwable) {
+        this.statusCode = responseCode;
+        if (throwable != null) {
+            // The message may still be null if the throwable has none.
+            this.errorMessage = throwable.getMessage();
+        }
+    }
+
+    public ApiResponse(int responseCode, JSONObject jsonBody) {
+        this.statusCode = responseCode;
+        this.jsonBody = jsonBody;
+    }
+
+    public ApiResponse(int responseCode, byte[] body) {
+        this.statusCode = responseCode;
+        this.bodyBytes = body;
+    }
+
+    public boolean isSuccess() {
+        // Only status 207 counts as a failure; every other code, including HTTP error codes, is
+        // treated as success.
+        return statusCode != 207;
+    }
+
+    @Nullable
+    public byte[] getBody() {
+        // Null unless the byte-array constructor was used.
+        return bodyBytes;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * 基类Delegate
+ */
+abstract class BaseDelegate :Delegate{
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/**
+ * Shows a loaded Bitmap straight in the wrapped ImageView.
+ */
+public class BitmapImageTarget extends ImageTarget<Bitmap> {
+
+
+   public BitmapImageTarget(final ImageView view) {
+      super(view);
+   }
+
+   @Deprecated
+   public BitmapImageTarget(final ImageView view, final boolean attachToWindow) {
+      super(view, attachToWindow);
+   }
+
+   @Override
+   protected void setResource(final Bitmap resource) {
+      view.setImageBitmap(resource);
+   }
+
+}

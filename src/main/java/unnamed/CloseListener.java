@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback fired once a shown view or ad is closed.
+ */
+public interface CloseListener {
+    void onClose();
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.debug.internal.DebugProbesImpl
+
+/**
+ * These top-level probes forward each event to DebugProbesImpl.
+ */
+public fun probeCoroutineResumed(completion: Continuation<*>) = DebugProbesImpl.yDs(completion)
+
+public fun probeCoroutineSuspended(completion: Continuation<*>) = DebugProbesImpl.S8KS(completion)
+
+public fun <T> probeCoroutineCreated(completion: Continuation<T>): Continuation<T> = DebugProbesImpl.probeCoroutineCreated(completion)

@@ -1,0 +1,7 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+public interface ErrorCallback {
+    void onError(@NonNull Exception exception);
+}

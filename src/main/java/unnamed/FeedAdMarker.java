@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker only; it declares no members.
+ */
+public interface FeedAdMarker extends AdTypeMarker {
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Maps a long to a double.
+ */
+public interface LongToDoubleMapper {
+    double map(long i);
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marker type carrying no members beyond those of Annotated.
+ */
+interface Marker : Annotated

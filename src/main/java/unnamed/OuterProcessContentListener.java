@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives content changed by another process.
+ */
+public interface OuterProcessContentListener {
+        void onContentChangedByOuterProcess(String content);
+}

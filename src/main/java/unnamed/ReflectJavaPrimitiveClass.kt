@@ -1,0 +1,25 @@
+package unnamed
+
+import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType
+
+/**
+ * Wraps a primitive Class object; it carries no annotations and is never deprecated.
+ */
+class ReflectJavaPrimitiveClass(reflectType: Class<*>) :
+    ReflectJavaType(), JavaPrimitiveType {
+
+    override val annotations: Collection<JavaAnnotation> = emptyList()
+
+    override val isDeprecated: Boolean = false
+
+    /**
+     * Void's Class maps to null rather than a primitive type; every other primitive is looked up
+     * by its JVM name.
+     */
+    override val type: PrimitiveType?
+        get() = javaClass.let { if (it == Void.TYPE) null else JvmPrimitiveType.get(it.name).primitiveType }
+
+    override val javaClass: Class<*> = reflectType
+
+}

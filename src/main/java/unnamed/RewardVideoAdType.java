@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface for the rewarded-video ad type; it declares no members.
+ */
+public interface RewardVideoAdType extends AdTypeMarker {
+}

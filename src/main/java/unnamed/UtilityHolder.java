@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class UtilityHolder {
+
+    /**
+     * Private constructor so the class cannot be instantiated.
+     */
+    private UtilityHolder() {
+    }
+
+}
