@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.telmeno.core.adcore.core.IAdListener;
+
 /**
- * AdListener2 that ignores every event, for callers that need a listener but handle no callbacks.
+ * IAdListener that ignores every event, for callers that need a listener but handle no callbacks.
  */
-public class NoOpAdListener implements AdListener2 {
+public class NoOpAdListener implements IAdListener {
     /**
      * Every method only measures its own empty body, and the threshold is so large that nothing is
      * ever printed.

@@ -1,0 +1,198 @@
+package com.telmeno.core.adcore.ad.loader;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.IAdListener;
+import com.telmeno.core.adcore.global.AdSourceType;
+
+import unnamed.AdLog;
+
+/**
+ * One platform code id of an ad position, loaded and shown through that platform's SDK. The loaders of a position
+ * form a chain: a loader that fails hands over to the next one (loadNext); when the last one fails the listener
+ * hears onAdFailed.
+ */
+public abstract class AdLoader {
+    protected final Context context;
+    protected final AdSource source;
+    protected final PositionConfigBean.PositionConfigItem positionConfigItem;
+    protected IAdListener adListener;
+    protected final AdWorkerParams params;
+    /** The platform's code id. */
+    protected String positionId;
+    /** Loader kind within the platform. */
+    protected int adType;
+    /** Id of this request, shared by the loaders of one AdWorker load. */
+    protected final String sessionId;
+    protected final String AD_LOG_TAG;
+    protected boolean loadSucceed;
+    protected boolean showed;
+    protected boolean destroyed;
+    /** Price of the loaded ad in fen per thousand shows, when the platform tells it. */
+    protected double ecpm;
+    protected String sceneAdId;
+
+    private AdLoader nextLoader;
+    private String lastFailMessage;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    protected AdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem,
+                       IAdListener adListener, AdWorkerParams params, String sessionId) {
+        this.context = context;
+        this.source = source;
+        this.positionConfigItem = positionConfigItem;
+        this.adListener = adListener;
+        this.params = params;
+        this.sessionId = sessionId;
+        if (positionConfigItem != null) {
+            this.positionId = positionConfigItem.getAdId();
+            this.adType = positionConfigItem.getAdType();
+            this.ecpm = positionConfigItem.getEcpm();
+        }
+        this.AD_LOG_TAG = "xmscenesdk_AD_LOAD_" + (source != null ? source.getSourceType() : "");
+    }
+
+    /**
+     * Starts this loader: the platform request runs through loadAfterInit.
+     */
+    public void requestAd() {
+        if (destroyed) {
+            return;
+        }
+        AdLog.i(AD_LOG_TAG, "开始加载 " + getSource().getSourceType() + " 代码位：" + positionId + "，类型：" + adType);
+        try {
+            loadAfterInit();
+        } catch (Exception e) {
+            loadFailStat("加载异常：" + e);
+            loadNext();
+        }
+    }
+
+    /**
+     * Sends the platform request; its callbacks report to adListener or call loadNext.
+     */
+    protected abstract void loadAfterInit();
+
+    /**
+     * Shows the loaded ad.
+     */
+    public void show(Activity activity) {
+        if (destroyed) {
+            return;
+        }
+        showed = true;
+        doShow(activity);
+    }
+
+    protected abstract void doShow(Activity activity);
+
+    protected abstract AdSourceType getAdSourceType();
+
+    /**
+     * This loader failed: the next loader of the chain runs, or the listener hears that all failed.
+     */
+    protected void loadNext() {
+        if (destroyed) {
+            return;
+        }
+        loadSucceed = false;
+        final AdLoader next = nextLoader;
+        mainHandler.post(() -> {
+            if (next != null) {
+                next.requestAd();
+            } else if (adListener != null) {
+                adListener.onAdFailed(lastFailMessage != null ? lastFailMessage : "no ad");
+            }
+        });
+    }
+
+    /** Records a load failure of this loader. */
+    protected void loadFailStat(String message) {
+        lastFailMessage = message;
+        if (nextLoader != null) {
+            nextLoader.lastFailMessage = message;
+        }
+        AdLog.e(AD_LOG_TAG, "加载失败 " + getSource().getSourceType() + " 代码位：" + positionId + "，原因：" + message);
+    }
+
+    /** Records a show failure of this loader. */
+    protected void showFailStat(String message) {
+        AdLog.e(AD_LOG_TAG, "展示失败 " + getSource().getSourceType() + " 代码位：" + positionId + "，原因：" + message);
+    }
+
+    public void setNextLoader(AdLoader nextLoader) {
+        this.nextLoader = nextLoader;
+    }
+
+    public AdLoader getNextLoader() {
+        return nextLoader;
+    }
+
+    public void setAdListener(IAdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public AdSource getSource() {
+        return source;
+    }
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public int getAdType() {
+        return adType;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public String getSceneAdId() {
+        return sceneAdId;
+    }
+
+    public void setSceneAdId(String sceneAdId) {
+        this.sceneAdId = sceneAdId;
+    }
+
+    public int getPositionType() {
+        return positionConfigItem != null ? positionConfigItem.getAdPositionType() : 0;
+    }
+
+    public double getEcpm() {
+        return ecpm;
+    }
+
+    public boolean isSupportCalculateECPM() {
+        return false;
+    }
+
+    public boolean isSupportCache() {
+        return false;
+    }
+
+    protected boolean isVideo() {
+        return false;
+    }
+
+    public boolean isShowed() {
+        return showed;
+    }
+
+    protected Object getAdvertisersInformation() throws Throwable {
+        return null;
+    }
+
+    public void destroy() {
+        destroyed = true;
+        adListener = null;
+        mainHandler.removeCallbacksAndMessages(null);
+    }
+}

@@ -1,0 +1,275 @@
+package com.telmeno.core.adcore.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.ad.loader.config.AdConfigCenter;
+import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.adcore.core.bean.ErrorInfo;
+import com.telmeno.core.base.common.ad.SceneAdRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import unnamed.AdLog;
+import unnamed.AdSourceManager;
+
+/**
+ * Loads and shows the ad of one ad position (scene) for the app: it reads the position's config, builds one loader
+ * per configured platform code id (in the config's order) and runs them as a chain until one loads. The app's
+ * listener hears load, show, click, close and reward through this worker.
+ * <p>
+ * The app calls the short names: G() loads, e0(activity) shows, hQRA() destroys, ZWK() gives the loader that
+ * loaded.
+ */
+public class AdWorker {
+    private static final String TAG = "xmscenesdk_AdWorker";
+
+    private final Context context;
+    private final SceneAdRequest request;
+    private final AdWorkerParams params;
+    private IAdListener listener;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final List<AdLoader> loaders = new ArrayList<>();
+    private AdLoader succeedLoader;
+    private boolean loading;
+    private boolean destroyed;
+    private String sessionId;
+
+    public AdWorker(Context context, SceneAdRequest request, AdWorkerParams params, IAdListener listener) {
+        this.context = context;
+        this.request = request;
+        this.params = params != null ? params : new AdWorkerParams();
+        this.listener = listener;
+    }
+
+    public AdWorker(Context context, SceneAdRequest request, AdWorkerParams params) {
+        this(context, request, params, null);
+    }
+
+    public AdWorker(Context context, SceneAdRequest request) {
+        this(context, request, null, null);
+    }
+
+    /** Loads the ad. */
+    public void G() {
+        load();
+    }
+
+    public void load() {
+        if (destroyed || loading) {
+            return;
+        }
+        loading = true;
+        succeedLoader = null;
+        releaseLoaders();
+        sessionId = UUID.randomUUID().toString();
+        String position = request.getAdPosition();
+        PositionConfigBean config = AdConfigCenter.getInstance().getPositionConfig(position);
+        if (config == null || config.getAdConfig() == null || config.getAdConfig().isEmpty()) {
+            failLater("广告位[" + position + "]没有配置");
+            return;
+        }
+        AdLoader previous = null;
+        for (PositionConfigBean.PositionConfigItem item : config.getAdConfig()) {
+            AdSource source = AdSourceManager.getInstance().getSource(item.getAdPlatform());
+            ChainListener chainListener = new ChainListener();
+            AdLoader loader = createLoader(source, item, chainListener);
+            if (loader == null) {
+                AdLog.w(TAG, "广告位[" + position + "]不支持的广告源：" + item.getAdPlatform() + "，类型：" + item.getAdType());
+                continue;
+            }
+            chainListener.loader = loader;
+            loader.setSceneAdId(position);
+            if (previous != null) {
+                previous.setNextLoader(loader);
+            }
+            previous = loader;
+            loaders.add(loader);
+        }
+        if (loaders.isEmpty()) {
+            failLater("广告位[" + position + "]没有可用的广告源");
+            return;
+        }
+        AdLog.i(TAG, "广告位[" + position + "]开始加载，共" + loaders.size() + "个代码位");
+        loaders.get(0).requestAd();
+    }
+
+    /**
+     * The loader for a platform code id. Sources and ad types without a loader in this build give null, and the
+     * position goes on with its other code ids.
+     */
+    private AdLoader createLoader(AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener chainListener) {
+        if (source == null) {
+            return null;
+        }
+        switch (source.getSourceType()) {
+            default:
+                return null;
+        }
+    }
+
+    /** Shows the loaded ad. */
+    public void e0(Activity activity) {
+        show(activity);
+    }
+
+    public void show(Activity activity) {
+        if (destroyed) {
+            return;
+        }
+        if (succeedLoader == null) {
+            AdLog.w(TAG, "广告位[" + request.getAdPosition() + "]未加载成功，不能展示");
+            notifyShowFailed(new ErrorInfo(-1, "广告未加载"));
+            return;
+        }
+        succeedLoader.show(activity);
+    }
+
+    /** Releases the loaders; no callback reaches the listener afterwards. */
+    public void hQRA() {
+        destroy();
+    }
+
+    public void destroy() {
+        destroyed = true;
+        listener = null;
+        releaseLoaders();
+        mainHandler.removeCallbacksAndMessages(null);
+    }
+
+    /** The loader whose ad loaded, or null. */
+    public AdLoader ZWK() {
+        return succeedLoader;
+    }
+
+    public AdLoader getSucceedLoader() {
+        return succeedLoader;
+    }
+
+    public boolean isReady() {
+        return succeedLoader != null && !succeedLoader.isShowed();
+    }
+
+    /** Records that the app asked for this position's ad (the "get" of the position's funnel). */
+    public void trackMGet() {
+        AdLog.logEvent(TAG, "广告位[" + request.getAdPosition() + "]发起获取");
+    }
+
+    public String getLogTag() {
+        return TAG + "_" + request.getAdPosition();
+    }
+
+    private void releaseLoaders() {
+        for (AdLoader loader : loaders) {
+            loader.destroy();
+        }
+        loaders.clear();
+    }
+
+    private void failLater(String message) {
+        AdLog.e(TAG, message);
+        mainHandler.post(() -> {
+            loading = false;
+            if (listener != null) {
+                listener.onAdFailed(message);
+            }
+        });
+    }
+
+    private void notifyShowFailed(ErrorInfo errorInfo) {
+        if (listener instanceof IAdListener2) {
+            ((IAdListener2) listener).onAdShowFailed(errorInfo);
+        } else if (listener != null) {
+            listener.onAdShowFailed();
+        }
+    }
+
+    /**
+     * Listener given to each loader: it notes the loader that loaded and passes every event to the app's listener
+     * while the worker lives.
+     */
+    private class ChainListener implements IAdListener2 {
+        AdLoader loader;
+
+        @Override
+        public void onAdLoaded() {
+            if (destroyed) return;
+            loading = false;
+            succeedLoader = loader;
+            if (listener != null) listener.onAdLoaded();
+        }
+
+        @Override
+        public void onAdFailed(String errMsg) {
+            if (destroyed) return;
+            loading = false;
+            if (listener != null) listener.onAdFailed(errMsg);
+        }
+
+        @Override
+        public void onAdClicked() {
+            if (!destroyed && listener != null) listener.onAdClicked();
+        }
+
+        @Override
+        public void onAdShowed() {
+            if (!destroyed && listener != null) listener.onAdShowed();
+        }
+
+        @Override
+        public void onAdShowFailed() {
+            if (!destroyed) notifyShowFailed(new ErrorInfo(-1, "广告展示失败"));
+        }
+
+        @Override
+        public void onAdShowFailed(ErrorInfo errorInfo) {
+            if (!destroyed) notifyShowFailed(errorInfo);
+        }
+
+        @Override
+        public void onAdClosed() {
+            if (!destroyed && listener != null) listener.onAdClosed();
+        }
+
+        @Override
+        public void onRewardFinish() {
+            if (!destroyed && listener != null) listener.onRewardFinish();
+        }
+
+        @Override
+        public void onSkippedVideo() {
+            if (!destroyed && listener != null) listener.onSkippedVideo();
+        }
+
+        @Override
+        public void onVideoFinish() {
+            if (!destroyed && listener != null) listener.onVideoFinish();
+        }
+
+        @Override
+        public void onStimulateSuccess() {
+            if (!destroyed && listener != null) listener.onStimulateSuccess();
+        }
+
+        @Override
+        public void onStimulateFail(ErrorInfo errorInfo) {
+            if (!destroyed && listener instanceof IAdListener2) ((IAdListener2) listener).onStimulateFail(errorInfo);
+        }
+
+        @Override
+        public void onAdExtraReward(Object rewardItem) {
+            if (!destroyed && listener instanceof IAdListener2) ((IAdListener2) listener).onAdExtraReward(rewardItem);
+        }
+
+        @Override
+        public void onAdEvent(Object data) {
+            if (!destroyed && listener != null) listener.onAdEvent(data);
+        }
+    }
+}
