@@ -1,0 +1,73 @@
+// Stand-in for BasePopup's razerdp.util.animation.AnimationHelper: asAnimation() gives a builder that combines
+// scale/translation steps into one view Animation, played as given (toShow) or reversed (toDismiss).
+// OV7, WqN and CDZ are the obfuscated names the app calls for toShow, withTranslation and withScale.
+package razerdp.util.animation;
+
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.DecelerateInterpolator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AnimationHelper {
+
+    static final long DEFAULT_DURATION = 300L;
+
+    public static AnimationBuilder asAnimation() {
+        return new AnimationBuilder();
+    }
+
+    public static class AnimationBuilder {
+        private final List<ScaleConfig> scales = new ArrayList<>();
+        private final List<TranslationConfig> translations = new ArrayList<>();
+
+        public AnimationBuilder withScale(ScaleConfig config) {
+            if (config != null) {
+                scales.add(config);
+            }
+            return this;
+        }
+
+        public AnimationBuilder CDZ(ScaleConfig config) {
+            return withScale(config);
+        }
+
+        public AnimationBuilder withTranslation(TranslationConfig config) {
+            if (config != null) {
+                translations.add(config);
+            }
+            return this;
+        }
+
+        public AnimationBuilder WqN(TranslationConfig config) {
+            return withTranslation(config);
+        }
+
+        public Animation toShow() {
+            return build(true);
+        }
+
+        public Animation OV7() {
+            return toShow();
+        }
+
+        public Animation toDismiss() {
+            return build(false);
+        }
+
+        private Animation build(boolean show) {
+            AnimationSet set = new AnimationSet(true);
+            for (ScaleConfig config : scales) {
+                set.addAnimation(config.build(show));
+            }
+            for (TranslationConfig config : translations) {
+                set.addAnimation(config.build(show));
+            }
+            set.setDuration(DEFAULT_DURATION);
+            set.setInterpolator(new DecelerateInterpolator());
+            set.setFillAfter(!show);
+            return set;
+        }
+    }
+}
