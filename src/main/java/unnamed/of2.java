@@ -1,0 +1,11 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+/**
+ * SmartRefreshLayout's RefreshKernel: the layout's handle given to a header or footer when it is set up.
+ */
+public interface of2 {
+    @NonNull
+    RefreshLayout getRefreshLayout();
+}

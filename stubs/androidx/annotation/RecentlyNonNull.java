@@ -1,0 +1,14 @@
+// Stand-in for androidx.annotation.RecentlyNonNull (an annotation used in Google Play services code, in no served jar):
+// marks a return value, parameter or field as never null, as @NonNull does; kept in class files only.
+package androidx.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.METHOD, ElementType.PARAMETER, ElementType.FIELD, ElementType.LOCAL_VARIABLE,
+        ElementType.TYPE_USE})
+public @interface RecentlyNonNull {
+}

@@ -1,0 +1,14 @@
+// Stand-in for SmartRefreshLayout 1.x's DefaultRefreshFooterCreator: makes the footer every new layout uses.
+package com.scwang.smartrefresh.layout.api;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import unnamed.RefreshFooter;
+import unnamed.RefreshLayout;
+
+public interface DefaultRefreshFooterCreator {
+    @NonNull
+    RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout);
+}

@@ -1,0 +1,14 @@
+// Stand-in for SmartRefreshLayout 1.x's DefaultRefreshHeaderCreator: makes the header every new layout uses.
+package com.scwang.smartrefresh.layout.api;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import unnamed.RefreshHeader;
+import unnamed.RefreshLayout;
+
+public interface DefaultRefreshHeaderCreator {
+    @NonNull
+    RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout);
+}
