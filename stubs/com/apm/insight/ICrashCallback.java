@@ -1,0 +1,6 @@
+// Stand-in for APMInsight's ICrashCallback: a crash listener. The crash monitor is not part of this build,
+// so listeners are only kept, never called.
+package com.apm.insight;
+
+public interface ICrashCallback {
+}
