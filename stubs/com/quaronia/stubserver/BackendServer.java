@@ -96,6 +96,9 @@ public final class BackendServer {
     private final Map<Integer, String> dramaTypes = new LinkedHashMap<>();
     private int latestVersionCode = 4341;
     private String latestVersionName = "1.1.3";
+    private String latestDownUrl = "";
+    private String latestApkMd5 = "";
+    private String latestApkSize = "";
     private int nextUserId = 100001;
 
     static final class Task {
@@ -279,9 +282,13 @@ public final class BackendServer {
         return authCodes.get(phone);
     }
 
-    public synchronized void setLatestVersion(int versionCode, String versionName) {
+    /** The version api/sys/app/update offers, with its download URL, MD5 and size text. */
+    public synchronized void setLatestVersion(int versionCode, String versionName, String downUrl, String apkMd5, String size) {
         latestVersionCode = versionCode;
         latestVersionName = versionName;
+        latestDownUrl = downUrl;
+        latestApkMd5 = apkMd5;
+        latestApkSize = size;
     }
 
     // ---- HTTP ----
@@ -599,7 +606,7 @@ public final class BackendServer {
         d.put("firstWeek", user.signTotal < 7);
         d.put("sevendaySignNum", doneInRound);
         d.put("signConfig", configs);
-        d.put("signDay", signedToday(user) ? doneInRound : doneInRound + 1);
+        d.put("signDay", doneInRound);
         d.put("signStatus", signedToday(user) ? 1 : 0);
         d.put("succesSignDay", user.signTotal);
         return d;
@@ -1058,20 +1065,27 @@ public final class BackendServer {
         return d;
     }
 
+    /** Compares the asking app's cversion with the latest version the server holds. */
     private Map<String, Object> appUpdate(JsonObject req) {
         JsonObject phead = req.has("phead") ? req.getAsJsonObject("phead") : new JsonObject();
         int current = integer(phead, "cversion", 0);
         Map<String, Object> d = new LinkedHashMap<>();
         synchronized (this) {
             boolean newer = latestVersionCode > current;
-            d.put("hasNewVersion", newer);
-            d.put("versionCode", latestVersionCode);
-            d.put("versionName", latestVersionName);
-            d.put("forceUpdate", false);
-            d.put("description", newer ? "发现新版本 " + latestVersionName : "");
-            d.put("downUrl", "");
-            d.put("apkMd5", "");
-            d.put("size", 0);
+            d.put("isUpdateFlag", newer);
+            if (newer) {
+                Map<String, Object> c = new LinkedHashMap<>();
+                c.put("versionName", latestVersionName);
+                c.put("versionCode", latestVersionCode);
+                c.put("description", "发现新版本 " + latestVersionName);
+                c.put("forceUpdate", 0);
+                c.put("downUrl", latestDownUrl);
+                c.put("apkMd5", latestApkMd5);
+                c.put("size", latestApkSize);
+                d.put("config", c);
+            } else {
+                d.put("config", null);
+            }
         }
         return d;
     }

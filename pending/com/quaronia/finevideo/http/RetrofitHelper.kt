@@ -334,4 +334,59 @@ object RetrofitHelper {
         return postJson(url, encrypt2(json), consumer, throwableConsumer, true)
     }
 
+    val instance: RetrofitHelper
+        get() = this
+
+    /**
+     * 普通请求：同postJsonObject，但失败不弹Toast，只交给throwableConsumer
+     */
+    fun <T> request(
+        url: String,
+        data: Any,
+        consumer: HttpCallback<T>,
+        throwableConsumer: Consumer<Throwable>? = null
+    ): Disposable? {
+        val requestBody =
+            RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), Gson().toJson(data))
+        return service.postBody(url, requestBody)
+            .subscribeOn(Schedulers.io())
+            .map { t: ResponseBody -> parseBody(false, consumer, t) as Any }
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { t: Any? -> checkResultAndLogout(t!!) }
+            .subscribe(
+                { t: Any? -> consumer.onSuccess(t as T) },
+                { e: Throwable -> throwableConsumer?.accept(e) }
+            )
+    }
+
+    fun <T> post(
+        path: String,
+        data: Any,
+        callback: HttpCallback<T>,
+        throwableConsumer: Consumer<Throwable>? = null
+    ): Disposable? {
+        return postJsonObject(path, data, callback, throwableConsumer)
+    }
+
+    /**
+     * 登录请求：结果不经过错误码检查，由调用方根据code处理
+     */
+    fun <T> postLogin(
+        url: String,
+        data: Any,
+        callback: HttpCallback<T>,
+        throwableConsumer: Consumer<Throwable>? = null
+    ): Disposable? {
+        val requestBody =
+            RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), Gson().toJson(data))
+        return service.postBody(url, requestBody)
+            .subscribeOn(Schedulers.io())
+            .map { t: ResponseBody -> parseBody(false, callback, t) as Any }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { t: Any? -> callback.onSuccess(t as T) },
+                { e: Throwable -> notifyErrorWithToast(throwableConsumer, e) }
+            )
+    }
+
 }
