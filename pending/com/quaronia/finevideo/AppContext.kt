@@ -125,7 +125,18 @@ class AppContext : MultiDexApplication() {
     companion object {
         private const val TAG = "AppContext"
 
+        @get:JvmName("instanceValue")
+        @set:JvmName("setInstanceValue")
         lateinit var instance: AppContext
+
+        @JvmStatic
+        fun getInstance(): AppContext = instance
+
+        @JvmStatic
+        fun getAppContext(): Context = instance
+
+        val context: Context
+            get() = instance
 
         private fun handleUncaughtError(t: Throwable) {
             val throwable = ErrorUnwrapper.unwrap(t)
@@ -245,6 +256,22 @@ class AppContext : MultiDexApplication() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    /** The activity on top, the latest one still alive. */
+    val currentActivity: android.app.Activity?
+        get() = SplashPrefsRecorder.activities.lastOrNull()
+
+    fun isDpInitialized(): Boolean = LoginHelper.isDpInitialized()
+
+    /** Leaves the app: every activity is finished. */
+    fun appExit() {
+        finishAllActivities()
+    }
+
+    /** The session ended (e.g. the token was refused): the user's data is cleared. */
+    fun logout() {
+        clearUserData()
     }
 
     fun finishAllActivities() {

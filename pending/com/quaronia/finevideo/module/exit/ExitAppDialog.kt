@@ -62,7 +62,7 @@ class ExitAppDialog(activity: Activity) : BaseDialog(activity) {
                 setBannerContainer(adContainerView)
                 setAdScene("退出弹窗信息流")
             },
-            object : AdListener4 {
+            object : AdListener4() {
                 override fun onAdLoaded() {
                     // The ad is shown only after it loads, using the dialog's owner activity.
                     adWorker?.e0(ownerActivity)

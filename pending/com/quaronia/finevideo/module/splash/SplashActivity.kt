@@ -42,9 +42,9 @@ import unnamed.SplashAdPrefs
 import unnamed.StatsReporter
 import unnamed.UserTracker
 import unnamed.activateWithCallback
-import unnamed.checkAppUnusable
-import unnamed.initSdk
-import unnamed.showAdDialog
+import unnamed.SceneAdSdk.checkAppUnusable
+import unnamed.SceneAdSdk.initSdk
+import unnamed.SceneAdSdk.showAdDialog
 
 @SensorsDataIgnoreTrackAppViewScreen
 @SuppressLint("CustomSplashScreen")
@@ -80,7 +80,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(),CancelA
      * Every terminal ad outcome (closed, load failure, show failure, video finished) ends in
      * goToMain, so the splash screen is never left waiting on the ad.
      */
-    private val adListener = object : AdListener4 {
+    private val adListener = object : AdListener4() {
         override fun onAdLoaded() {
             AdLog.d(TAG, "开屏广告加载成功 onAdLoaded")
             // The pending timer is cancelled as soon as the ad loads.
@@ -221,9 +221,9 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(),CancelA
             loadSplashAd()
             initPushChannel()
             viewModel.trackPushLaunch(intent)
-            // The value is read only for its side effect in the view model; the result is
-            // discarded.
-            viewModel.ABValue
+            // Called only for its side effect in the view model (the AB value request); the
+            // returned job is discarded.
+            viewModel.getABValue()
         }
     }
 
@@ -242,7 +242,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(),CancelA
             this,
             SceneAdRequest("1"),
             AdWorkerParams(),
-            object : AdListener4 {
+            object : AdListener4() {
                 override fun onAdLoaded() {
                     // 广告加载成功，获取到最新的eCPM
                     val adLoader = ecpmAdWorker?.ZWK() ?: return
