@@ -53,6 +53,8 @@ public final class BackendServer {
 
     /** Salt of the body sign, as BaseRequestData.SIGN_HEAD has it. */
     public static final String SIGN_SALT = "SIGN_SALT_PLACEHOLDER";
+    /** Sign key of the cloud helpers' bodies, as BaseRequestBodyBuilder.signKey has it. */
+    public static final String BUSINESS_SIGN_KEY = "YOUR_SIGN_KEY";
     /** Same default as the app's AesConfig. */
     public static final String DEFAULT_AES_KEY = "AES_KEY_16_CHARS";
 
@@ -64,6 +66,9 @@ public final class BackendServer {
 
     private static final String PLAYLET = "/nice-playlet-service/api/";
     private static final String FINEVIDEO = "/nice-finevideo-service/api/";
+    /** Paths the cloud helpers (com.quaronia.business) call with their own body builder. */
+    private static final Set<String> CLOUD_KEY_APIS = new java.util.HashSet<>(java.util.Arrays.asList(
+            FINEVIDEO + "tencent/getTenceSts", FINEVIDEO + "volcano/getAth", FINEVIDEO + "baidu/getAccessToken"));
     /** Coins per yuan when coins turn into money. */
     private static final int COINS_PER_YUAN = 10000;
     private static final int EXPERIENCE_PER_LEVEL = 100;
@@ -91,6 +96,7 @@ public final class BackendServer {
     private final Map<String, User> usersByDevice = new HashMap<>();
     private final Map<String, User> usersByToken = new HashMap<>();
     private final Map<String, String> authCodes = new HashMap<>();
+    private final Map<String, String> cloudSecrets = new HashMap<>();
     private final Map<Long, Drama> dramas = new LinkedHashMap<>();
     private final Map<String, String> sysConfig = new LinkedHashMap<>();
     private final Map<Integer, String> dramaTypes = new LinkedHashMap<>();
@@ -360,7 +366,7 @@ public final class BackendServer {
         if (!"POST".equals(method)) {
             throw new Refusal(CODE_BAD_REQUEST, "只支持POST");
         }
-        checkSign(req);
+        checkSign(req, CLOUD_KEY_APIS.contains(path) ? BUSINESS_SIGN_KEY : SIGN_SALT);
         if (path.startsWith(PLAYLET)) {
             return playlet(path.substring(PLAYLET.length()), req);
         }
@@ -370,13 +376,13 @@ public final class BackendServer {
         throw new Refusal(CODE_BAD_REQUEST, "未知接口: " + path);
     }
 
-    /** sign = MD5(SIGN_SALT + timestamp), the way BaseRequestData makes it. */
-    private void checkSign(JsonObject req) {
+    /** sign = MD5(salt + timestamp), the way BaseRequestData (and BaseRequestBodyBuilder, for the cloud key paths) makes it. */
+    private void checkSign(JsonObject req, String salt) {
         if (!req.has("timestamp") || !req.has("sign") || req.get("sign").isJsonNull()) {
             throw new Refusal(CODE_BAD_REQUEST, "缺少签名");
         }
         String timestamp = String.valueOf(req.get("timestamp").getAsLong());
-        if (!md5(SIGN_SALT + timestamp).equals(req.get("sign").getAsString())) {
+        if (!md5(salt + timestamp).equals(req.get("sign").getAsString())) {
             throw new Refusal(CODE_BAD_REQUEST, "签名错误");
         }
     }
@@ -987,6 +993,29 @@ public final class BackendServer {
                 }
                 case "sys/app/update":
                     return ok(appUpdate(req));
+                case "tencent/getTenceSts": {
+                    Map<String, Object> d = new LinkedHashMap<>();
+                    String id = "AKID" + hex(12);
+                    d.put("tmpSecretId", id);
+                    d.put("tmpSecretKey", issueSecret(id));
+                    d.put("token", hex(24));
+                    return ok(d);
+                }
+                case "volcano/getAth": {
+                    Map<String, Object> d = new LinkedHashMap<>();
+                    String ak = "AKLT" + hex(12);
+                    d.put("ak", ak);
+                    d.put("sk", issueSecret(ak));
+                    d.put("sessionToken", hex(24));
+                    return ok(d);
+                }
+                case "baidu/getAccessToken": {
+                    Map<String, Object> d = new LinkedHashMap<>();
+                    String token = "24." + hex(16) + "." + (System.currentTimeMillis() / 1000 + 30 * 24 * 3600);
+                    issueSecret(token);
+                    d.put("accessToken", token);
+                    return ok(d);
+                }
                 default:
                     throw new Refusal(CODE_BAD_REQUEST, "未知接口: " + api);
             }
@@ -1088,6 +1117,25 @@ public final class BackendServer {
             }
         }
         return d;
+    }
+
+    /** Temporary cloud credentials handed out, id to secret, for a cloud stand-in to check signatures with. */
+    private synchronized String issueSecret(String id) {
+        String secret = hex(20);
+        cloudSecrets.put(id, secret);
+        return secret;
+    }
+
+    public synchronized String cloudSecret(String id) {
+        return cloudSecrets.get(id);
+    }
+
+    private String hex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02x", x & 0xff));
+        return sb.toString();
     }
 
     // ---- helpers ----
