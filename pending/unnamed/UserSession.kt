@@ -9,6 +9,7 @@ import com.quaronia.finevideo.http.header.BaseRequestData
 import com.quaronia.finevideo.mvp.model.bean.DramaUserInfo
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import com.quaronia.finevideo.utils.DateTimeUtils
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -17,6 +18,9 @@ import kotlin.coroutines.suspendCoroutine
  * @desc 用户身份信息，如 未登录，普通用户，VIP用户
  */
 object UserSession {
+    val instance: UserSession
+        get() = this
+
     /**
      * Backing stores stay private so only this object can post; callers observe through the
      * read-only views below.
@@ -120,6 +124,19 @@ object UserSession {
         )
         // 通知使用代码
         userInfoMutableLiveData.postValue(dramaUserInfo)
+    }
+
+    /**
+     * 刷新用户信息：加密请求dramauser/getUserInfo，成功后经saveUserInfo存储并通知userInfoLiveData
+     */
+    fun refreshUserInfo(): Disposable? {
+        return RetrofitHelper.postEncryptedJson(
+            "nice-playlet-service/api/dramauser/getUserInfo", BaseRequestData(),
+            object : HttpCallback<HttpResult<DramaUserInfo>>() {
+                override fun onSuccess(data: HttpResult<DramaUserInfo>) {
+                    saveUserInfo(data.data)
+                }
+            })
     }
 
     fun refreshVipState() {
