@@ -52,6 +52,7 @@ import unnamed.AppConfig
 import unnamed.BaseView
 import unnamed.ChannelManager
 import unnamed.ConfigApi
+import unnamed.DensityUtils
 import unnamed.DeviceInfo
 import unnamed.Event
 import unnamed.EventBus2
@@ -394,9 +395,9 @@ abstract class BaseActivity : SupportActivity() , BaseView, ScreenAutoTracker, C
     fun checkTextFontList() {
         val fontRequestDate = PreferenceStore.getString("fontRequestDate")
         val textFontList = PreferenceStore.getObject("textFontList")
-        val curDate = DateTimeUtils.formatTime(System.currentTimeMillis(), DateTimeUtils.FormatTimeType.yyyyMMdd_en)
+        val curDate = DateTimeUtils.formatTimestamp(System.currentTimeMillis(), DateTimeUtils.FormatTimeType.yyyyMMdd_en)
         if (isNullText(fontRequestDate) || fontRequestDate != curDate || textFontList == null) {
-            mBaseActivityPresenter.requestTextFontList()
+            mBaseActivityPresenter.loadFontList()
         }
     }
 
@@ -527,11 +528,11 @@ abstract class BaseActivity : SupportActivity() , BaseView, ScreenAutoTracker, C
         alertDialog = builder.create()
         alertDialog!!.show()
         val layoutParams = alertDialog!!.window?.attributes
-        layoutParams?.width = ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(10f) * 2
+        layoutParams?.width = ScreenUtils.getScreenWidth() - DensityUtils.dp2px(10f) * 2
         layoutParams?.gravity = Gravity.CENTER
         // Assigning flags replaces all existing window flags with FLAG_SECURE alone, unlike
         // showAlertDialog, which adds the flag to the existing ones.
-        if (UserSession.isFreeUser()) {
+        if (UserSession.isFreeUser) {
             layoutParams?.flags = WindowManager.LayoutParams.FLAG_SECURE
         }
         alertDialog!!.window?.attributes = layoutParams
@@ -560,11 +561,11 @@ abstract class BaseActivity : SupportActivity() , BaseView, ScreenAutoTracker, C
         alertDialog = builder.create()
         alertDialog!!.show()
         val layoutParams = alertDialog!!.window?.attributes
-        layoutParams?.width = ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(10f) * 2
+        layoutParams?.width = ScreenUtils.getScreenWidth() - DensityUtils.dp2px(10f) * 2
         layoutParams?.gravity = Gravity.CENTER
         alertDialog!!.window?.attributes = layoutParams
         // addFlags keeps the dialog's other window flags and only adds the secure flag.
-        if (UserSession.isFreeUser()) {
+        if (UserSession.isFreeUser) {
             alertDialog!!.window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
         alertDialog!!.window?.attributes = layoutParams
@@ -588,9 +589,9 @@ abstract class BaseActivity : SupportActivity() , BaseView, ScreenAutoTracker, C
         alertDialog = builder.create()
         alertDialog!!.show()
         val layoutParams = alertDialog!!.window?.attributes
-        layoutParams?.width = ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(10f) * 2
+        layoutParams?.width = ScreenUtils.getScreenWidth() - DensityUtils.dp2px(10f) * 2
         layoutParams?.gravity = Gravity.CENTER
-        if (UserSession.isFreeUser()) {
+        if (UserSession.isFreeUser) {
             layoutParams?.flags = WindowManager.LayoutParams.FLAG_SECURE
         }
         alertDialog!!.window?.attributes = layoutParams
@@ -618,9 +619,9 @@ abstract class BaseActivity : SupportActivity() , BaseView, ScreenAutoTracker, C
             .create()
         alertDialog!!.show()
         val layoutParams = alertDialog!!.window?.attributes
-        layoutParams?.width = ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(10f) * 2
+        layoutParams?.width = ScreenUtils.getScreenWidth() - DensityUtils.dp2px(10f) * 2
         layoutParams?.gravity = Gravity.CENTER
-        if (UserSession.isFreeUser()) {
+        if (UserSession.isFreeUser) {
             layoutParams?.flags = WindowManager.LayoutParams.FLAG_SECURE
         }
         alertDialog!!.window?.attributes = layoutParams
@@ -634,7 +635,7 @@ abstract class BaseActivity : SupportActivity() , BaseView, ScreenAutoTracker, C
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (UserSession.isFreeUser()) {
+        if (UserSession.isFreeUser) {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
         mContext = this
@@ -745,9 +746,9 @@ abstract class BaseActivity : SupportActivity() , BaseView, ScreenAutoTracker, C
             .create()
         alertDialog!!.show()
         val layoutParams = alertDialog!!.window?.attributes
-        layoutParams?.width = ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(10f) * 2
+        layoutParams?.width = ScreenUtils.getScreenWidth() - DensityUtils.dp2px(10f) * 2
         layoutParams?.gravity = Gravity.CENTER
-        if (UserSession.isFreeUser()) {
+        if (UserSession.isFreeUser) {
             layoutParams?.flags = WindowManager.LayoutParams.FLAG_SECURE
         }
         alertDialog!!.window?.attributes = layoutParams
@@ -767,7 +768,7 @@ abstract class BaseActivity : SupportActivity() , BaseView, ScreenAutoTracker, C
         // A failed user-detail request clears the stored user id, so the next launch treats the
         // user as logged out.
         if (errorMsg == "nice-finevideo-service/api/user/detail") { //用户信息获取失败，清除本地用户id
-            PreferenceStore.remove(AppConfig.userIdKey)
+            PreferenceStore.remove(AppConfig.currentUserIdKey)
         }
         logDebug("*** main errorMsg = $errorMsg")
     }
@@ -831,21 +832,21 @@ abstract class BaseActivity : SupportActivity() , BaseView, ScreenAutoTracker, C
             val response = result.data as TextFontResponse
             if (hasItems(response.fontInfoList)) {
                 PreferenceStore.putObject("textFontList", response)
-                val curDate = DateTimeUtils.formatTime(System.currentTimeMillis(), DateTimeUtils.FormatTimeType.yyyyMMdd_en)
+                val curDate = DateTimeUtils.formatTimestamp(System.currentTimeMillis(), DateTimeUtils.FormatTimeType.yyyyMMdd_en)
                 PreferenceStore.putString("fontRequestDate", curDate)
             }
         } else if (taskUrl == "nice-finevideo-service/api/user/detail") {
             // The detail response carries no credentials, so the locally stored token and user id
             // are copied in before saving, preserving the session.
             val data = result.data as LoginResponse
-            val accessToken = PreferenceStore.getString(AppConfig.accessTokenKey)
-            val userId = PreferenceStore.getString(AppConfig.userIdKey)
+            val accessToken = PreferenceStore.getString(AppConfig.userTokenKey)
+            val userId = PreferenceStore.getString(AppConfig.currentUserIdKey)
             data.accessToken = accessToken
             data.userId = userId
-            UserSession.saveLoginInfo(data)
+            UserSession.saveLoginResponse(data)
         } else if (taskUrl == "nice-finevideo-service/api/login/") {
             val response = result.data as LoginResponse
-            UserSession.saveLoginInfo(response, true, true)
+            UserSession.saveLoginResponse(response, true, true)
             PreferenceStore.putInt("KEY_REGISTER_TYPE", response.registerType)
             // Event code 10002 is posted after login data and register type are saved, so
             // subscribers read the updated session.

@@ -24,7 +24,7 @@ abstract class BaseMvpActivity : BaseActivity(), BaseView {
      */
     override fun onApiError(errorMsg: String) {
         // Shows the message to the user first, then logs it.
-        showError(errorMsg)
+        showErrorMessage(errorMsg)
         logDebug("*** showError = $errorMsg")
     }
 

@@ -176,7 +176,7 @@ abstract class BaseVBFragment<VB : ViewBinding, VM : ViewModel> : SupportFragmen
 
     fun showLoadingText(text: String?) {
         if (activity is BaseActivity) {
-            (activity as BaseActivity).showLoadingText(text)
+            (activity as BaseActivity).showLoadingDialog(text)
         }
     }
 
@@ -188,7 +188,7 @@ abstract class BaseVBFragment<VB : ViewBinding, VM : ViewModel> : SupportFragmen
 
     fun getLoadingDialog(): LoadingDialog? {
         if (activity is BaseActivity) {
-            return (activity as BaseActivity).getLoadingDialog()
+            return (activity as BaseActivity).loadingDialog
         }
         return null
     }
@@ -266,7 +266,7 @@ abstract class BaseVBFragment<VB : ViewBinding, VM : ViewModel> : SupportFragmen
 
     fun showTip(text: String) {
         if (activity is BaseActivity) {
-            (activity as BaseActivity).showTip(text)
+            (activity as BaseActivity).showToast(text)
         }
     }
 

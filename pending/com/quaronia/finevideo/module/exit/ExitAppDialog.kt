@@ -32,7 +32,7 @@ class ExitAppDialog(activity: Activity) : BaseDialog(activity) {
         loadAd()
     }
 
-    override fun initWindow() {
+    override fun setupWindow() {
         val window = window!!
         window.setBackgroundDrawableResource(android.R.color.transparent)
         val layoutParams = window.attributes
@@ -40,8 +40,8 @@ class ExitAppDialog(activity: Activity) : BaseDialog(activity) {
             width = DensityUtils.dp2px(298, context)
             height = ViewGroup.LayoutParams.WRAP_CONTENT
             gravity = Gravity.CENTER
-            // yOffset moves the dialog vertically from the centred position.
-            y = yOffset
+            // getYOffset() moves the dialog vertically from the centred position.
+            y = getYOffset()
         }
         window.attributes = layoutParams
     }

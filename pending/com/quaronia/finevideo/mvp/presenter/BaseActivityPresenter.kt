@@ -41,7 +41,7 @@ class BaseActivityPresenter : BasePresenter<ActivityContract.View>(),
     override fun loadSysConfig(key: String) {
 
         addDisposable(
-            RetrofitHelper.postEncrypted(
+            RetrofitHelper.postEncryptedJson(
                 url = "nice-finevideo-service/api/sys/config",
                 GetConfigRequest(key = key),
                 object : HttpCallback<HttpResult<GetConfigResponse>>() {
@@ -93,13 +93,13 @@ class BaseActivityPresenter : BasePresenter<ActivityContract.View>(),
         addDisposable(
             RetrofitHelper.postJsonObject(
                 url = "nice-finevideo-service/api/fontinfo/list",
-                jsonObject = BaseRequestData(),
-                callback = object : HttpCallback<HttpResult<TextFontResponse>>() {
+                `object` = BaseRequestData(),
+                consumer = object : HttpCallback<HttpResult<TextFontResponse>>() {
                     override fun onSuccess(data:HttpResult<TextFontResponse> ) {
                         view?.onDataLoaded(  "nice-finevideo-service/api/fontinfo/list", "", data )
                     }
                 },
-                onError = { e -> logFontError(e) }
+                throwableConsumer = { e -> logFontError(e) }
             )
         )
     }
@@ -117,13 +117,13 @@ class BaseActivityPresenter : BasePresenter<ActivityContract.View>(),
             addDisposable(
                 RetrofitHelper.postJsonObject(
                     url = "nice-finevideo-service/api/advertising/list",
-                    jsonObject = BaseRequestData(),
-                    callback = object : HttpCallback<HttpResult<AdResponse>>() {
+                    `object` = BaseRequestData(),
+                    consumer = object : HttpCallback<HttpResult<AdResponse>>() {
                         override fun onSuccess(data:HttpResult<AdResponse> ) {
                             view?.onDataLoaded(  "nice-finevideo-service/api/advertising/list", "", data )
                         }
                     },
-                    onError = { e -> onAdvertisingError(activityView, e) }
+                    throwableConsumer = { e -> onAdvertisingError(activityView, e) }
                 )
             )
         }
@@ -146,11 +146,11 @@ class BaseActivityPresenter : BasePresenter<ActivityContract.View>(),
         addDisposable(
             RetrofitHelper.postJsonObject(
                 url = "nice-finevideo-service/api/video/app/detail",
-                jsonObject = VideoDetailRequest(
+                `object` = VideoDetailRequest(
                     id = id, type = type
                 ),
-                callback = VideoDetailCallback(nickName, this),
-                onError = { e -> logVideoDetailError(e) }
+                consumer = VideoDetailCallback(nickName, this),
+                throwableConsumer = { e -> logVideoDetailError(e) }
             )
         )
     }
@@ -162,7 +162,7 @@ class BaseActivityPresenter : BasePresenter<ActivityContract.View>(),
     override fun loadConfig(key: String) {
 
         addDisposable(
-            RetrofitHelper.postEncrypted(
+            RetrofitHelper.postEncryptedJson(
                 url = "nice-finevideo-service/api/sys/config",
                 GetConfigRequest(key = key),
                 object : HttpCallback<HttpResult<ConfigResponse>>() {
@@ -233,13 +233,13 @@ class BaseActivityPresenter : BasePresenter<ActivityContract.View>(),
     override fun loadUserDetail() {
         // Without a stored user id no request is made and the view hears nothing, neither data nor
         // error.
-        val userId = UserSession.getUserId()
+        val userId = UserSession.currentUserId
         if (!TextUtils.isEmpty(userId)) {
             addDisposable(
                 RetrofitHelper.postJsonObject(
                     url = "nice-finevideo-service/api/user/detail",
-                    jsonObject = UserDeRequest(userId = userId),
-                    callback = object : HttpCallback<HttpResult<LoginResponse>>() {
+                    `object` = UserDeRequest(userId = userId),
+                    consumer = object : HttpCallback<HttpResult<LoginResponse>>() {
                         override fun onSuccess(data:HttpResult<LoginResponse> ) {
                             view?.onDataLoaded(  "nice-finevideo-service/api/user/detail", "", data )
                         }
@@ -269,6 +269,22 @@ class BaseActivityPresenter : BasePresenter<ActivityContract.View>(),
             data.data.userNickname  = nickName
             presenter.view?.onDataLoaded(  "nice-finevideo-service/api/video/app/detail", "", data )
         }
+    }
+
+    /**
+     * A setting the screen cleared locally: its stored value is fetched again from sys/config so
+     * the screen holds the server's value, not a stale one.
+     */
+    fun removeSetting(settingCode: String) {
+        loadConfig(settingCode)
+    }
+
+    /**
+     * A setting the screen marked as done locally: its app config is fetched again, so the screen
+     * gets the server's answer for it through onTaskSuccess.
+     */
+    fun markSetting(settingCode: String) {
+        loadConfig(settingCode)
     }
 
     /**

@@ -67,7 +67,7 @@ import unnamed.StringUtils
 import unnamed.TabSelectEvent
 import unnamed.ToastUtils
 import unnamed.TrackHelper
-import unnamed.UserManager
+import unnamed.UserSession
 import unnamed.dp
 
 class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), View.OnClickListener,
@@ -118,27 +118,27 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), View.OnClick
 
         // Index 1 is RecommendParentFragment in mFragments; selectTab later reads this value as
         // the fragment currently shown, so it must match what loadMultipleRootFragment displays.
-        viewModel.tabPosition = 1
+        viewModel.pageIndex = 1
         // After a process restore the fragment manager already holds the tab fragments; looking
         // one up by class tells a fresh start (null, so load all four) from a restore (reuse the
         // existing ones).
         currentFragment =
             findFragment(
-                mFragments[viewModel.tabPosition]::class.java
+                mFragments[viewModel.pageIndex]::class.java
             )
         if (currentFragment == null
         ) {
-            currentFragment = mFragments[viewModel.tabPosition]
+            currentFragment = mFragments[viewModel.pageIndex]
             // All four fragments are added at once under fl_main, with only the one at tabPosition
             // (index 1, the recommend tab) shown; the others stay hidden until selectTab swaps
             // them.
             loadMultipleRootFragment(
                 R.id.fl_main,
-                viewModel.tabPosition,
+                viewModel.pageIndex,
                 *mFragments.toTypedArray<SupportFragment>()
             )
         } else {
-            if (mFragments.size != viewModel.tabPosition) {
+            if (mFragments.size != viewModel.pageIndex) {
                 // The loop runs only when the list size differs from the tab position; with four
                 // fragments and tabPosition 1 it always runs, swapping each fresh instance for the
                 // one the fragment manager restored so selectTab shows and hides attached
@@ -188,7 +188,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), View.OnClick
         initFragments()
         initStatusBar()
         ensureNotificationChannel()
-        val userId = UserManager.getUserId()
+        val userId = UserSession.currentUserId
         if (!TextUtils.isEmpty(userId)) {
             ServiceManager.getInnerBuyService().setUserId(userId)
         }
@@ -362,7 +362,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), View.OnClick
 
         }
 
-        UserManager.userInfoLiveData.observe(this) { dramaUserInfo ->
+        UserSession.userInfoLiveData.observe(this) { dramaUserInfo ->
             val abTestValue: Int =
                 SpUtils.getInt("ABTest-newUserFlowAbValue")
             // The new-user red packet is offered only in AB group 0 and only while the award is
@@ -486,9 +486,9 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), View.OnClick
             if (viewModel.searchQuery == fileMd5) {
                 // md5 相同
                 FileUtils.installApk(this, fileName)
-                // isFirstLoad holds the force-update flag; on a forced update the dialog stays
+                // firstLoad holds the force-update flag; on a forced update the dialog stays
                 // open so the app cannot be used until it is updated.
-                if (!viewModel.isFirstLoad) {
+                if (!viewModel.firstLoad) {
                     newVersionDialog?.dismiss()
                 }
                 return
@@ -504,7 +504,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), View.OnClick
         // the next confirm will look for a finished download.
         intent.putExtra("downloadFilePath", FileUtils.getFilePath(viewModel.pageSource!!))
         startService(intent)
-        if (!viewModel.isFirstLoad) {
+        if (!viewModel.firstLoad) {
             newVersionDialog?.dismiss()
         }
     }
@@ -612,7 +612,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), View.OnClick
     }
 
     private fun showNewVersionDialog(config: CheckVersionResponse.Config) {
-        viewModel.isFirstLoad= config.forceUpdate == 1
+        viewModel.firstLoad= config.forceUpdate == 1
         viewModel.activityType= config.downUrl
         viewModel.pageSource= config.versionName
         viewModel.searchQuery= config.apkMd5
@@ -898,16 +898,16 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), View.OnClick
             return
         }
 
-        // Reads the old tab from viewModel.tabPosition, not from the currentFragment field, so
-        // tabPosition must stay in step with what is on screen; it is updated only after the swap.
-        val currentFragment = mFragments[viewModel.tabPosition]
+        // Reads the old tab from viewModel.pageIndex, not from the currentFragment field, so
+        // pageIndex must stay in step with what is on screen; it is updated only after the swap.
+        val currentFragment = mFragments[viewModel.pageIndex]
 
         val targetFragment = mFragments[position]
 
         showHideFragment(targetFragment, currentFragment)
         this.currentFragment = targetFragment
 
-        viewModel.tabPosition = position
+        viewModel.pageIndex = position
     }
 
     companion object {

@@ -39,7 +39,7 @@ abstract class BaseDialog(private val activity: Activity) : AppCompatDialog(acti
             initView(view)
             bindButtons()
             //禁止截图
-            if (UserSession.isFreeUser()) {
+            if (UserSession.isFreeUser) {
                 window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
             }
         }

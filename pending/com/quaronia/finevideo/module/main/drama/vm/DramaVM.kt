@@ -112,7 +112,7 @@ class DramaVM : ViewModel() {
                     dramaTypesLiveData.postValue(data.data.dramaTypeInfoList)
                 }
             },
-            onError = {
+            throwableConsumer = {
                 handleDramaTypeError(it)
             })
     }
@@ -145,7 +145,7 @@ class DramaVM : ViewModel() {
     }
 
     fun fetchPlayletBaseConfig(): Job = viewModelScope.launch(Dispatchers.IO) {
-        RetrofitHelper.postJson(
+        RetrofitHelper.postJsonObject(
             "nice-playlet-service/api/search/getPlayletBaseConfig",
             GetPlayletBaseConfigRequest(5),
             object : HttpCallback<HttpResult<List<PlayletBaseConfigItem>>>() {
@@ -158,7 +158,7 @@ class DramaVM : ViewModel() {
     }
 
     fun fetchSearchInfo(): Job = viewModelScope.launch(Dispatchers.IO) {
-        RetrofitHelper.postJson(
+        RetrofitHelper.postJsonObject(
             "nice-playlet-service/api/search/getSearchInfo",
             BaseRequestData(),
             object : HttpCallback<HttpResult<SearchInfoResponse>>() {
@@ -192,7 +192,7 @@ class DramaVM : ViewModel() {
                     UserSession.saveUserInfo(data.data)
                 }
             },
-            onError = {
+            throwableConsumer = {
                 it.printStackTrace()
             })
     }

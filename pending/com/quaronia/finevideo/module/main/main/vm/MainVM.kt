@@ -1,9 +1,11 @@
 package com.quaronia.finevideo.module.main.main.vm
 
+import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.quaronia.finevideo.AppContext
 import com.quaronia.finevideo.http.RetrofitHelper
 import com.quaronia.finevideo.http.bean.ActivityTaskRequest
 import com.quaronia.finevideo.http.bean.AwardActivityTaskRequest
@@ -22,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import unnamed.AppConfig
 import unnamed.Event
 import unnamed.EventBus2
 import unnamed.HttpCallback
@@ -53,7 +56,9 @@ class MainVM : ViewModel() {
     val playletListData: LiveData<List<PlayletBaseConfigItem>>
         get() = _playletListData
     var currentTask: ActivityTask? = null
+    /** Index in MainActivity's tab list of the tab on screen; 1 is the recommend tab. */
     var pageIndex = 1
+    /** Set while a forced update is offered: the version dialog then stays open. */
     var firstLoad = false
     var searchQuery: String? = null
     var pageSource: String? = null
@@ -203,5 +208,37 @@ class MainVM : ViewModel() {
                 }
             }
         )
+    }
+
+    /**
+     * Asks the server for the user's coins, level and money; the answer reaches
+     * UserSession.userInfoLiveData, which MainActivity observes.
+     */
+    fun refreshUserInfo() {
+        UserSession.refreshUserInfo()
+    }
+
+    /**
+     * Drops the stored user when the session has lost its token (a refused token logs out
+     * through RetrofitHelper), so no screen keeps showing the user who was signed out.
+     */
+    fun clearUserData() {
+        if (TextUtils.isEmpty(PreferenceStore.getString(AppConfig.userTokenKey))
+            && UserSession.currentUser != null
+        ) {
+            AppContext.instance.clearUserData()
+        }
+    }
+
+    /**
+     * Whether the user registered the default way (register type 0).
+     */
+    fun registerTypeIsDefault(): Boolean = UserSession.isRegisterTypeDefault
+
+    /**
+     * Re-reads the VIP state of the stored user.
+     */
+    fun refreshVipState() {
+        UserSession.refreshVipState()
     }
 }

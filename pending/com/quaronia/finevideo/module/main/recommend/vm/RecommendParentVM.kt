@@ -53,7 +53,7 @@ class RecommendParentVM : ViewModel() {
         RetrofitHelper.postEncryptedJson<HttpResult<DramaList>>(
             "nice-playlet-service/api/app/collect/querDramaConfig",
             DramaConfigRequest(page = 0, pageNo = 1, pageSize = 50),
-            callback = object : HttpCallback<HttpResult<DramaList>>() {
+            consumer = object : HttpCallback<HttpResult<DramaList>>() {
                 override fun onSuccess(data: HttpResult<DramaList>) {
                     // Clearing first keeps dramaList equal to the latest response instead of
                     // adding to earlier loads.
@@ -71,7 +71,7 @@ class RecommendParentVM : ViewModel() {
                     dramaListLiveData.postValue(allDramas)
                 }
             },
-            onError = {
+            throwableConsumer = {
                 onError(it)
             }
         )
@@ -84,8 +84,8 @@ class RecommendParentVM : ViewModel() {
         RetrofitHelper.postEncryptedJson<HttpResult<DramaLikeAndCollectInfo>>(
             "nice-playlet-service/api/collect/getVideoLikeAndCollectInfo",
             LikeAndCollectRequest(dramaId),
-            callback = LikeAndCollectInfoCallback(this@RecommendParentVM),
-            onError = {
+            consumer = LikeAndCollectInfoCallback(this@RecommendParentVM),
+            throwableConsumer = {
                 it.printStackTrace()
             }
         )
@@ -98,8 +98,8 @@ class RecommendParentVM : ViewModel() {
         RetrofitHelper.postEncryptedJson<HttpResult<DramaUserInfo>>(
             "nice-playlet-service/api/dramauser/getUserInfo",
             BaseRequestData(),
-            callback = UserInfoCallback(),
-            onError = {
+            consumer = UserInfoCallback(),
+            throwableConsumer = {
                 it.printStackTrace()
             }
         )
@@ -134,8 +134,8 @@ class RecommendParentVM : ViewModel() {
             RetrofitHelper.postEncryptedJson<HttpResult<DramaLikeAndCollectInfo>>(
                 "nice-playlet-service/api/collect/likeOrCollect",
                 LikeAndCollectRequest(dramaId, operateType),
-                callback = LikeOrCollectCallback(this@RecommendParentVM, dramaId),
-                onError = {
+                consumer = LikeOrCollectCallback(this@RecommendParentVM, dramaId),
+                throwableConsumer = {
                     it.printStackTrace()
                 }
             )
@@ -145,9 +145,9 @@ class RecommendParentVM : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             RetrofitHelper.postEncryptedJson<HttpResult<DramaLikeAndCollectInfo>>(
                 url = "nice-playlet-service/api/collect/cancelLikeOrCollect",
-                data = LikeAndCollectRequest(dramaId, operateType),
-                callback = CancelLikeOrCollectCallback(this@RecommendParentVM, dramaId),
-                onError = {
+                any = LikeAndCollectRequest(dramaId, operateType),
+                consumer = CancelLikeOrCollectCallback(this@RecommendParentVM, dramaId),
+                throwableConsumer = {
                     it.printStackTrace()
                 }
             )

@@ -109,7 +109,7 @@ class WithdrawDialog(
     ) {
         RetrofitHelper.postJsonObject(
             "nice-playlet-service/api/withdraw/getWithdrawList",
-            data = ActivityTaskRequest("REDPACK_WITHDRAW"),
+            `object` = ActivityTaskRequest("REDPACK_WITHDRAW"),
             object : HttpCallback<HttpResult<WithDrawResponse>>() {
                 override fun onSuccess(data: HttpResult<WithDrawResponse>) {
                     // The callback may arrive off the main thread, so the emit is moved back to
@@ -139,8 +139,8 @@ class WithdrawDialog(
         lastClickTime = currentTime
         RetrofitHelper.postEncryptedJson(
             "nice-playlet-service/api/withdraw/createWithdraw",
-            data = CreateWithdrawRequest(activityType, withdrawMoney),
-            callback = CreateWithdrawCallback(this@WithdrawDialog)
+            any = CreateWithdrawRequest(activityType, withdrawMoney),
+            consumer = CreateWithdrawCallback(this@WithdrawDialog)
         ) {
             Toast.makeText(context, "余额不足，观看解锁短剧可获取红包", Toast.LENGTH_SHORT).show()
         }

@@ -9,8 +9,8 @@ import java.io.Serializable
  */
 @Keep
 data class LoginResponse(
-    val userId: String?,
-    val accessToken: String?,
+    var userId: String?,
+    var accessToken: String?,
     var userNickname: String?,
     val avatarUrl: String?,
     val phone: String?,

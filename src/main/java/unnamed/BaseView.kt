@@ -12,7 +12,7 @@ interface BaseView {
     /**
      * 获取加载对话框
      */
-    fun getLoadingDialog():LoadingDialog?
+    val loadingDialog: LoadingDialog?
     
     /**
      * 隐藏加载对话框
@@ -58,7 +58,7 @@ interface BaseView {
     /**
      * 获取Activity实例
      */
-    fun getActivity(): Activity?
+    val activity: Activity?
     
     /**
      * 隐藏错误状态
