@@ -44,8 +44,8 @@ object RetrofitHelper {
     private val service: ApiService by lazy { buildRetrofit().create(ApiService::class.java) }
 
     private fun checkCommonResult(t: Any): Any {
-        if (t is IHttpResult) {
-            val respObj = t as IHttpResult?
+        if (t is IHttpResult<*>) {
+            val respObj = t as IHttpResult<*>?
             if (respObj!!.code == -1 || respObj.code == 500 || respObj.code == 10001) {
                 throw Exception(respObj.msg)
             }
@@ -55,7 +55,7 @@ object RetrofitHelper {
 
     // code 10001 additionally clears the login state and broadcasts an event
     private fun checkResultAndLogout(t: Any): Any {
-        if (t is IHttpResult) {
+        if (t is IHttpResult<*>) {
             val code = t.code
             if (code == -1 || code == 500 || code == 10001 || code == 20003) {
                 if (code == 10001) {
@@ -224,7 +224,7 @@ object RetrofitHelper {
         builder.addInterceptor(HeadersInterceptor())
         builder.addInterceptor(CommonParamsInterceptor())
 
-        RouterManager.debugService?.debugInterceptor?.let { interceptor ->
+        RouterManager.debugService?.getDebugInterceptor()?.let { interceptor ->
             builder.addInterceptor(interceptor)
         }
 
