@@ -1,0 +1,11 @@
+package com.quaronia.business.net.bean
+
+import androidx.annotation.Keep
+
+/**
+ * 全年龄生成 (AllAgeGeneration, 2022-08-31) result: the generated images, Base64.
+ */
+@Keep
+data class VolcEngineAllAgeGenerationResponse(
+    val binary_data_base64: List<String>,
+)
