@@ -31,7 +31,7 @@ suspend fun CoroutineScope.postBusinessKey(
     // The caller's block runs before the global interceptor, so the interceptor sees and can
     // override the caller's settings.
     block?.invoke(requestBuilder)
-    NetConfig.requestInterceptor?.intercept(requestBuilder)
+    NetConfig.requestInterceptor?.interceptor(requestBuilder)
     TypeConverter.attach(requestBuilder.params, TypeUtils.toType(VolcTempKeyBean::class.java))
     val request = requestBuilder.build()
     // execute() blocks the calling thread until the response arrives, so callers must already be

@@ -24,10 +24,10 @@ suspend fun cancelVideoFaceFusionJob(jobId: String): TCCancelVideoFaceFusionResp
             setHeader(
                 "Authorization",
                 TCSignHelper.generateAuthorization(
-                    timestamp = currentTimeMillis,
+                    currTimeMill = currentTimeMillis,
                     secretId = keyBean.tmpSecretId,
                     secretKey = keyBean.tmpSecretKey,
-                    payload = TCNetHelper.buildCanonicalRequest("facefusion.tencentcloudapi.com", requestBodyJson),
+                    requestInfo = TCNetHelper.buildCanonicalRequest("facefusion.tencentcloudapi.com", requestBodyJson),
                     service = "facefusion"
                 )
             )

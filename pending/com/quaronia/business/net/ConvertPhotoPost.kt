@@ -28,7 +28,7 @@ suspend fun CoroutineScope.postConvertPhoto(
     // The caller's block runs before the global interceptor, so the interceptor sees and can
     // override the caller's settings.
     block?.invoke(requestBuilder)
-    NetConfig.requestInterceptor?.intercept(requestBuilder)
+    NetConfig.requestInterceptor?.interceptor(requestBuilder)
     TypeConverter.attach(requestBuilder.params, TypeUtils.toType(VolcEngineSingleResponse::class.java))
     val request = requestBuilder.build()
     // execute() blocks the calling thread until the response arrives, so callers must already be

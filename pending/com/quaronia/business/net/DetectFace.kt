@@ -27,8 +27,8 @@ suspend fun detectFace(
         // payload byte for byte.
         val requestBodyJson = Gson().toJson(
             TCDetectFaceRequest(
-                image = base64,
-                maxfacenum = maxFaceNum
+                Image = base64,
+                MaxFaceNum = maxFaceNum
             )
         )
         Post<TCDetectFaceResponse>(url) {
@@ -37,10 +37,10 @@ suspend fun detectFace(
             setHeader(
                 "Authorization",
                 TCSignHelper.generateAuthorization(
-                    timestamp = currentTimeMillis,
+                    currTimeMill = currentTimeMillis,
                     secretId = keyBean.tmpSecretId,
                     secretKey = keyBean.tmpSecretKey,
-                    payload = TCNetHelper.buildCanonicalRequest("iai.tencentcloudapi.com", requestBodyJson),
+                    requestInfo = TCNetHelper.buildCanonicalRequest("iai.tencentcloudapi.com", requestBodyJson),
                     service = "iai"
                 )
             )

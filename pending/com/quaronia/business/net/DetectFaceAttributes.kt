@@ -37,10 +37,10 @@ suspend fun detectFaceAttributes(
             setHeader(
                 "Authorization",
                 TCSignHelper.generateAuthorization(
-                    timestamp = currentTimeMillis,
+                    currTimeMill = currentTimeMillis,
                     secretId = keyBean.tmpSecretId,
                     secretKey = keyBean.tmpSecretKey,
-                    payload = TCNetHelper.buildCanonicalRequest("iai.tencentcloudapi.com", requestBodyJson),
+                    requestInfo = TCNetHelper.buildCanonicalRequest("iai.tencentcloudapi.com", requestBodyJson),
                     service = "iai"
                 )
             )

@@ -5,7 +5,7 @@ import com.quaronia.business.net.sign.SignRequestInfo
 import com.quaronia.business.net.sign.VolcSignHelper
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import unnamed.df
+import com.drake.net.request.BodyRequest as df
 import java.util.Date
 
 // 配置 JPCartoon 请求的查询参数、请求头与请求体

@@ -21,7 +21,7 @@ suspend fun CoroutineScope.fetchAllAgeGeneration(
     val now = Date()
     val signInfo = VolcNetHelper.buildAllAgeGenerationSignRequestInfo(now, imgBase64, targetAge)
     val authorization = VolcSignHelper.buildAuthorizationHeader(now, businessKey.ak, businessKey.sk, signInfo)
-    val reqBlock = allAgeGenerationBlock(now, businessKey, authorization, signInfo)
+    val reqBlock = AllAgeGenerationPostBlock(now, businessKey, authorization, signInfo)
     // 在 IO 调度器上以独立的 SupervisorJob 发起请求并等待结果
     return NetDeferred(async(Dispatchers.IO + SupervisorJob()) {
         postAllAgeGeneration(
