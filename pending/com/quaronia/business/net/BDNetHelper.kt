@@ -15,7 +15,7 @@ object BDNetHelper {
     private suspend fun requestAccessToken(): BDAccessTokenBean = withContext(Dispatchers.IO) {
         Post<BDAccessTokenBean>(ServerUrl.getUrl("nice-finevideo-service/api/baidu/getAccessToken")) {
             setConverter(ResponseConverter())
-            body(BaseRequestBodyBuilder().build())
+            body(BaseRequestBodyBuilder().buildRequestBody())
         }.await()
     }
 

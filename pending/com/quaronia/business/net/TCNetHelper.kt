@@ -214,7 +214,7 @@ object TCNetHelper {
 
             // The query list is empty because these calls are POSTs whose parameters travel in the
             // JSON body.
-            queryList = ArrayList<String>()
+            queryList = ArrayList<Pair<String, String>>()
 
             signedHeadersList.apply {
                 this.add(HeaderNames.CONTENT_TYPE_HEADER.to("application/json; charset=utf-8"))
