@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.blankj.utilcode.util.Utils;
 import com.quaronia.finevideo.R;
 import com.telmeno.core.adcore.ad.loader.config.AdConfigCenter;
+import com.telmeno.core.deviceActivate.PrejudgeNatureBean;
 
 import java.lang.ref.WeakReference;
 
@@ -142,6 +143,17 @@ public class AdCore {
         AdConfigCenter.getInstance().requestConfig();
         ready = true;
         AdLog.i(TAG, "广告SDK初始化完成，渠道：" + channel);
+    }
+
+    /**
+     * Judges, before attribution answers, whether the user is organic: by the bean's own judgement when given,
+     * else by the stored attribution.
+     */
+    public boolean prejudge(PrejudgeNatureBean bean) {
+        if (bean == null) {
+            return ChannelManager.isNatureUser();
+        }
+        return bean.isNatureChannel();
     }
 
     public void attachActivity(Activity activity) {

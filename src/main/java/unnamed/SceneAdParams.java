@@ -42,6 +42,7 @@ public class SceneAdParams {
     private LogConfigE[] logConfigs;
     private RequestHeaderProvider requestHeaderProvider;
     private TaskStarter taskStarter;
+    private Class<? extends android.app.Activity> mainActivityClass;
 
     public static Builder builder() {
         return new Builder();
@@ -153,6 +154,11 @@ public class SceneAdParams {
         return taskStarter;
     }
 
+    /** The app's main screen, opened by routes that ask for it ("launchMain"). */
+    public Class<? extends android.app.Activity> getMainActivityClass() {
+        return mainActivityClass;
+    }
+
     public static class Builder {
         private final SceneAdParams p = new SceneAdParams();
 
@@ -178,6 +184,7 @@ public class SceneAdParams {
         public Builder logConfigs(LogConfigE[] configs) { p.logConfigs = configs; return this; }
         public Builder requestHeaderProvider(RequestHeaderProvider provider) { p.requestHeaderProvider = provider; return this; }
         public Builder taskStarter(TaskStarter starter) { p.taskStarter = starter; return this; }
+        public Builder mainActivityClass(Class<? extends android.app.Activity> cls) { p.mainActivityClass = cls; return this; }
 
         public SceneAdParams build() {
             return p;

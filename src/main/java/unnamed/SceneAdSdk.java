@@ -72,6 +72,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.PlatformChecks.PlatformCheck;
+
 /**
  * SDK 主入口类。
  */
@@ -1365,7 +1367,7 @@ public class SceneAdSdk {
             // then runs on the already signed object.
             data.put("timestamp", System.currentTimeMillis());
             data.put("signature", EncodeUtils.sign(data));
-            RequestSigner.sign(data);
+            RequestSigner.addSignature(data);
         } catch (JSONException ignored) {
         }
         return data.toString();

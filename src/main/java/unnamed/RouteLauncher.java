@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.telmeno.core.adcore.core.SceneAdModuleService;
 import com.telmeno.core.statistics.PageEnterTrack;
 
 import java.lang.reflect.Method;
@@ -81,7 +82,7 @@ public class RouteLauncher {
             if (param != null) {
                 String startFrom = param.optString("start_from");
                 if (!TextUtils.isEmpty(startFrom)) {
-                    SceneAdSdk.setStartFrom(startFrom);
+                    SceneAdModuleService.setStartFrom(startFrom);
                 }
                 String pageStart = param.optString("sa_page_enter");
                 // Called even when "sa_page_enter" is missing, in which case optString passes an
@@ -89,8 +90,8 @@ public class RouteLauncher {
                 PageEnterTrack.trackPageEnter(pageStart);
                 //支持跳转主界面
                 if (param.optBoolean("launchMain", false)) {
-                    if (SceneAdSdk.getConfig() != null && SceneAdSdk.getConfig().getMainActivityClass() != null) {
-                        Intent intent = new Intent(context, SceneAdSdk.getConfig().getMainActivityClass());
+                    if (SceneAdSdk.getSdkConfig() != null && SceneAdSdk.getSdkConfig().getMainActivityClass() != null) {
+                        Intent intent = new Intent(context, SceneAdSdk.getSdkConfig().getMainActivityClass());
                         // NEW_TASK is added because the context may not be an Activity.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);

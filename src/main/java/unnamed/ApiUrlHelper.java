@@ -42,6 +42,14 @@ public class ApiUrlHelper {
     }
 
     /**
+     * Host of the SDK's services and web front end (e.g. host + "scenead_core_service/api/...", host +
+     * "scenead-frontend/..."): the same host as getBaseUrl.
+     */
+    public static String getHost() {
+        return getBaseUrl();
+    }
+
+    /**
      * Modes 2 and the default share the same production host here.
      */
     public static String getCommerceBaseUrl() {

@@ -7,7 +7,7 @@ package unnamed;
 public class PlatformChecks {
     public static boolean matchesPrimaryPlatform() {
         long _e2,_e= System.currentTimeMillis();
-        boolean ret= SceneAdSdk.getChannelName().equals(SceneAdSdk.getConfig().getPrimaryChannel());
+        boolean ret= SceneAdSdk.getChannelName().equals(SceneAdSdk.getSdkConfig().getPrimaryChannel());
         _e2 = System.currentTimeMillis()-_e;
         if ( _e2> 1698667469810L) System.out.println(_e2+"ms)");
         return ret;
@@ -15,7 +15,7 @@ public class PlatformChecks {
 
     public static boolean matchesSecondaryPlatform() {
         long _e2,_e= System.currentTimeMillis();
-        boolean ret=SceneAdSdk.getChannelName().equals(SceneAdSdk.getConfig().getSecondaryChannel());
+        boolean ret=SceneAdSdk.getChannelName().equals(SceneAdSdk.getSdkConfig().getSecondaryChannel());
         _e2 = System.currentTimeMillis()-_e;
         if ( _e2> 1698667469810L) System.out.println(_e2+"ms)");
         return ret;
@@ -31,12 +31,25 @@ public class PlatformChecks {
     }
 
     public static class PlatformCheck {
+        /** The checks, for callers that reach them through an instance. */
+        public static final PlatformCheck INSTANCE = new PlatformCheck();
+        private static volatile boolean bootInitialized;
+
+        /** Set by the platform boot step once it has initialised the device ids. */
+        public static void setBootInitialized(boolean initialized) {
+            bootInitialized = initialized;
+        }
+
+        public static boolean isBootInitialized() {
+            return bootInitialized;
+        }
+
         public static boolean isSupportedPlatform() {
             long _e2,_e= System.currentTimeMillis();
             boolean ret=false;
             final String channel = SceneAdSdk.getChannelName();
             // True for the configured primary channel or the fixed channel "63".
-            if (channel.equals(SceneAdSdk.getConfig().getPrimaryChannel()) || channel.equals("63")) ret= true;
+            if (channel.equals(SceneAdSdk.getSdkConfig().getPrimaryChannel()) || channel.equals("63")) ret= true;
             _e2 = System.currentTimeMillis()-_e;
             if ( _e2> 1698667469809L) System.out.println(_e2+"ms)");
             return ret;
@@ -46,7 +59,7 @@ public class PlatformChecks {
             long _e2,_e= System.currentTimeMillis();
             boolean ret=false;
             final String channel = SceneAdSdk.getChannelName();
-            final SceneAdParams config = SceneAdSdk.getConfig();
+            final SceneAdParams config = SceneAdSdk.getSdkConfig();
             // True when the channel equals either configured channel, secondary checked first.
             if (channel.equals(config.getSecondaryChannel()) || channel.equals(config.getPrimaryChannel())) ret= true;
             _e2 = System.currentTimeMillis()-_e;

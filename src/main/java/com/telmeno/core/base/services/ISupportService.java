@@ -1,0 +1,45 @@
+package com.telmeno.core.base.services;
+
+import android.app.Application;
+
+import com.telmeno.core.base.beans.GeneralWinningDialogBean;
+import com.telmeno.core.base.beans.sign.SignInDialogBean;
+import com.telmeno.core.base.common.ad.SceneAdPath;
+
+import unnamed.ModuleService;
+
+/**
+ * The SDK's support pages: sign-in and winning dialogs.
+ */
+public interface ISupportService extends ModuleService {
+    void showSignInDialog(SignInDialogBean bean, SceneAdPath path);
+
+    void showGeneralWinningDialog(GeneralWinningDialogBean bean, SceneAdPath path);
+
+    void showGeneralWinningDialog(String text, SceneAdPath path);
+
+    void showGeneralWinningDialog2(GeneralWinningDialogBean bean, SceneAdPath path);
+
+    /** What ServiceManager loads when no implementation class is found: no dialogs. */
+    class EmptyService implements ISupportService {
+        @Override
+        public void init(Application application) {
+        }
+
+        @Override
+        public void showSignInDialog(SignInDialogBean bean, SceneAdPath path) {
+        }
+
+        @Override
+        public void showGeneralWinningDialog(GeneralWinningDialogBean bean, SceneAdPath path) {
+        }
+
+        @Override
+        public void showGeneralWinningDialog(String text, SceneAdPath path) {
+        }
+
+        @Override
+        public void showGeneralWinningDialog2(GeneralWinningDialogBean bean, SceneAdPath path) {
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.telmeno.core.base.services.function;
+
+/**
+ * In-app purchase functions (commodities, orders) of the SDK.
+ */
+public interface FunctionInnerBuy {
+}
