@@ -252,6 +252,16 @@ public final class BackendServer {
         }
     }
 
+    /**
+     * Starts a server on a free loopback port and points the app's setting finevideo.baseUrl
+     * (read by UrlConfig) at it: what the start command and the tests call.
+     */
+    public static BackendServer startForApp() throws IOException {
+        BackendServer backend = new BackendServer();
+        System.setProperty("finevideo.baseUrl", backend.start(0));
+        return backend;
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         BackendServer backend = new BackendServer();
