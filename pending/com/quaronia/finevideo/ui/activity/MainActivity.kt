@@ -44,6 +44,7 @@ import com.telmeno.core.adcore.core.AdWorker
 import com.telmeno.core.adcore.core.AdWorkerParams
 import com.telmeno.core.adcore.core.bean.ErrorInfo
 import com.telmeno.core.base.common.ad.SceneAdRequest
+import com.telmeno.core.base.services.IInnerBuyService
 import io.reactivex.disposables.Disposable
 import java.io.File
 import java.util.ArrayList
@@ -103,7 +104,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), View.OnClick
     }
 
     private fun connectHMS() {
-        if (RomUtils.isHmsAvailable()) {
+        if (RomUtils.isEmui()) {
             HMSAgent.connect(this) { rst: Int ->
                 requeetHmsToken(rst)
             }
@@ -190,7 +191,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), View.OnClick
         ensureNotificationChannel()
         val userId = UserSession.currentUserId
         if (!TextUtils.isEmpty(userId)) {
-            ServiceManager.getInnerBuyService().setUserId(userId)
+            ServiceManager.getService(IInnerBuyService::class.java).setUserId(userId)
         }
         StartupTracker.apply {
             initAnalytics()
@@ -232,7 +233,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), View.OnClick
         }
     }
 
-    override fun initListener() {
+    override fun initData() {
         binding!!.rgTab.setOnCheckedChangeListener { group: RadioGroup, checkedId: Int ->
             when (checkedId) {
                 R.id.rb_tab_recommend -> { // 推荐  悬浮任务按钮，默认展示
@@ -384,7 +385,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), View.OnClick
                     it.coin,
                     "任务红包",
                     "任务发放奖励弹窗",
-                    callback = {
+                    onDialogDismiss = {
 
                     },
                 ).showPopupWindow()
@@ -400,7 +401,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), View.OnClick
             .subscribe { event ->
                 if (event.code == 10032) {
                     // 拦截录屏和截屏
-                    if (UserManager.isFreeUser()) {
+                    if (UserSession.isFreeUser) {
                         // 免费用户
                         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
                     } else {
@@ -479,7 +480,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), View.OnClick
         // searchQuery holds the expected APK MD5; when a file for this version already exists and
         // its stored hash text matches, it is installed directly instead of downloaded again.
         if (!TextUtils.isEmpty(viewModel.searchQuery) && file.exists()) {
-            var fileMd5 = Md5Utils.readText(file)!!
+            var fileMd5 = Md5Utils.getFileMd5(file)!!
             // Line breaks are stripped because the hash text read from disk may end with a
             // newline, which would make the comparison fail.
             fileMd5 = fileMd5.replace("\n", "")
