@@ -44,8 +44,8 @@ object RetrofitHelper {
     private val service: ApiService by lazy { buildRetrofit().create(ApiService::class.java) }
 
     private fun checkCommonResult(t: Any): Any {
-        if (t is IHttpResult) {
-            val respObj = t as IHttpResult?
+        if (t is IHttpResult<*>) {
+            val respObj = t as IHttpResult<*>?
             if (respObj!!.code == -1 || respObj.code == 500 || respObj.code == 10001) {
                 throw Exception(respObj.msg)
             }
@@ -55,7 +55,7 @@ object RetrofitHelper {
 
     // code 10001 additionally clears the login state and broadcasts an event
     private fun checkResultAndLogout(t: Any): Any {
-        if (t is IHttpResult) {
+        if (t is IHttpResult<*>) {
             val code = t.code
             if (code == -1 || code == 500 || code == 10001 || code == 20003) {
                 if (code == 10001) {
@@ -224,7 +224,7 @@ object RetrofitHelper {
         builder.addInterceptor(HeadersInterceptor())
         builder.addInterceptor(CommonParamsInterceptor())
 
-        RouterManager.debugService?.debugInterceptor?.let { interceptor ->
+        RouterManager.debugService?.getDebugInterceptor()?.let { interceptor ->
             builder.addInterceptor(interceptor)
         }
 
@@ -332,6 +332,61 @@ object RetrofitHelper {
     ): Disposable? {
         val json = Gson().toJson(any)
         return postJson(url, encrypt2(json), consumer, throwableConsumer, true)
+    }
+
+    val instance: RetrofitHelper
+        get() = this
+
+    /**
+     * 普通请求：同postJsonObject，但失败不弹Toast，只交给throwableConsumer
+     */
+    fun <T> request(
+        url: String,
+        data: Any,
+        consumer: HttpCallback<T>,
+        throwableConsumer: Consumer<Throwable>? = null
+    ): Disposable? {
+        val requestBody =
+            RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), Gson().toJson(data))
+        return service.postBody(url, requestBody)
+            .subscribeOn(Schedulers.io())
+            .map { t: ResponseBody -> parseBody(false, consumer, t) as Any }
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { t: Any? -> checkResultAndLogout(t!!) }
+            .subscribe(
+                { t: Any? -> consumer.onSuccess(t as T) },
+                { e: Throwable -> throwableConsumer?.accept(e) }
+            )
+    }
+
+    fun <T> post(
+        path: String,
+        data: Any,
+        callback: HttpCallback<T>,
+        throwableConsumer: Consumer<Throwable>? = null
+    ): Disposable? {
+        return postJsonObject(path, data, callback, throwableConsumer)
+    }
+
+    /**
+     * 登录请求：结果不经过错误码检查，由调用方根据code处理
+     */
+    fun <T> postLogin(
+        url: String,
+        data: Any,
+        callback: HttpCallback<T>,
+        throwableConsumer: Consumer<Throwable>? = null
+    ): Disposable? {
+        val requestBody =
+            RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), Gson().toJson(data))
+        return service.postBody(url, requestBody)
+            .subscribeOn(Schedulers.io())
+            .map { t: ResponseBody -> parseBody(false, callback, t) as Any }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { t: Any? -> callback.onSuccess(t as T) },
+                { e: Throwable -> notifyErrorWithToast(throwableConsumer, e) }
+            )
     }
 
 }
