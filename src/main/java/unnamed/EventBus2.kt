@@ -12,11 +12,18 @@ object EventBus2 {
 
     private val subject: Subject<Any> = PublishSubject.create<Any>().toSerialized()
 
+    @get:JvmName("getBusInstance")
     val instance: EventBus2
         get() = this
 
     @JvmStatic
     fun getDefault(): EventBus2 = this
+
+    @JvmStatic
+    fun getInstance(): EventBus2 = this
+
+    @JvmStatic
+    fun shared(): EventBus2 = this
 
     fun post(event: Event<Any?>) {
         subject.onNext(event)

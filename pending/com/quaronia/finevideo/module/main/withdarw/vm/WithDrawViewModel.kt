@@ -33,7 +33,7 @@ import unnamed.BusMessage
 import unnamed.HttpCallbackHolder
 import unnamed.MessageBus
 import unnamed.PreferenceHelper
-import unnamed.StatHelper
+import unnamed.AnalyticsTracker
 import unnamed.StringUtils2
 import unnamed.UserInfoManager
 
@@ -141,9 +141,9 @@ class WithDrawViewModel : ViewModel() {
                         // This loginType is the method parameter, which shadows the field. Only 3
                         // and 4 report an event; any other type only shows the toast.
                         if (loginType == 4) {
-                            StatHelper.reportEvent("QQ登录授权失败：${throwable.localizedMessage}")
+                            AnalyticsTracker.logError("QQ登录授权失败：${throwable.localizedMessage}")
                         } else if (loginType == 3) {
-                            StatHelper.reportEvent("微信登录授权失败：${throwable.localizedMessage}")
+                            AnalyticsTracker.logError("微信登录授权失败：${throwable.localizedMessage}")
                         }
                     }
 
@@ -156,9 +156,9 @@ class WithDrawViewModel : ViewModel() {
                         // Cancelling shows the same failure toast as an error.
                         _toastLiveData.postValue(StringUtils.getString(R.string.toast_authorization_fail))
                         if (loginType == 4) {
-                            StatHelper.reportEvent("QQ登录授权取消")
+                            AnalyticsTracker.logError("QQ登录授权取消")
                         } else if (loginType == 3) {
-                            StatHelper.reportEvent("微信登录授权取消")
+                            AnalyticsTracker.logError("微信登录授权取消")
                         }
                     }
                 })
@@ -199,21 +199,21 @@ class WithDrawViewModel : ViewModel() {
                                     )
                                 )
                             _loginLiveData.postValue(data.data!!)
-                            StatHelper.reportLogin(loginType, isFirstLogin)
+                            AnalyticsTracker.trackLogin(loginType, isFirstLogin)
                         }
                     } else {
                         // With an empty server message the failure is silent: no toast and no
                         // event.
                         if (StringUtils2.isNotEmpty(data.msg)) {
                             _toastLiveData.postValue(data.msg)
-                            StatHelper.reportEvent("登录失败：${data.msg}")
+                            AnalyticsTracker.logError("登录失败：${data.msg}")
                         }
                     }
                 }
             },
             { throwable: Throwable ->
                 _toastLiveData.postValue(StringUtils.getString(R.string.toast_login_faild))
-                StatHelper.reportEvent("登录失败：${throwable.message ?: ""}")
+                AnalyticsTracker.logError("登录失败：${throwable.message ?: ""}")
             })
     }
 
