@@ -28,12 +28,12 @@ class AdLoadingDialog(context: Context) : BasePopupWindow(context) {
     }
 
     override fun hPW(): Boolean {
-        mBinding.lavLoading.VJv()
+        mBinding.lavLoading.playAnimation()
         return super.hPW()
     }
 
     override fun irVWC(): Boolean {
-        mBinding.lavLoading.ZKW()
+        mBinding.lavLoading.cancelAnimation()
         return super.irVWC()
     }
 

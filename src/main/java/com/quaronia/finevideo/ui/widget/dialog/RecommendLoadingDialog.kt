@@ -19,7 +19,7 @@ class RecommendLoadingDialog(context: Context) : BasePopupWindow(context) {
     }
 
     override fun hPW(): Boolean {
-        mBinding.lavLoading.VJv()
+        mBinding.lavLoading.playAnimation()
         return super.hPW()
     }
 
@@ -27,7 +27,7 @@ class RecommendLoadingDialog(context: Context) : BasePopupWindow(context) {
      * The animation is stopped when the dialog closes so it does not keep running while hidden.
      */
     override fun irVWC(): Boolean {
-        mBinding.lavLoading.ZKW()
+        mBinding.lavLoading.cancelAnimation()
         return super.irVWC()
     }
 

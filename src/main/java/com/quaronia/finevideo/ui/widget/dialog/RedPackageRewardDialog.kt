@@ -19,7 +19,7 @@ class RedPackageRewardDialog(context: Context, private val listener: RewardListe
         // reward plays.
         b0(Priority.HIGH)
 
-        mBinding.lavRedPackage.CDZ(object : Animator.AnimatorListener {
+        mBinding.lavRedPackage.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
             }
 
@@ -42,7 +42,7 @@ class RedPackageRewardDialog(context: Context, private val listener: RewardListe
     }
 
     override fun hPW(): Boolean {
-        mBinding.lavRedPackage.VJv()
+        mBinding.lavRedPackage.playAnimation()
         return super.hPW()
     }
 
