@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Handler
 import android.os.Looper
+import com.telmeno.core.deviceActivate.DeviceActivateManager
 
 /**
  * Result of commercial attribution (device activation): the campaign channel the user came from and whether the
@@ -52,10 +53,11 @@ object ActivateResults {
 }
 
 /**
- * Asks for the attribution of this device (activateType 1: the first start) and answers on the main thread with
- * the result, or with null when none came before the deadline.
+ * Asks the SDK server for the attribution of this device (activateType 1: the first start) and answers on the main
+ * thread with the result, or with null when the request failed or none came before the deadline.
  */
 fun activateWithCallback(activateType: Int, callback: (ActivateResult?) -> Unit) {
     AdLog.i("xmscenesdk_ACTIVATE", "请求归因, activateType = $activateType")
     ActivateResults.await(callback)
+    DeviceActivateManager.getInstance().requestActivate(activateType, null)
 }

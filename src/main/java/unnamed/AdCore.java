@@ -120,8 +120,8 @@ public class AdCore {
     }
 
     /**
-     * Starts the core after consent: the params (debug from SdkConfig, the channel), logging, the ad sources and
-     * the position configs. A second call does nothing.
+     * Starts the core after consent: the params (debug from SdkConfig, the channel), logging, the SDK's services,
+     * the ad sources and the position configs. A second call does nothing.
      */
     public synchronized void initCore(boolean needSetChannelPlaceholder, boolean needInitOaid) {
         if (ready) {
@@ -138,6 +138,10 @@ public class AdCore {
                 .needInitOaid(needInitOaid)
                 .build();
         AdLog.setDebug(params.isDebug());
+        if (SceneAdSdk.getSdkConfig() == null) {
+            SceneAdSdk.setConfig(params);
+        }
+        ServiceManager.init(app);
         preInit();
         AdSourceManager.create(params);
         AdConfigCenter.getInstance().requestConfig();

@@ -13,8 +13,20 @@ public interface IInnerBuyService extends ModuleService, FunctionInnerBuy {
 
     /** Used when the purchase module is not in the app: offers nothing. */
     class DefaultImpl implements IInnerBuyService {
+        private String userId;
+
         @Override
         public void init(Application application) {
+        }
+
+        @Override
+        public void setUserId(String userId) {
+            this.userId = userId;
+        }
+
+        @Override
+        public String getUserId() {
+            return userId;
         }
     }
 

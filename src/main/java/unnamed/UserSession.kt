@@ -177,7 +177,7 @@ object UserSession {
             PreferenceStore.putString(AppConfig.currentUserIdKey, userId)
             SceneAdSdk.updateUserId(userId)
             //更新uid
-            SceneAdSdk.innerBuyService.userId = userId
+            SceneAdSdk.getInnerBuyService().userId = userId
         }
         // VIP state is posted before the user is stored, so observers reading currentUser at once
         // may still see the previous user.
@@ -209,7 +209,7 @@ object UserSession {
      * Debug mode of the ad SDK never counts as a free user.
      */
     val isFreeUser: Boolean
-        get() = !SceneAdSdk.isDebugMode && !this.isVip
+        get() = !SceneAdSdk.isDebugMode() && !this.isVip
 
 
     /**

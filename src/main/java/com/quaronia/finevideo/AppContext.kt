@@ -67,7 +67,7 @@ class AppContext : MultiDexApplication() {
             // 初始化全局组件
             initLogger()
             initRouter()
-            RouterManager.getDebugService()?.initDebug(this)
+            RouterManager.debugService?.initDebug(this)
             initRefreshLayout()
 
             NetHelper.init(this)

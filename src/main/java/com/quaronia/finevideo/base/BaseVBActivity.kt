@@ -141,7 +141,7 @@ abstract class BaseVBActivity<VB : ViewBinding, VM : ViewModel> : SupportActivit
         super.onCreate(savedInstanceState)
 
         // 防录屏设置
-        if (UserSession.isFreeUser()) {
+        if (UserSession.isFreeUser) {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
 

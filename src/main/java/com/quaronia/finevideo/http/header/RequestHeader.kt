@@ -32,7 +32,7 @@ object RequestHeader {
         pHead["sys"] = DeviceInfo.getSys()
         pHead["phone"] = DeviceInfo.getPhone()
         pHead["access_token"] = PreferenceStore.getString(
-            AppConfig.getUserTokenKey()
+            AppConfig.userTokenKey
         )
         pHead["platform"] = "android"
         // 设备品牌标识信息
@@ -57,7 +57,7 @@ object RequestHeader {
             pHead.addProperty("activity_channel", ChannelManager.getActivityChannel())
             pHead.addProperty(
                 "access_token",
-                PreferenceStore.getString(AppConfig.getUserTokenKey())
+                PreferenceStore.getString(AppConfig.userTokenKey)
             )
             pHead.addProperty("lang", DeviceInfo.getLang())
             pHead.addProperty("dpi", DeviceInfo.getDpi())
