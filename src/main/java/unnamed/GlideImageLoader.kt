@@ -14,7 +14,17 @@ import androidx.annotation.DrawableRes
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
 import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.quaronia.base.ui.glide.GlideRoundTransform
 import com.quaronia.finevideo.AppContext
 import com.quaronia.finevideo.R
@@ -31,6 +41,9 @@ import java.util.concurrent.ExecutionException
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 object GlideImageLoader {
+
+    @JvmField
+    val instance = this
 
     /**
      * 加载图片
@@ -227,7 +240,7 @@ object GlideImageLoader {
      * 加载图片
      */
     fun loadCenterCropTransform(context:Context, url: String?, imageView: ImageView){
-         loadInto(context,url,buildPlaceholderOptions(R.mipmap.img_placeholder, R.mipmap.img_placeholder, false, jp.wasabeef.glide.transformations.WqN()),imageView)
+         loadInto(context,url,buildPlaceholderOptions(R.mipmap.img_placeholder, R.mipmap.img_placeholder, false, jp.wasabeef.glide.transformations.CropSquareTransformation()),imageView)
     }
 
     /**
@@ -263,9 +276,9 @@ object GlideImageLoader {
      */
     fun downloadImage(context:Context, url:String?,imageName:String){
         // The file is saved under the app's external files directory, in the subfolder that
-        // FileUtils.getImageDir() returns, with imageName as its file name.
+        // FileUtils.getImagesDir() returns, with imageName as its file name.
         val request = DownloadManager.Request(Uri.parse(url))
-        request.setDestinationInExternalFilesDir(context, FileUtils.getImageDir(),imageName)
+        request.setDestinationInExternalFilesDir(context, FileUtils.getImagesDir(),imageName)
         val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         val enqueue = downloadManager.enqueue(request)
         var cursor: Cursor? = null
@@ -313,7 +326,7 @@ object GlideImageLoader {
     @Throws(InterruptedException::class, ExecutionException::class)
     fun loadFileSync(context: Context, url: String?):File?{
         return Glide.with(context)
-            .VJv()
+            .asFile()
             .load(url)
             .submit().get()
     }
@@ -324,7 +337,7 @@ object GlideImageLoader {
     fun downloadWithListener(context: Context, url: String?, listener: RequestListener<File>){
         // The listener receives the downloaded File and no view is involved, so the caller must
         // handle the result on whatever thread Glide calls back on.
-        Glide.with(context).S4A().load(url).v(listener)
+        Glide.with(context).downloadOnly().load(url).listener(listener).preload()
     }
 
 
@@ -432,10 +445,10 @@ object GlideImageLoader {
             // frames get rounded corners as well, not only static bitmaps.
             Glide.with(context)
                 .load(jpgUrl)
-                .k0(m60.SPPS(300))
+                .transition(DrawableTransitionOptions.withCrossFade(300))
                 .error(R.mipmap.img_placeholder)
-                .N2Z(transform)
-                .YzF(WebpDrawable::class.java, WebpDrawableTransformation(transform))
+                .optionalTransform(transform)
+                .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(transform))
                 .into(imageView)
         }else{
             // In this fallback the corner radius is 5dp converted to pixels with no margin, and
@@ -452,8 +465,8 @@ object GlideImageLoader {
         val transform = GlideRoundTransform(context,6)
         Glide.with(context)
             .load(resourceId)
-            .N2Z(transform)
-            .YzF(WebpDrawable::class.java, WebpDrawableTransformation(transform))
+            .optionalTransform(transform)
+            .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(transform))
             .into(imageView)
     }
 
@@ -468,17 +481,17 @@ object GlideImageLoader {
             val transform = GlideRoundTransform(context,5)
             Glide.with(context)
                 .load(jpgUrl)
-                .Q(listener)
-                .k0(m60.SPPS(300))
+                .listener(listener)
+                .transition(DrawableTransitionOptions.withCrossFade(300))
                 .error(R.mipmap.img_placeholder)
-                .N2Z(transform)
-                .YzF(WebpDrawable::class.java, WebpDrawableTransformation(transform))
+                .optionalTransform(transform)
+                .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(transform))
                 .into(imageView)
         }else{
             Glide.with(context)
                 .load(gifUrl)
-                .Q(listener)
-                .k0(m60.SPPS(300))
+                .listener(listener)
+                .transition(DrawableTransitionOptions.withCrossFade(300))
                 .apply(buildPlaceholderOptions(0, R.mipmap.img_placeholder, false, RoundedCornersTransformation(DisplayUtils.dp2px(5f), 0, RoundedCornersTransformation.CornerType.ALL)))
                 .into(imageView)
         }
@@ -493,8 +506,8 @@ object GlideImageLoader {
             Glide.with(context)
                 .load(url)
                 .error(R.mipmap.img_placeholder)
-                .N2Z(transform)
-                .YzF(WebpDrawable::class.java, WebpDrawableTransformation(transform))
+                .optionalTransform(transform)
+                .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(transform))
                 .into(imageView)
         }else{
             loadErrorRounded(context,url,imageView,R.mipmap.img_placeholder, DensityUtils.dpToPx(radius,context),0,RoundedCornersTransformation.CornerType.ALL)
@@ -518,14 +531,14 @@ object GlideImageLoader {
                 return
             }
         }
-        val factory = e60.PSzw()
-            .JGy(true)
-            .PSzw()
+        val factory = DrawableCrossFadeFactory.Builder()
+            .setCrossFadeEnabled(true)
+            .build()
         Glide.with(context)
             .load(file)
-            .k0(m60.S2AJk(factory))
+            .transition(DrawableTransitionOptions.with(factory))
             .apply(options)
-            .Q(listener)
+            .listener(listener)
             .into(imageView)
     }
 
@@ -550,14 +563,14 @@ object GlideImageLoader {
                 return
             }
         }
-        val factory = e60.PSzw()
-            .JGy(true)
-            .PSzw()
+        val factory = DrawableCrossFadeFactory.Builder()
+            .setCrossFadeEnabled(true)
+            .build()
         Glide.with(context)
             .load(url)
-            .k0(m60.S2AJk(factory))
+            .transition(DrawableTransitionOptions.with(factory))
             .apply(options)
-            .Q(listener)
+            .listener(listener)
             .into(imageView)
     }
 
@@ -583,7 +596,7 @@ object GlideImageLoader {
         }
         // This requests a Bitmap instead of a Drawable, so an animated source such as a GIF shows
         // only its first frame.
-        Glide.with(context).rCX().load(url).apply(options).into(imageView)
+        Glide.with(context).asBitmap().load(url).apply(options).into(imageView)
     }
 
 
@@ -612,7 +625,7 @@ object GlideImageLoader {
         if (!TextUtils.isEmpty(url)) {
             val file = File(url!!)
             if (file.exists()) {
-                Glide.with(context).load(url).k0(m60().Ax0v()).apply(options).into(imageView)
+                Glide.with(context).load(url).transition(DrawableTransitionOptions().crossFade()).apply(options).into(imageView)
             }
         }
     }
@@ -638,7 +651,7 @@ object GlideImageLoader {
         }
         // A null bitmap is passed on to Glide, which fails the load and shows the error image from
         // the options.
-        Glide.with(context).load(bitmap).k0(m60().Ax0v()).apply(options).into(imageView)
+        Glide.with(context).load(bitmap).transition(DrawableTransitionOptions().crossFade()).apply(options).into(imageView)
     }
 
     /**
@@ -721,9 +734,9 @@ object GlideImageLoader {
         var inFile: File? = null
         try {
             inFile = Glide.with(context)
-                .S4A()
+                .downloadOnly()
                 .load(url)
-                .apply(RequestOptions().FZ8(true))
+                .apply(RequestOptions().skipMemoryCache(true))
                 .submit()
                 .get()
         } catch (e: Exception) {
@@ -757,7 +770,7 @@ object GlideImageLoader {
                 return
             }
         }
-        Glide.with(context).load(url).k0(m60.SPPS(300)).apply(options).into(imageView)
+        Glide.with(context).load(url).transition(DrawableTransitionOptions.withCrossFade(300)).apply(options).into(imageView)
     }
 
     /**
@@ -775,7 +788,7 @@ object GlideImageLoader {
             }
         }
         // resourceId must be a valid drawable or mipmap id.
-        Glide.with(context).load(resourceId).k0(m60().Ax0v()).apply(options).into(imageView)
+        Glide.with(context).load(resourceId).transition(DrawableTransitionOptions().crossFade()).apply(options).into(imageView)
     }
 
     /**
@@ -875,7 +888,7 @@ object GlideImageLoader {
             .dontAnimate()
             .circleCrop()
             .transform(
-                fl(),
+                CircleCrop(),
                 borderTransFormation
             )
             .diskCacheStrategy(diskCacheStrategy)
@@ -915,13 +928,14 @@ object GlideImageLoader {
                 .format(decodeFormat)
                 .priority(Priority.NORMAL)
         // Circle crop is applied before the optional transformation, so a border or rounded-corner
-        // transformation runs on the already circular result.
+        // transformation runs on the already circular result. transform() replaces an earlier
+        // circleCrop(), so the circle goes first in the same chain.
         if (isCircle) {
             options.circleCrop()
         }
 
         if (transformation != null) {
-            options.transform(fl(), transformation)
+            options.transform(if (isCircle) CircleCrop() else CenterCrop(), transformation)
         }
 
         return options
@@ -977,7 +991,7 @@ object GlideImageLoader {
                 placeholderDrawableResId,
                 errorDrawableResId,
                 false,
-                jp.wasabeef.glide.transformations.JGy(
+                jp.wasabeef.glide.transformations.BlurTransformation(
                     radius
                 )
             ),
@@ -1121,7 +1135,7 @@ object GlideImageLoader {
         }
 
         if (transformation != null) {
-            options.transform(te0(), transformation)
+            options.transform(FitCenter(), transformation)
         }
 
         return options
@@ -1139,7 +1153,7 @@ object GlideImageLoader {
             .diskCacheStrategy(DiskCacheStrategy.NONE)
         // The value built on this line is not stored, so the returned options hold only the disk
         // cache setting.
-        jp.wasabeef.glide.transformations.JGy()
+        jp.wasabeef.glide.transformations.BlurTransformation()
         return options
     }
 
@@ -1167,7 +1181,7 @@ object GlideImageLoader {
             options.circleCrop()
         }
         if (transformation != null) {
-            options.transform(fl(), transformation)
+            options.transform(CenterCrop(), transformation)
         }
         return options
     }
