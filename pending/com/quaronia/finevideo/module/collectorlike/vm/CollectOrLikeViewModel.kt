@@ -13,9 +13,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
-import unnamed.DramaItem
+import unnamed.DramaHistoryItem
 import unnamed.HttpCallback
 import java.util.HashMap
 
@@ -53,12 +54,12 @@ class CollectOrLikeViewModel : ViewModel() {
     // Fills in each item's current episode from the locally stored watching records.
     private fun getWatchingRecord(list: List<CollectOrLikeItem>) {
         viewModelScope.launch(Dispatchers.IO) {
-            val flows = mutableListOf<Flow<DramaItem?>>()
+            val flows = mutableListOf<Flow<DramaHistoryItem?>>()
             val itemMap = HashMap<Long, CollectOrLikeItem>()
             val resultList = mutableListOf<CollectOrLikeItem>()
             list.forEach {
                 flows.add(
-                    flowOf(DramaDatabase.getInstance().getDramaDao().getWatchingRecord(it.dramaId.toLong()))
+                    flowOf(DramaDatabase.getInstance().getDramaDao().getDramaById(it.dramaId.toLong()).first())
                 )
                 // With duplicate dramaIds the later item wins the map slot, so only that object
                 // receives the stored episode.

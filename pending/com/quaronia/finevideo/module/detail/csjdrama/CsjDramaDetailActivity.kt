@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.content.Context
 import android.content.Intent
+import android.database.sqlite.SQLiteConstraintException
 import android.view.Gravity
 import android.view.View
 import android.widget.ProgressBar
@@ -774,15 +775,15 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
             val item = DramaHistoryItem(
                 "$dramaId",
                 coverImageUrl, dramaName,
-                episodeNumber = currentEpisode,
-                totalEpisodes = totalEpisodes,
-                updatedAt = System.currentTimeMillis(),
+                curEpisode = currentEpisode,
+                totalEpisode = totalEpisodes,
+                createTime = System.currentTimeMillis(),
             )
             // insert is followed by update, so a row for the same drama is refreshed with the new
-            // episode and time. This only works if the DAO ignores or replaces a conflicting
-            // insert instead of throwing.
+            // episode and time. The DAO's insert aborts on an existing dramaId, so that conflict
+            // is caught and the update does the refresh.
             DramaDatabase.getInstance().getDramaDao().let {
-                it.insert(item)
+                try { it.insert(item) } catch (e: SQLiteConstraintException) { }
                 it.update(item)
             }
         }

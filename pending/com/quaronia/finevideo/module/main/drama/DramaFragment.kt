@@ -201,7 +201,7 @@ class DramaFragment : BaseVBFragment<FragmentDramaBinding, DramaVM>(), View.OnCl
         // userInfoLiveData emits.
         refreshUserHeader()
         viewModel.fetchDramaTypes()
-        viewModel.fetchHistory()
+        viewModel.queryDramaHistory()
         viewModel.fetchSearchInfo()
         viewModel.fetchPlayletBaseConfig()
         TabTracker.trackTab("短剧")
@@ -268,7 +268,7 @@ class DramaFragment : BaseVBFragment<FragmentDramaBinding, DramaVM>(), View.OnCl
             item.dramaId.toLong(),
             "首页-最近观看",
             "首页-最近观看",
-            item.episodeIndex
+            item.curEpisode
         )
         AnalyticsTracker.trackPosterClick("点击短剧封面", 2, 0, item)
     }

@@ -44,7 +44,7 @@ class MineFragment :
         binding.rvHistory.adapter = historyAdapter
 
         historyAdapter.onItemClick = {
-            CsjDramaDetailActivity.start(requireContext(), it.dramaId.toLong(),"我的-最近观看","我的-最近观看",it.episodeNum)
+            CsjDramaDetailActivity.start(requireContext(), it.dramaId.toLong(),"我的-最近观看","我的-最近观看",it.curEpisode)
         }
 
         binding.ivAvatar.setOnClickListener {

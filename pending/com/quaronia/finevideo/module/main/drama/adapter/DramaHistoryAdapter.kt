@@ -12,7 +12,7 @@ class DramaHistoryAdapter : BaseQuickAdapter<DramaHistoryItem, BaseViewHolder>(R
 
     override fun convert(holder: BaseViewHolder, item: DramaHistoryItem) {
         val coverUrl = item.coverUrl
-        val title = item.title
+        val title = item.dramaName
 
         val coverIv = holder.getView<ImageView>(R.id.iv_cover)
         // Covers use 5dp corners and fall back to the same placeholder while loading and on error.
@@ -22,7 +22,7 @@ class DramaHistoryAdapter : BaseQuickAdapter<DramaHistoryItem, BaseViewHolder>(R
         holder.setText(R.id.tv_title, title)
         // The current episode and total episode counts are shown as stored, with no bounds check
         // between them.
-        holder.setText(R.id.tv_current_episode, "看到第${item.currentEpisode}集")
+        holder.setText(R.id.tv_current_episode, "看到第${item.curEpisode}集")
         holder.setText(R.id.tv_total_episode, "共${item.totalEpisode}集")
     }
 

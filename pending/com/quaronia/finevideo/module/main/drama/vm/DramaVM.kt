@@ -22,7 +22,7 @@ import com.quaronia.finevideo.mvp.model.bean.DramaUserInfo
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.VOv
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.AnalyticsTracker
@@ -176,7 +176,7 @@ class DramaVM : ViewModel() {
     fun queryDramaHistory(): Job = viewModelScope.launch(Dispatchers.IO) {
         // collectLatest keeps this coroutine alive for the lifetime of viewModelScope, re-posting
         // whenever the stored history changes.
-        DramaDatabase.getInstance().getDramaDao().queryHistory().VOv().collectLatest {
+        DramaDatabase.getInstance().getDramaDao().getAllDramas().distinctUntilChanged().collectLatest {
             // Only the first five history entries are published; a null result from the flow is
             // forwarded as null.
             _historyLiveData.postValue(it?.take(5)?.toList())

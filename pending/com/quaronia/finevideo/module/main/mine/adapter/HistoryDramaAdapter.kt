@@ -40,9 +40,9 @@ class HistoryDramaAdapter : RecyclerView.Adapter<HistoryDramaAdapter.HistoryDram
             onItemClick(item)
         }
 
-        holder.binding.tvTotalEpisode.text="共"+item.totalEpisodes + "集"
-        holder.binding.tvCurEpisode.text = "看到第" + item.currentEpisode + "集"
-        holder.binding.tvTitleHistory.text = item.title
+        holder.binding.tvTotalEpisode.text="共"+item.totalEpisode + "集"
+        holder.binding.tvCurEpisode.text = "看到第" + item.curEpisode + "集"
+        holder.binding.tvTitleHistory.text = item.dramaName
     }
 
     override fun getItemCount(): Int = items.size

@@ -16,11 +16,11 @@ import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import com.umeng.socialize.bean.SHARE_MEDIA
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.CDZ
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
 import unnamed.AnalyticsTracker
 import unnamed.DramaHistoryItem
 import unnamed.Event
@@ -87,7 +87,7 @@ class MineViewModel : ViewModel() {
 
     private fun loadHistoryDramas() = viewModelScope.launch(Dispatchers.IO) {
         // collectLatest cancels handling of an older list when a newer one arrives.
-        CDZ.VOv(DramaDatabase.getInstance().dramaDao.getHistory()).collectLatest { list ->
+        DramaDatabase.getInstance().dramaDao.getAllDramas().distinctUntilChanged().collectLatest { list ->
             if (!list.isNullOrEmpty()) {
                 mutableHistoryDramas.emit(list)
             }
