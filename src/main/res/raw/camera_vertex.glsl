@@ -3,6 +3,7 @@ attribute vec4 vCoord;
 uniform mat4 vMatrix;
 varying vec2 aCoord;
 void main() {
-    gl_Position = vPosition;
-    aCoord = (vMatrix * vCoord).xy;
+    // vMatrix scales, pans and flips the quad (GLRenderWrapper.updateMatrix), not the texture.
+    gl_Position = vMatrix * vPosition;
+    aCoord = vCoord.xy;
 }

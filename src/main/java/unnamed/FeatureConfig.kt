@@ -206,6 +206,23 @@ object FeatureConfig {
     val isMutedPreference: Boolean
         get() = preferenceStore?.decodeBool(KEY_MUTE, true) ?: true
 
+    /**
+     * The image the static wallpaper draws: the source last given to applyWallpaper, read from the
+     * store so the wallpaper service sees it however it was set.
+     */
+    fun wallpaperPath(): String = savedSource
+
+    /**
+     * The static wallpaper's float ball follows the same ROM, preference and channel rules.
+     */
+    fun isFloatBallEnabled(): Boolean = shouldShowFloatBall()
+
+    /**
+     * The live wallpaper's sticker (the same float ball, drawn by the GL renderer) follows the same
+     * rules as the static one.
+     */
+    fun isSecurityLockAdEnabled(): Boolean = shouldShowFloatBall()
+
     fun shouldShowFloatBall():Boolean{
         // Vivo、华为、荣耀机型不显示
         if (isRestrictedRom()) {
