@@ -99,11 +99,13 @@ public class BannerViewPager<T> extends RelativeLayout implements LifecycleEvent
         return this;
     }
 
-    public void setAdapter(BaseBannerAdapter<T> adapter) {
-        this.adapter = adapter;
+    /** Takes any banner adapter, so it can be set through a raw-typed BannerViewPager field (view bindings). */
+    @SuppressWarnings("unchecked")
+    public void setAdapter(BaseBannerAdapter<?> adapter) {
+        this.adapter = (BaseBannerAdapter<T>) adapter;
     }
 
-    public BaseBannerAdapter<T> getAdapter() {
+    public BaseBannerAdapter<?> getAdapter() {
         return adapter;
     }
 
