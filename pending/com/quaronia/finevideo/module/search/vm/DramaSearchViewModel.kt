@@ -56,7 +56,7 @@ class DramaSearchViewModel : ViewModel() {
 
     // 获取猜你喜欢&搜索词
     private fun fetchSearchInfo() = viewModelScope.launch(Dispatchers.IO) {
-        RetrofitHelper.instance.postJson(
+        RetrofitHelper.instance.postJsonObject(
             "nice-playlet-service/api/search/getSearchInfo",
             BaseRequestData(),
             object : HttpCallback<HttpResult<SearchInfoResponse>>() {
