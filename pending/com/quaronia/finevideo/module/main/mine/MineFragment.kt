@@ -117,7 +117,7 @@ class MineFragment :
         // Collection is tied to the fragment lifecycle, not the view lifecycle, so binding is
         // touched for as long as the fragment lives.
         lifecycleScope.launch {
-            viewModel.historyFlow.collect { list ->
+            viewModel.historyDramas.collect { list ->
                 binding.clsHistory.visibility =
                     if (list.isNotEmpty()) View.VISIBLE else View.GONE
                 // An empty list only hides the section and keeps the old adapter items.
@@ -131,7 +131,7 @@ class MineFragment :
 
     override fun onResumeVisible() {
         super.onResumeVisible()
-        // History is refreshed on every resume, and historyFlow pushes it to the adapter.
+        // History is refreshed on every resume, and historyDramas pushes it to the adapter.
         viewModel.refreshHistory()
         if (UserSession.isVipValid())
             loadUserProfile()
