@@ -16,7 +16,7 @@ class DramaHistoryAdapter : BaseQuickAdapter<DramaHistoryItem, BaseViewHolder>(R
 
         val coverIv = holder.getView<ImageView>(R.id.iv_cover)
         // Covers use 5dp corners and fall back to the same placeholder while loading and on error.
-        GlideImageLoader.instance.loadRoundedDefaultsFile(
+        GlideImageLoader.instance.loadRoundedWithPlaceholder(
             holder.itemView.context, coverUrl, coverIv, DensityUtils.dp(5F), 0,
             R.mipmap.ic_diy_placeholder, R.mipmap.ic_diy_placeholder)
         holder.setText(R.id.tv_title, title)

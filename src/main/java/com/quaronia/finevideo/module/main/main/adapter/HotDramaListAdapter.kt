@@ -33,7 +33,7 @@ class HotDramaListAdapter(data: List<PlayletBaseConfigItem>) : BaseQuickAdapter<
 
         // The 8dp corner radius is converted to pixels per device density. The same placeholder
         // image covers both loading and failure.
-        GlideImageLoader.loadRoundedDefaultsFile(holder.itemView.context,
+        GlideImageLoader.loadRoundedWithPlaceholder(holder.itemView.context,
             iconUrl,holder.getView<ImageView>(R.id.iv_cover),DensityUtil.dp2px(8f),0,R.mipmap.ic_diy_placeholder,R.mipmap.ic_diy_placeholder)
         holder.setText(R.id.tv_drama_title,title)
         holder.setText(R.id.tv_hot_num,"${displayHeat}w人在追")

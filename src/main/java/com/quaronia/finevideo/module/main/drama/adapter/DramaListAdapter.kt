@@ -21,7 +21,7 @@ class DramaListAdapter : BaseQuickAdapter<DramaListItem, BaseViewHolder>(R.layou
         val total = item?.total ?: 0
 
         val coverIv = holder.getView<ImageView>(R.id.iv_cover)
-        GlideImageLoader.instance.loadRoundedDefaultsFile(
+        GlideImageLoader.instance.loadRoundedWithPlaceholder(
             holder.itemView.context, coverUrl, coverIv, DensityUtils.dp(8F), 0,
             R.mipmap.ic_diy_placeholder, R.mipmap.ic_diy_placeholder)
         holder.setText(R.id.tv_title, title)
