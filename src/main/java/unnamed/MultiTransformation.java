@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Collection;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Chains a series of {@link Transformation Transformations} together.
@@ -38,11 +40,11 @@ public class MultiTransformation<T> implements Transformation<T> {
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // Every transformation feeds the digest in order, so reordering the chain changes the
         // cache key.
         for (Transformation<T> transformation : transformations) {
-            transformation.updateDigest(messageDigest);
+            transformation.updateDiskCacheKey(messageDigest);
         }
     }
 

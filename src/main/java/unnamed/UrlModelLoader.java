@@ -7,14 +7,17 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 import java.net.URL;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 /**
- * 将URL包装为UrlModel，交给为UrlModel注册的loader加载
+ * 将URL包装为GlideUrl，交给为GlideUrl注册的loader加载
  */
 public class UrlModelLoader implements ModelLoader<URL, InputStream> {
-    private final ModelLoader<UrlModel, InputStream> glideLoader;
+    private final ModelLoader<GlideUrl, InputStream> glideLoader;
 
-    public UrlModelLoader(ModelLoader<UrlModel, InputStream> glideLoader) {
+    public UrlModelLoader(ModelLoader<GlideUrl, InputStream> glideLoader) {
         this.glideLoader = glideLoader;
     }
 
@@ -25,10 +28,10 @@ public class UrlModelLoader implements ModelLoader<URL, InputStream> {
     }
 
     @Override
-    public ModelLoader.LoadData<InputStream> buildLoadData(@NonNull URL url, int width, int height, @NonNull LoadOptions options) {
-        // The wrapping lets URL loads reuse whatever loader is registered for UrlModel, rather
+    public ModelLoader.LoadData<InputStream> buildLoadData(@NonNull URL url, int width, int height, @NonNull Options options) {
+        // The wrapping lets URL loads reuse whatever loader is registered for GlideUrl, rather
         // than needing a separate URL pipeline.
-        UrlModel urlModel = new UrlModel(url);
+        GlideUrl urlModel = new GlideUrl(url);
         return glideLoader.buildLoadData(urlModel, width, height, options);
     }
 
@@ -41,7 +44,7 @@ public class UrlModelLoader implements ModelLoader<URL, InputStream> {
         @Override
         public ModelLoader<URL, InputStream> build(MultiModelLoaderFactory multiFactory) {
             // The delegate is looked up once, when this loader is built.
-            return new UrlModelLoader(multiFactory.build(UrlModel.class, InputStream.class));
+            return new UrlModelLoader(multiFactory.build(GlideUrl.class, InputStream.class));
         }
 
         @Override

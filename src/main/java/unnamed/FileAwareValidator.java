@@ -3,6 +3,7 @@ package unnamed;
 import androidx.annotation.NonNull;
 
 import java.io.File;
+import com.bumptech.glide.load.Options;
 
 /**
  * Writes a value into a file.
@@ -17,5 +18,5 @@ public interface FileAwareValidator<T> {
    * @param options the options for the write
    */
   boolean write(@NonNull T value, @NonNull File into,
-      @NonNull LoadOptions options);
+      @NonNull Options options);
 }

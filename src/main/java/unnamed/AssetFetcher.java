@@ -9,12 +9,13 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 
 import java.io.IOException;
+import com.bumptech.glide.load.data.DataFetcher;
 
 /**
  * Glide-style fetcher that opens one asset path through AssetManager; subclasses define how to
  * open and close the data type.
  */
-public abstract class AssetFetcher<T> implements ResourceFetcher<T> {
+public abstract class AssetFetcher<T> implements DataFetcher<T> {
 
 	private final static String TAG = "AssetPathFetcher";
 
@@ -58,7 +59,7 @@ public abstract class AssetFetcher<T> implements ResourceFetcher<T> {
 	}
 
 	@Override
-	public void loadData(@NonNull Priority priority, @NonNull Callback<? super T> callback) {
+	public void loadData(@NonNull Priority priority, @NonNull DataCallback<? super T> callback) {
 		try {
 			// The opened data is kept in the field so cleanup can close it later.
 			data = this.openData(assetManager, assetPath);
