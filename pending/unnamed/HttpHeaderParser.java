@@ -64,10 +64,10 @@ public class HttpHeaderParser {
             return newDateFormat(RFC1123_DATE_FORMAT).parse(dateStr).getTime();
         } catch (ParseException e) {
             if ("0".equals(dateStr) || "-1".equals(dateStr)) {
-                VolleyLog.CJV("Unable to parse dateStr: %s, falling back to 0",
+                VolleyLog.d("Unable to parse dateStr: %s, falling back to 0",
                         dateStr);
             } else {
-                VolleyLog.CDZ(e, "Unable to parse dateStr: %s, falling back to 0",
+                VolleyLog.e(e, "Unable to parse dateStr: %s, falling back to 0",
                         dateStr);
             }
             return 0;

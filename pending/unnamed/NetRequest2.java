@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -61,7 +62,7 @@ public class NetRequest2 {
     /**
      * 重试策略
      */
-    protected RequestRetryPolicy retryPolicy;
+    protected DefaultRetryPolicy retryPolicy;
 
     /**
      * HTTP 请求队列
@@ -238,9 +239,9 @@ public class NetRequest2 {
         if (retryPolicy != null) {
             // A caller-supplied policy replaces the default entirely; the default used below is
             // 10000 ms, 1 and 1f, so one retry after a ten second wait.
-            request.kKQZ(retryPolicy);
+            request.setRetryPolicy(retryPolicy);
         } else {
-            request.kKQZ(new RequestRetryPolicy(10000, 1, 1f));
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
         }
 
         // 打印请求日志
@@ -308,7 +309,7 @@ public class NetRequest2 {
         /**
          * 重试策略
          */
-        private RequestRetryPolicy retryPolicy;
+        private DefaultRetryPolicy retryPolicy;
 
         /**
          * HTTP 请求队列
@@ -401,7 +402,7 @@ public class NetRequest2 {
             return this;
         }
 
-        public Builder setRetryPolicy(RequestRetryPolicy retryPolicy) {
+        public Builder setRetryPolicy(DefaultRetryPolicy retryPolicy) {
             this.retryPolicy = retryPolicy;
             return this;
         }

@@ -73,7 +73,7 @@ public class RequestNetwork implements NetworkFetcher {
             HttpResponse httpResponse = null;
             byte[] responseContents = null;
             try {
-                Map<String, String> headers = HttpHeaderParser.getCacheHeaders(request.S2AJk());
+                Map<String, String> headers = HttpHeaderParser.getCacheHeaders(request.getCacheEntry());
                 httpResponse = stack.executeRequest(request, headers);
                 int statusCode = httpResponse.getStatusCode();
                 responseHeaders = httpResponse.getHeaders();
