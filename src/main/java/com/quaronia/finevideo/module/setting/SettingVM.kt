@@ -38,7 +38,7 @@ class SettingVM : ViewModel() {
      * Measured once when the view model is created; it does not follow later changes to the cache
      * directory.
      */
-    var cacheSize: Long = FileUtils.getDirSize(File(FileUtils.getCachePath()))
+    var cacheSize: Long = FileUtils.getDirSize(File(FileUtils.getAppCacheRoot()))
 
     fun logout(context: Activity){
         RetrofitHelper.postJsonObject("nice-finevideo-service/api/logout",BaseRequestData(),

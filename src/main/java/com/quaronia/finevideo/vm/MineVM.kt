@@ -30,7 +30,7 @@ class MineVM : ViewModel() {
     }
 
     fun getLoginResponse(): LoginResponse? {
-        return UserSession.getCurrentUser()
+        return UserSession.currentUser
     }
 
     fun isMember(): Boolean {
@@ -38,14 +38,14 @@ class MineVM : ViewModel() {
     }
 
     fun isLoggedOut(): Boolean {
-        return !UserSession.isRegisterTypeDefault()
+        return !UserSession.isRegisterTypeDefault
     }
 
     fun refreshUserInfo() {
         val currentData = getLoginResponse()
         // Observers get the cached user at once, and the network detail call may replace it later.
         userLiveData.postValue(currentData)
-        val userId = UserSession.getCurrentUserId()
+        val userId = UserSession.currentUserId
         if (userId.isNotEmpty()) {
             val requestData = UserDeRequest(userId)
             fetchUserDetail(requestData)
@@ -53,7 +53,7 @@ class MineVM : ViewModel() {
     }
 
     fun requestUserInfo() {
-        val userId = UserSession.getCurrentUserId()
+        val userId = UserSession.currentUserId
         if (userId.isNotEmpty()) {
             val requestData = UserDeRequest(userId)
             fetchUserDetail(requestData)

@@ -52,7 +52,7 @@ class RecommendParentVM : ViewModel() {
         // Always requests the first page of 50 items, and any reload replaces the earlier result.
         RetrofitHelper.postEncryptedJson<HttpResult<DramaList>>(
             "nice-playlet-service/api/app/collect/querDramaConfig",
-            DramaConfigRequest(page = 0, pageNo = 1, pageSize = 50),
+            DramaConfigRequest(type = 0, pageNo = 1, pageSize = 50),
             consumer = object : HttpCallback<HttpResult<DramaList>>() {
                 override fun onSuccess(data: HttpResult<DramaList>) {
                     // Clearing first keeps dramaList equal to the latest response instead of

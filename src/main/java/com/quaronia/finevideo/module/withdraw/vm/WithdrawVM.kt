@@ -11,7 +11,7 @@ import com.quaronia.finevideo.http.bean.CreateWithdrawRequest
 import com.quaronia.finevideo.mvp.model.bean.WithDrawListDto
 import com.quaronia.finevideo.mvp.model.bean.WithDrawResponse
 import kotlinx.coroutines.launch
-import unnamed.b30
+import kotlinx.coroutines.Dispatchers
 
 class WithdrawVM : ViewModel() {
 
@@ -28,7 +28,7 @@ class WithdrawVM : ViewModel() {
     /**
      * Does nothing until an amount has been chosen into withDrawListDto.
      */
-    fun createWithdraw(context: Context) = viewModelScope.launch(b30.PCd()) {
+    fun createWithdraw(context: Context) = viewModelScope.launch(Dispatchers.IO) {
         if (withDrawListDto == null) {
             return@launch
         }
@@ -43,7 +43,7 @@ class WithdrawVM : ViewModel() {
             path = "nice-playlet-service/api/withdraw/createWithdraw",
             data = CreateWithdrawRequest(
                 activityType = withDrawListDto!!.activityType,
-                withdrawMoney = withDrawListDto!!.withdrawMoney
+                amount = withDrawListDto!!.withdrawMoney
             ),
             callback = CreateWithdrawCallback(context)
         )
@@ -53,7 +53,7 @@ class WithdrawVM : ViewModel() {
      * Results arrive through WithdrawListCallback, which fills withdrawResponse and
      * responseLiveData.
      */
-    fun fetchWithdrawList() = viewModelScope.launch(b30.PCd()) {
+    fun fetchWithdrawList() = viewModelScope.launch(Dispatchers.IO) {
         RetrofitHelper.post(
             path = "nice-playlet-service/api/withdraw/getWithdrawList",
             data = ActivityTaskRequest("REDPACK_WITHDRAW"),
