@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.SystemClock;
 
+import com.android.volley.Header;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
@@ -52,7 +53,7 @@ public class RequestNetwork implements NetworkFetcher {
      * @return Case-insensitive map of header names to values.
      **/
     @Deprecated
-    protected static Map<String, String> toHeaderMap(HttpHeader[] headers) {
+    protected static Map<String, String> toHeaderMap(Header[] headers) {
         // Header lookup ignores case. If a name appears twice, the last value wins.
         Map<String, String> result = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         for (int i = 0; i < headers.length; i++) {
@@ -69,7 +70,7 @@ public class RequestNetwork implements NetworkFetcher {
         // Each pass is one attempt. The loop ends only by a return or by an exception leaving the
         // catch block.
         while (true) {
-            List<HttpHeader> responseHeaders = Collections.emptyList();
+            List<Header> responseHeaders = Collections.emptyList();
             HttpResponse httpResponse = null;
             byte[] responseContents = null;
             try {

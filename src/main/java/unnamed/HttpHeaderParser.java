@@ -3,6 +3,8 @@ package unnamed;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
+import com.android.volley.Header;
+import com.android.volley.NetworkResponse;
 import com.android.volley.VolleyLog;
 
 import java.text.ParseException;
@@ -27,20 +29,20 @@ public class HttpHeaderParser {
     private static final String HTTP_DATE_FORMAT = "EEE, dd MMM yyyy HH:mm:ss 'GMT'";
     private static final String RFC1123_DATE_FORMAT = "EEE, dd MMM yyyy HH:mm:ss zzz";
 
-    static Map<String, String> toHeaderMap(List<HttpHeader> headerList) {
+    static Map<String, String> toHeaderMap(List<Header> headerList) {
         // Keys compare case-insensitively, so differently cased names share one entry. When a name
         // repeats, the later header in the list wins.
         Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-        for (HttpHeader header : headerList) {
+        for (Header header : headerList) {
             headers.put(header.getName(), header.getValue());
         }
         return headers;
     }
 
-    static List<HttpHeader> toHeaderList(Map<String, String> headers) {
-        List<HttpHeader> result = new ArrayList<>(headers.size());
+    static List<Header> toHeaderList(Map<String, String> headers) {
+        List<Header> result = new ArrayList<>(headers.size());
         for (Map.Entry<String, String> entry : headers.entrySet()) {
-            result.add(new HttpHeader(entry.getKey(), entry.getValue()));
+            result.add(new Header(entry.getKey(), entry.getValue()));
         }
         return result;
     }
@@ -139,17 +141,17 @@ public class HttpHeaderParser {
      * the same name, ignoring case. cacheEntry must be non-null; when its full header list is
      * null, its map is used instead.
      */
-    static List<HttpHeader> mergeHeaders(List<HttpHeader> networkHeaders, com.android.volley.Cache.Entry cacheEntry) {
+    static List<Header> mergeHeaders(List<Header> networkHeaders, com.android.volley.Cache.Entry cacheEntry) {
         Set<String> headerNames = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
         if (!networkHeaders.isEmpty()) {
-            for (HttpHeader header : networkHeaders) {
+            for (Header header : networkHeaders) {
                 headerNames.add(header.getName());
             }
         }
-        List<HttpHeader> combinedHeaders = new ArrayList<>(networkHeaders);
+        List<Header> combinedHeaders = new ArrayList<>(networkHeaders);
         if (cacheEntry.allResponseHeaders != null) {
             if (!cacheEntry.allResponseHeaders.isEmpty()) {
-                for (HttpHeader header : cacheEntry.allResponseHeaders) {
+                for (Header header : cacheEntry.allResponseHeaders) {
                     if (!headerNames.contains(header.getName())) {
                         combinedHeaders.add(header);
                     }
@@ -159,7 +161,7 @@ public class HttpHeaderParser {
             if (!cacheEntry.responseHeaders.isEmpty()) {
                 for (Map.Entry<String, String> header : cacheEntry.responseHeaders.entrySet()) {
                     if (!headerNames.contains(header.getKey())) {
-                        combinedHeaders.add(new HttpHeader(header.getKey(), header.getValue()));
+                        combinedHeaders.add(new Header(header.getKey(), header.getValue()));
                     }
                 }
             }
