@@ -73,22 +73,22 @@ class MeiLiTab1Fragment : BaseSubstituteFragment<MeiliFragmentTab1Binding>() {
         viewModel.load(requireContext())
         
         // 观察数据变化
-        viewModel.listDateResult.observe(this) { success ->
+        viewModel.mListDateResult.observe(this) { success ->
             if (success) {
                 // 更新列表数据
                 hotList.clear()
-                hotList.addAll(viewModel.getListDate().hot)
+                hotList.addAll(viewModel.getListInfoData().hot)
                 // Only the hot adapter is notified; the like and static lists get new contents
                 // without notifying their adapters, so they refresh only when RecyclerView rebinds
                 // them for another reason.
                 hotAdapter?.notifyDataSetChanged()
                 
                 likeList.clear()
-                likeList.addAll(viewModel.getListDate().like)
+                likeList.addAll(viewModel.getListInfoData().like)
                 // 点赞列表不更新，只更新数据
                 
                 staticList.clear()
-                staticList.addAll(viewModel.getListDate().staticExpressionPack)
+                staticList.addAll(viewModel.getListInfoData().staticExpressionPack)
                 // 静态表情包列表不更新，只更新数据
             }
         }
@@ -104,7 +104,7 @@ class MeiLiTab1Fragment : BaseSubstituteFragment<MeiliFragmentTab1Binding>() {
         // The position comes from the adapter built on this same list, so indexing is valid as
         // long as the list is changed only through the observer.
         val imgUrl = hotList[position]
-        val collectedList = viewModel.collectedList
+        val collectedList = viewModel.getCollectedList()
         val dialog = EmojiDialog(requireContext(), imgUrl, collectedList)
         dialog.show()
     }
@@ -117,7 +117,7 @@ class MeiLiTab1Fragment : BaseSubstituteFragment<MeiliFragmentTab1Binding>() {
      */
     private fun onLikeItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val imgUrl = likeList[position]
-        val collectedList = viewModel.collectedList
+        val collectedList = viewModel.getCollectedList()
         val dialog = EmojiDialog(requireContext(), imgUrl, collectedList)
         dialog.show()
     }
@@ -130,7 +130,7 @@ class MeiLiTab1Fragment : BaseSubstituteFragment<MeiliFragmentTab1Binding>() {
      */
     private fun onStaticItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val imgUrl = staticList[position]
-        val collectedList = viewModel.collectedList
+        val collectedList = viewModel.getCollectedList()
         val dialog = EmojiDialog(requireContext(), imgUrl, collectedList)
         dialog.show()
     }

@@ -9,6 +9,10 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.Shader
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import java.security.MessageDigest
 
 /**
@@ -22,6 +26,9 @@ class RoundedCornersTransformation2(context: Context, private var radius: Float)
     private var bottomRight: Boolean = false
 
     private var bitmapPool: BitmapPool
+
+    /** The radius in whole pixels, as the callers' dp conversion gives it. */
+    constructor(context: Context, radius: Int) : this(context, radius.toFloat())
 
     init {
         bitmapPool = Glide.get(context).bitmapPool
@@ -114,3 +121,6 @@ class RoundedCornersTransformation2(context: Context, private var radius: Float)
 
     }
 }
+
+/** The tab2 pages' name for the same transformation. */
+typealias RoundedTransform = RoundedCornersTransformation2

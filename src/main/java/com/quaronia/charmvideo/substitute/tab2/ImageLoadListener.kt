@@ -5,8 +5,8 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import java.io.File
 import unnamed.DownloadStateListener
-import unnamed.RequestListener
-import unnamed.Target
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 class ImageLoadListener(
     private val listener: DownloadStateListener,
@@ -16,7 +16,7 @@ class ImageLoadListener(
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<File>?,
+        target: Target<File>,
         isFirstResource: Boolean
     ): Boolean {
         // Returning false lets Glide continue its own failure handling after the listener is told.
@@ -25,17 +25,17 @@ class ImageLoadListener(
     }
 
     override fun onResourceReady(
-        resource: File?,
-        model: Any?,
+        resource: File,
+        model: Any,
         target: Target<File>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         // A null resource reaches saveGifToDcim as a null path, which returns without notifying
         // the listener.
         DataParseModel.saveGifToDcim(
             context,
-            resource?.absolutePath,
+            resource.absolutePath,
             sequence.toString(),
             listener
         )

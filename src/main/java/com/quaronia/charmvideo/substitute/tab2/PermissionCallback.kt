@@ -16,10 +16,10 @@ class PermissionCallback(
      * in sequence.
      */
     override fun onGranted() {
-        Glide.with(context).S4A()
+        Glide.with(context).asFile()
             .load(url)
-            .Q(ImageLoadListener(listener, context, sequence))
-            .c0()
+            .listener(ImageLoadListener(listener, context, sequence))
+            .submit()
     }
 
     /**

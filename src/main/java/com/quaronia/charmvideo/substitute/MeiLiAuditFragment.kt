@@ -12,7 +12,7 @@ import com.quaronia.substitute.base.BaseSubstituteFragment
 
 import unnamed.ListenerHolder
 
-class MeiLiAuditFragment: BaseSubstituteFragment<MeiliFragmentAuditLayoutBinding>() {
+class MeiLiAuditFragment(): BaseSubstituteFragment<MeiliFragmentAuditLayoutBinding>() {
 
     /**
      * The listener goes into the static ListenerHolder, not the fragment, so it outlives this

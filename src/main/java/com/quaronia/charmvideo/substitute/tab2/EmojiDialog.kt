@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.DensityUtils
 import unnamed.DownloadCallback
-import unnamed.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import unnamed.RoundedTransform
 import unnamed.UnlockHelper
 

@@ -47,18 +47,18 @@ class Tab2CollectFragment :
                     var dialog = EmojiDialog(
                         requireContext(),
                         imageList[position],
-                        viewModel.getCollectedNames()
+                        viewModel.collectedNames
                     )
                     dialog.show()
                     // Called after show(), so the dialog is already visible when this takes
                     // effect.
                     dialog.markAsDeleted()
-                    dialog.setUpdateListener(object : EmojiDialog.UpdateListViewListener {
+                    dialog.setUpdateListViewListener(object : EmojiDialog.UpdateListViewListener {
                         override fun onUpdated() {
                             imageList.clear()
                             // Throws if getCollectedNames() returns null; the list has already
                             // been cleared at that point, so the grid would stay empty.
-                            imageList.addAll(viewModel.getCollectedNames()!!)
+                            imageList.addAll(viewModel.collectedNames!!)
                             adapter?.notifyDataSetChanged()
                         }
                     })
@@ -74,10 +74,10 @@ class Tab2CollectFragment :
     override fun initData() {
         viewModel.init(requireContext())
         // Only a true result refills the list; false leaves the current contents shown.
-        viewModel.getResultLiveData().observe(this) {
+        viewModel.mListDateResult.observe(this) {
             if (it) {
                 imageList.clear()
-                imageList.addAll(viewModel.getCollectedNames()!!)
+                imageList.addAll(viewModel.collectedNames!!)
                 adapter?.notifyDataSetChanged()
             }
         }

@@ -20,7 +20,7 @@ import java.io.InputStreamReader
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 import kotlinx.coroutines.launch
-import unnamed.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.DownloadStateListener
 import unnamed.PreferenceHelper
 
@@ -177,7 +177,7 @@ class DataParseModel : ViewModel() {
     }
 
     private fun initJsonData(mContext: Context) {
-        viewModelScope.launch(Dispatchers.PCd()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // A missing asset gives a null reader, which Gson is not expected to turn into data,
             // so this line likely throws inside the coroutine.
             val data: ListInfoData =

@@ -27,8 +27,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.DownLoadStateListener
 import unnamed.PreferenceStore
-import unnamed.RequestListener
-import unnamed.Target
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * Loads the emoji list from a bundled asset and keeps the user's collected images. The parsed list
@@ -183,10 +183,10 @@ class MeiLiTab2DataParseModel : ViewModel() {
              */
             override fun onGranted() {
                 Glide.with(context)
-                    .S4A()
+                    .asFile()
                     .load(imagePath)
-                    .Q(GrantedSaveListener(downLoadStateListener, context, imageName))
-                    .c0()
+                    .listener(GrantedSaveListener(downLoadStateListener, context, imageName))
+                    .submit()
             }
 
             override fun onDenied() {
@@ -202,7 +202,7 @@ class MeiLiTab2DataParseModel : ViewModel() {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<File>?,
+                    target: Target<File>,
                     isFirstResource: Boolean
                 ): Boolean {
                     downLoadStateListener.onResult(false)
@@ -211,13 +211,13 @@ class MeiLiTab2DataParseModel : ViewModel() {
                 }
 
                 override fun onResourceReady(
-                    resource: File?,
-                    model: Any?,
+                    resource: File,
+                    model: Any,
                     target: Target<File>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
-                    saveImageToGallery(context, resource?.absolutePath, imageName.toString(), downLoadStateListener)
+                    saveImageToGallery(context, resource.absolutePath, imageName.toString(), downLoadStateListener)
                     return false
                 }
             }
@@ -232,7 +232,7 @@ class MeiLiTab2DataParseModel : ViewModel() {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<File>?,
+                target: Target<File>,
                 isFirstResource: Boolean
             ): Boolean {
                 downLoadStateListener.onResult(false)
@@ -240,13 +240,13 @@ class MeiLiTab2DataParseModel : ViewModel() {
             }
 
             override fun onResourceReady(
-                resource: File?,
-                model: Any?,
+                resource: File,
+                model: Any,
                 target: Target<File>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
-                saveImageToGallery(context, resource?.absolutePath, imageName.toString(), downLoadStateListener)
+                saveImageToGallery(context, resource.absolutePath, imageName.toString(), downLoadStateListener)
                 return false
             }
         }

@@ -31,14 +31,14 @@ class MeiLiTab2Fragment : BaseSubstituteFragment<MeiliFragmentTab2Binding>() {
             return
         }
         hotList.clear()
-        hotList.addAll(viewModel.getListDate().hot)
+        hotList.addAll(viewModel.listInfoData.hot)
         // Only the hot adapter is notified; the like and dynamic lists are refilled without
         // notifying their adapters.
         hotAdapter?.notifyDataSetChanged()
         likeList.clear()
-        likeList.addAll(viewModel.getListDate().like)
+        likeList.addAll(viewModel.listInfoData.like)
         dynamicList.clear()
-        dynamicList.addAll(viewModel.getListDate().dynamicExpressionPack)
+        dynamicList.addAll(viewModel.listInfoData.dynamicExpressionPack)
     }
 
     /**
@@ -97,7 +97,7 @@ class MeiLiTab2Fragment : BaseSubstituteFragment<MeiliFragmentTab2Binding>() {
     override fun initData() {
         viewModel.init(requireContext())
         // Observing with the fragment as owner means updates stop once the fragment is destroyed.
-        viewModel.getResultLiveData().observe(this) { update: Boolean ->
+        viewModel.mListDateResult.observe(this) { update: Boolean ->
             onListDataChanged(
                 update
             )
@@ -112,7 +112,7 @@ class MeiLiTab2Fragment : BaseSubstituteFragment<MeiliFragmentTab2Binding>() {
         EmojiDialog(
             requireContext(),
             hotList[position],
-            viewModel.getCollectedNames()
+            viewModel.collectedNames
         ).show()
     }
 
@@ -120,7 +120,7 @@ class MeiLiTab2Fragment : BaseSubstituteFragment<MeiliFragmentTab2Binding>() {
         EmojiDialog(
             requireContext(),
             dynamicList[position],
-            viewModel.getCollectedNames()
+            viewModel.collectedNames
         ).show()
     }
 
@@ -128,7 +128,7 @@ class MeiLiTab2Fragment : BaseSubstituteFragment<MeiliFragmentTab2Binding>() {
         EmojiDialog(
             requireContext(),
             likeList[position],
-            viewModel.getCollectedNames()
+            viewModel.collectedNames
         ).show()
     }
 

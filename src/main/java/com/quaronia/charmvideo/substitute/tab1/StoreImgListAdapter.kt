@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.quaronia.substitute.R
 import unnamed.DensityUtils
-import unnamed.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import unnamed.RoundedCornersTransformation2
 
 class StoreImgListAdapter(layoutResId: Int, dateList: MutableList<String>) :

@@ -58,7 +58,7 @@ class EmojiDialog(
         }
         
         // 检查图片是否已下载
-        if (MeiLiTab2DataParseModel.collectStore.isImageSaved(imgUrl)) {
+        if (MeiLiTab2DataParseModel.isImageSaved(imgUrl)) {
             binding.downloadButton.text = "已下载"
             updateButtons(context)
         }
@@ -86,7 +86,7 @@ class EmojiDialog(
         binding.collectButton.setOnClickListener { view ->
             // 如果文本是"删除"，则从收藏列表中移除
             if (binding.collectButton.text == "删除") {
-                MeiLiTab2DataParseModel.collectStore.removeCollect(context, imgUrl)
+                MeiLiTab2DataParseModel.removeCollect(context, imgUrl)
                 updateListener?.onUpdate()
                 dismiss()
             } else {
@@ -95,7 +95,7 @@ class EmojiDialog(
                 if (binding.collectButton.text != "已收藏") {
                     // 如果未收藏，则添加到收藏列表
                     binding.collectButton.text = "已收藏"
-                    MeiLiTab2DataParseModel.collectStore.addCollect(context, imgUrl)
+                    MeiLiTab2DataParseModel.addCollect(context, imgUrl)
                     updateButtons(context)
                 }
                 
@@ -119,8 +119,8 @@ class EmojiDialog(
                     // Dispatchers.Main before showing a Toast, because Toast must be shown from
                     // the main thread.
                     CoroutineScope(Dispatchers.IO).launch {
-                        MeiLiTab2DataParseModel.collectStore.downloadImage(context, imgUrl, object : DownloadCallback {
-                            override fun downloadSuccess(isSuccess: Boolean) {
+                        MeiLiTab2DataParseModel.downloadImage(context, imgUrl, object : DownloadCallback {
+                            override fun onResult(isSuccess: Boolean) {
                                 // 在主线程显示下载结果
                                 CoroutineScope(Dispatchers.Main).launch {
                                     if (isSuccess) {
