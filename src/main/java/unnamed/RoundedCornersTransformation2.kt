@@ -27,6 +27,9 @@ class RoundedCornersTransformation2(context: Context, private var radius: Float)
 
     private var bitmapPool: BitmapPool
 
+    /** The radius in whole pixels, as the callers' dp conversion gives it. */
+    constructor(context: Context, radius: Int) : this(context, radius.toFloat())
+
     init {
         bitmapPool = Glide.get(context).bitmapPool
     }
@@ -118,3 +121,6 @@ class RoundedCornersTransformation2(context: Context, private var radius: Float)
 
     }
 }
+
+/** The tab2 pages' name for the same transformation. */
+typealias RoundedTransform = RoundedCornersTransformation2
