@@ -51,5 +51,8 @@ object DeviceInfo {
     fun getDeviceId(): String = DeviceIdUtil.getDeviceId(app)
 
     @JvmStatic
+    fun getPhoneId(): String = DeviceIdUtil.getPhoneId(app)
+
+    @JvmStatic
     fun getAndroidId(): String = DeviceIdUtil.getAndroidId(app)
 }
