@@ -22,7 +22,7 @@ import unnamed.HttpCallback
 import unnamed.PreferenceHelper
 import unnamed.StringUtils2
 import unnamed.UserSession
-import unnamed.b30
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Drives phone, WeChat and QQ login and phone binding, and reports results through the LiveData
@@ -96,7 +96,7 @@ class LoginVM : ViewModel() {
     /**
      * 调用登陆
      */
-    private fun login(loginRequest: LoginRequest) = viewModelScope.launch(b30.PCd()) {
+    private fun login(loginRequest: LoginRequest) = viewModelScope.launch(Dispatchers.IO) {
         RetrofitHelper.instance.postJsonObject(
             "nice-finevideo-service/api/login/",
             loginRequest,
@@ -138,7 +138,7 @@ class LoginVM : ViewModel() {
      * 授权
      */
     private fun authorization(activity: Activity, loginType: Int, code: String?, phone: String? = null, shareMedia: SHARE_MEDIA) =
-        viewModelScope.launch(b30.PCd()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // The loginType parameter shadows the field. The callbacks below use the parameter,
             // while login reads the field.
             AuthHelper.authorize(activity, loginType, code, phone, shareMedia, object : AuthHelper.AuthCallback {
@@ -175,7 +175,7 @@ class LoginVM : ViewModel() {
     /**
      * 发送授权验证码
      */
-    fun getCode(phone: String) = viewModelScope.launch(b30.PCd()) {
+    fun getCode(phone: String) = viewModelScope.launch(Dispatchers.IO) {
         val data = AuthCodeRequestData(phone)
         RetrofitHelper.instance.postJsonObject(
             "nice-finevideo-service/api/authcode",
@@ -192,7 +192,7 @@ class LoginVM : ViewModel() {
     /**
      * 微信登陆
      */
-    fun loginWeChat(activity: Activity) = viewModelScope.launch(b30.PCd()) {
+    fun loginWeChat(activity: Activity) = viewModelScope.launch(Dispatchers.IO) {
         loginType = WECHAT_LOGIN_TYPE
         authorization(activity, WECHAT_LOGIN_TYPE, code = null,shareMedia = SHARE_MEDIA.WEIXIN)
     }
@@ -200,7 +200,7 @@ class LoginVM : ViewModel() {
     /**
      * 绑定手机号
      */
-    fun bindPhone(accountId: String, code: String) = viewModelScope.launch(b30.PCd()) {
+    fun bindPhone(accountId: String, code: String) = viewModelScope.launch(Dispatchers.IO) {
         RetrofitHelper.instance.postJsonObject(
             "nice-finevideo-service/api/app/user/bind_account",
             BindAccountRequest(PHONE_LOGIN_TYPE, accountId, code),
@@ -219,7 +219,7 @@ class LoginVM : ViewModel() {
     /**
      * QQ登陆
      */
-    fun loginQQ(activity: Activity) = viewModelScope.launch(b30.PCd()) {
+    fun loginQQ(activity: Activity) = viewModelScope.launch(Dispatchers.IO) {
         loginType = QQ_LOGIN_TYPE
         authorization(activity, QQ_LOGIN_TYPE,  code = null, shareMedia = SHARE_MEDIA.QQ)
     }
@@ -227,7 +227,7 @@ class LoginVM : ViewModel() {
     /**
      * 验证码登陆
      */
-    fun loginPhone(phone: String, code: String) = viewModelScope.launch(b30.PCd()) {
+    fun loginPhone(phone: String, code: String) = viewModelScope.launch(Dispatchers.IO) {
         loginType = PHONE_LOGIN_TYPE
         login(LoginRequest(PHONE_LOGIN_TYPE, code, phone))
     }
@@ -235,7 +235,7 @@ class LoginVM : ViewModel() {
     /**
      * 一键登陆
      */
-    fun oneKeyLogin(activity: Activity) = viewModelScope.launch(b30.PCd()) {
+    fun oneKeyLogin(activity: Activity) = viewModelScope.launch(Dispatchers.IO) {
         loginType = ONE_KEY_LOGIN_TYPE
     }
 }
