@@ -101,7 +101,7 @@ class MineViewModel : ViewModel() {
     }
 
     private fun requestLogin(loginRequest: LoginRequest) = viewModelScope.launch(Dispatchers.IO) {
-        RetrofitHelper.postJsonObject<LoginRequest, HttpResult<LoginResponse>>(
+        RetrofitHelper.postJsonObject<HttpResult<LoginResponse>>(
             "nice-finevideo-service/api/login/", loginRequest, object : HttpCallback<HttpResult<LoginResponse>>() {
                 override fun onSuccess(data: HttpResult<LoginResponse>) {
                     // Only code 0 with non-null data counts as a login. Anything else goes to the
@@ -128,20 +128,20 @@ class MineViewModel : ViewModel() {
                         }
                     }
                 }
-            }, error = {
+            }, throwableConsumer = {
                 toastMessage.postValue(StringUtils.getString(R.string.toast_login_faild))
                 AnalyticsTracker.logError("登录失败：${it.message ?: ""}")
             })
     }
 
     fun loadUserInfo() = viewModelScope.launch(Dispatchers.IO) {
-        RetrofitHelper.postEncryptedJson<BaseRequestData, HttpResult<DramaUserInfo>>(
+        RetrofitHelper.postEncryptedJson<HttpResult<DramaUserInfo>>(
             "nice-playlet-service/api/dramauser/getUserInfo", BaseRequestData(), object : HttpCallback<HttpResult<DramaUserInfo>>() {
                 override fun onSuccess(data: HttpResult<DramaUserInfo>) {
                     // Stored whatever the response code is, including a null payload.
                     UserSession.saveUserInfo(data.data)
                 }
-            }, error = { it.printStackTrace() }
+            }, throwableConsumer = { it.printStackTrace() }
         )
     }
 }
