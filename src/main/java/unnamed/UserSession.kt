@@ -224,6 +224,11 @@ object UserSession {
             PreferenceStore.putInt("key_sign_total", signTotal)
         }
 
+    /** Stores the value won by the latest sign-in (WithDrawViewModel.signIn). */
+    fun updateSignValue(signValue: Double) {
+        PreferenceStore.putDouble("key_sign_value", signValue)
+    }
+
     var userMoney: Double
         /**
          * @return 用户余额

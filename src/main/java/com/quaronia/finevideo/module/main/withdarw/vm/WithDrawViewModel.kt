@@ -294,7 +294,7 @@ class WithDrawViewModel : ViewModel() {
             object : HttpCallbackHolder<HttpResult<DramaUserInfo>>() {
                 override fun onSuccess(data: HttpResult<DramaUserInfo>) {
                     UserInfoManager
-                        .setUserInfo(data.data)
+                        .saveUserInfo(data.data)
                 }
             },
             { throwable: Throwable -> throwable.printStackTrace() })
