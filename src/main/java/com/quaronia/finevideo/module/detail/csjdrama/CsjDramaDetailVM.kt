@@ -89,9 +89,9 @@ class CsjDramaDetailVM : ViewModel() {
             .postEncryptedIfConnected(
                 "nice-playlet-service/api/statistic/addUserStatistic",
             AddUserStatisticRequest(
-                userId = userId,
-                userName = userName,
-                viewCoin = coinCount + 1
+                dramaId = userId,
+                dramaName = userName,
+                dramaNum = coinCount + 1
             )
         )
     }
@@ -187,7 +187,7 @@ class CsjDramaDetailVM : ViewModel() {
     fun updateStatusTotal() = viewModelScope.launch(Dispatchers.IO) {
         RetrofitHelper
             .postEncryptedIfConnected(
-                pUrl = "nice-playlet-service/api/usertask/updateStatusTotal",
+                url = "nice-playlet-service/api/usertask/updateStatusTotal",
                 BaseRequestData()
             )
     }
