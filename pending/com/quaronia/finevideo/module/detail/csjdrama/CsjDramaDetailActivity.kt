@@ -67,7 +67,7 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
         private const val EXTRA_PLAY_SOURCE = "playSource"
 
         fun start(context: Context, dramaId: Long, categoryName: String, playSource: String, dramaIndex: Int = 1) {
-            if (!AppContext.getInstance().isLaunched()) return
+            if (!AppContext.getInstance().isDpInitialized()) return
             val intent = Intent().apply {
                 putExtra(EXTRA_DRAMA_ID, dramaId)
                 putExtra(EXTRA_CATEGORY_NAME, categoryName)
@@ -100,20 +100,20 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
     }
 
     override fun initView() {
-        getActivityBinding().ivBack.setOnClickListener(this)
-        getActivityBinding().ivSelectEpisode.setOnClickListener(this)
-        getActivityBinding().tvWithdraw.setOnClickListener {
+        binding.ivBack.setOnClickListener(this)
+        binding.ivSelectEpisode.setOnClickListener(this)
+        binding.tvWithdraw.setOnClickListener {
             val intent = Intent().apply {
                 setClass(this@CsjDramaDetailActivity, WithdrawActivity::class.java)
             }
             startActivity(intent)
             AnalyticsTracker.trackClick("播放器-提现")
         }
-        getViewModel().getTaskLiveData().observe(this) { task ->
+        viewModel.taskLiveData.observe(this) { task ->
             showHoverTask(task)
             updateHoverTask(task)
         }
-        getViewModel().getUnlockResultLiveData().observe(this) { result ->
+        viewModel.unlockResultLiveData.observe(this) { result ->
             if (adLoadingDialog.isShowing) adLoadingDialog.dismiss()
             unlockRedPacketDialog?.let {
                 if (it.isShowing) it.dismiss()
@@ -121,33 +121,33 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
             // This offsets the unlock count by 2 before passing it to the success dialog.
             // onDismissed applies the same offset when it moves the player to the newly unlocked
             // episode.
-            val unlockNum = getViewModel().getUnlockNum() - 2
+            val unlockNum = viewModel.unlockNum - 2
             episodeUnlockDialog.setEpisodeData(unlockNum, result.awardMoney, result.awardExperience)
             AnalyticsTracker.track(
                 eventName = "成功解锁短剧",
                 scene = 6,
-                episodeUnlockNum = getViewModel().getCoinCount(),
-                dramaId = getViewModel().getUserId(),
-                dramaTitle = getViewModel().getUserName(),
-                episodeTotal = getViewModel().getWatchCount(),
-                dramaName = getViewModel().getDramaTitle(),
-                playSource = getViewModel().getActivityType(),
+                episodeUnlockNum = viewModel.coinCount,
+                dramaId = viewModel.userId,
+                dramaTitle = viewModel.userName,
+                episodeTotal = viewModel.watchCount,
+                dramaName = viewModel.dramaTitle,
+                playSource = viewModel.activityType,
                 cashAwardCount = result.awardMoney,
             )
             AnalyticsTracker.track(
                 eventName = "弹窗展示",
                 scene = 50,
-                episodeUnlockNum = getViewModel().getCoinCount(),
-                dramaId = getViewModel().getUserId(),
-                dramaTitle = getViewModel().getUserName(),
-                episodeTotal = getViewModel().getWatchCount(),
-                dramaName = getViewModel().getDramaTitle(),
-                playSource = getViewModel().getActivityType(),
+                episodeUnlockNum = viewModel.coinCount,
+                dramaId = viewModel.userId,
+                dramaTitle = viewModel.userName,
+                episodeTotal = viewModel.watchCount,
+                dramaName = viewModel.dramaTitle,
+                playSource = viewModel.activityType,
                 clickComponent = "解锁短剧奖励发放弹窗",
             )
         }
         lifecycleScope.launch {
-            getViewModel().awardStateFlow.collect {
+            viewModel.awardStateFlow.collect {
                 CommonRedPacketSuccessDialog(
                     this@CsjDramaDetailActivity, it.coin,
                     "任务红包", "任务发放奖励弹窗"
@@ -157,16 +157,16 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
     }
 
     override fun initData() {
-        getViewModel().setUserId(intent.getLongExtra(EXTRA_DRAMA_ID, -1L))
-        getViewModel().setDramaTitle(intent.getStringExtra(EXTRA_CATEGORY_NAME) ?: "")
-        getViewModel().setCoinCount(intent.getIntExtra(EXTRA_DRAMA_INDEX, 1))
-        getViewModel().setActivityType(intent.getStringExtra(EXTRA_PLAY_SOURCE) ?: "")
-        getViewModel().fetchUserUnlockNum()
-        getViewModel().fetchTaskList()
-        getViewModel().fetchWithdrawList()
+        viewModel.userId = intent.getLongExtra(EXTRA_DRAMA_ID, -1L)
+        viewModel.dramaTitle = intent.getStringExtra(EXTRA_CATEGORY_NAME) ?: ""
+        viewModel.coinCount = intent.getIntExtra(EXTRA_DRAMA_INDEX, 1)
+        viewModel.activityType = intent.getStringExtra(EXTRA_PLAY_SOURCE) ?: ""
+        viewModel.getUserUnlockNum()
+        viewModel.getTaskList()
+        viewModel.getWithdrawList()
         val loader = DPWidgetDramaDetailParams.obtain()
-            .id(getViewModel().getUserId())
-            .index(getViewModel().getCoinCount())
+            .id(viewModel.userId)
+            .index(viewModel.coinCount)
         val dpConfig = DPDramaDetailConfig.obtain("specific")
             .hideLeftTopTips(true) {
                 finish()
@@ -175,35 +175,35 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
             .listener(object : IDPDramaListener() {
                 override fun onDPPageChange(position: Int, extraInfo: MutableMap<String, Any>?) {
                     super.onDPPageChange(position, extraInfo)
-                    if (getViewModel().isUnlocked()) {
+                    if (viewModel.unlocked) {
                         AnalyticsTracker.track(
                             eventName = "跳转下一集短剧",
                             scene = 5,
-                            episodeUnlockNum = getViewModel().getCoinCount(),
-                            dramaId = getViewModel().getUserId(),
-                            dramaTitle = getViewModel().getUserName(),
-                            episodeTotal = getViewModel().getWatchCount(),
-                            dramaName = getViewModel().getDramaTitle(),
-                            playSource = getViewModel().getActivityType()
+                            episodeUnlockNum = viewModel.coinCount,
+                            dramaId = viewModel.userId,
+                            dramaTitle = viewModel.userName,
+                            episodeTotal = viewModel.watchCount,
+                            dramaName = viewModel.dramaTitle,
+                            playSource = viewModel.activityType
                         )
                     }
                 }
 
                 override fun onDPVideoCompletion(extraInfo: MutableMap<String, Any>?) {
                     super.onDPVideoCompletion(extraInfo)
-                    getViewModel().updateStatusTotal()
+                    viewModel.updateStatusTotal()
                     // A missing "video_duration" falls back to 0. A non-Int value still makes this
                     // cast throw.
                     val duration = (extraInfo?.get("video_duration") ?: 0) as Int
                     AnalyticsTracker.track(
                         eventName = "看过本集短剧",
                         scene = 4,
-                        episodeUnlockNum = getViewModel().getCoinCount(),
-                        dramaId = getViewModel().getUserId(),
-                        dramaTitle = getViewModel().getUserName(),
-                        episodeTotal = getViewModel().getWatchCount(),
-                        dramaName = getViewModel().getDramaTitle(),
-                        playSource = getViewModel().getActivityType(),
+                        episodeUnlockNum = viewModel.coinCount,
+                        dramaId = viewModel.userId,
+                        dramaTitle = viewModel.userName,
+                        episodeTotal = viewModel.watchCount,
+                        dramaName = viewModel.dramaTitle,
+                        playSource = viewModel.activityType,
                         watchDuration = duration
                     )
                 }
@@ -213,12 +213,12 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
                     AnalyticsTracker.track(
                         eventName = "继续播放",
                         scene = 54,
-                        episodeUnlockNum = getViewModel().getCoinCount(),
-                        dramaId = getViewModel().getUserId(),
-                        dramaTitle = getViewModel().getUserName(),
-                        episodeTotal = getViewModel().getWatchCount(),
-                        dramaName = getViewModel().getDramaTitle(),
-                        playSource = getViewModel().getActivityType()
+                        episodeUnlockNum = viewModel.coinCount,
+                        dramaId = viewModel.userId,
+                        dramaTitle = viewModel.userName,
+                        episodeTotal = viewModel.watchCount,
+                        dramaName = viewModel.dramaTitle,
+                        playSource = viewModel.activityType
                     )
                 }
 
@@ -227,12 +227,12 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
                     AnalyticsTracker.track(
                         eventName = "暂停播放",
                         scene = 53,
-                        episodeUnlockNum = getViewModel().getCoinCount(),
-                        dramaId = getViewModel().getUserId(),
-                        dramaTitle = getViewModel().getUserName(),
-                        episodeTotal = getViewModel().getWatchCount(),
-                        dramaName = getViewModel().getDramaTitle(),
-                        playSource = getViewModel().getActivityType()
+                        episodeUnlockNum = viewModel.coinCount,
+                        dramaId = viewModel.userId,
+                        dramaTitle = viewModel.userName,
+                        episodeTotal = viewModel.watchCount,
+                        dramaName = viewModel.dramaTitle,
+                        playSource = viewModel.activityType
                     )
                 }
 
@@ -244,34 +244,34 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
                         val coinCount = extraInfo["index"] as Int
                         val watchCount = extraInfo["total"] as Int
                         val dramaId = extraInfo["drama_id"] as Long
-                        getViewModel().recordMaxAndTotal(dramaId, coinCount)
-                        getActivityBinding().tvTopCurrentEpisode.text = "第" + coinCount + "集"
-                        getActivityBinding().tvCurrentEpisode.text =
+                        viewModel.recordMaxAndTotal(dramaId, coinCount)
+                        binding.tvTopCurrentEpisode.text = "第" + coinCount + "集"
+                        binding.tvCurrentEpisode.text =
                             "第$coinCount" + "集 · 共" + watchCount + "集"
                         // Playback reached the first locked episode, so the unlock dialog is shown
-                        // instead of the episode. With getUnlockNum() = 5, episodes 4 and later
+                        // instead of the episode. With unlockNum = 5, episodes 4 and later
                         // (coinCount - 1 >= 4) trigger this branch. Episodes before it fall to the
                         // else branch and play normally.
-                        if (coinCount - 1 >= getViewModel().getUnlockNum() - 1) {
-                            getViewModel().setUnlocked(true)
-                            getViewModel().setTaskProgress(
+                        if (coinCount - 1 >= viewModel.unlockNum - 1) {
+                            viewModel.unlocked = true
+                            viewModel.taskProgress = (
                                 when {
                                     // This clamps the recorded progress when playback jumps far
-                                    // past the unlock boundary. With getUnlockNum() = 5, playing
+                                    // past the unlock boundary. With unlockNum = 5, playing
                                     // episode 8 gives 7 > 6, so progress is stored as 4. Playing
                                     // episode 6 gives 5, which is not greater than 6, so progress
                                     // is stored as 5.
-                                    coinCount - 1 > getViewModel().getUnlockNum() + 1 ->
-                                        getViewModel().getUnlockNum() - 1
+                                    coinCount - 1 > viewModel.unlockNum + 1 ->
+                                        viewModel.unlockNum - 1
 
                                     else -> coinCount - 1
                                 }
                             )
-                            val withDrawItem = getViewModel().getWithDrawItem()
+                            val withDrawItem = viewModel.withDrawItem
                             unlockRedPacketDialog = UnlockDramaRedPackageDialog(
                                 this@CsjDramaDetailActivity, this@CsjDramaDetailActivity,
-                                getViewModel().getUserName(), getViewModel().getCoinCount(),
-                                UserSession.instance.getUserMoney(),
+                                viewModel.userName, viewModel.coinCount,
+                                UserSession.instance.userMoney,
                                 withDrawItem?.withdrawMoney ?: 0.0
                             ).also { it.showPopupWindow() }
                             // The player fragment is paused by hand so the episode does not keep
@@ -281,61 +281,61 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
                             AnalyticsTracker.track(
                                 eventName = "弹窗展示",
                                 scene = 50,
-                                episodeUnlockNum = getViewModel().getCoinCount(),
-                                dramaId = getViewModel().getUserId(),
-                                dramaTitle = getViewModel().getUserName(),
-                                episodeTotal = getViewModel().getWatchCount(),
-                                dramaName = getViewModel().getDramaTitle(),
-                                playSource = getViewModel().getActivityType(),
+                                episodeUnlockNum = viewModel.coinCount,
+                                dramaId = viewModel.userId,
+                                dramaTitle = viewModel.userName,
+                                episodeTotal = viewModel.watchCount,
+                                dramaName = viewModel.dramaTitle,
+                                playSource = viewModel.activityType,
                                 clickComponent = "解锁短剧弹窗"
                             )
                         } else {
-                            getViewModel().setUnlocked(false)
-                            getViewModel().setUserId(dramaId)
+                            viewModel.unlocked = false
+                            viewModel.userId = dramaId
                             // The casts are unchecked. If "cover_image" or "title" is missing from
                             // extraInfo, or has another type, the cast throws inside the player
                             // callback.
-                            getViewModel().setDramaId(extraInfo["cover_image"] as String)
+                            viewModel.dramaId = extraInfo["cover_image"] as String
                             // The view model keeps the episode as a zero-based index, while the
                             // player reports it one-based. The value is floored at 0 below, and
                             // saveHistory adds 1 back.
-                            getViewModel().setCoinCount(coinCount - 1)
-                            if (getViewModel().getCoinCount() < 0) {
-                                getViewModel().setCoinCount(0)
+                            viewModel.coinCount = coinCount - 1
+                            if (viewModel.coinCount < 0) {
+                                viewModel.coinCount = 0
                             }
-                            getViewModel().setWatchCount(watchCount)
-                            getViewModel().setUserName(extraInfo["title"] as String)
-                            getActivityBinding().tvDramaTitle.text = getViewModel().getUserName()
+                            viewModel.watchCount = watchCount
+                            viewModel.userName = extraInfo["title"] as String
+                            binding.tvDramaTitle.text = viewModel.userName
                             // This cancels the statistics job of the previous episode before
                             // starting a new one, so only one job runs at a time.
                             resetJob()
                             saveHistory(
-                                getViewModel().getUserId(),
-                                getViewModel().getCoinCount() + 1,
-                                getViewModel().getWatchCount(),
-                                getViewModel().getUserName(),
-                                getViewModel().getCoverImage()
+                                viewModel.userId,
+                                viewModel.coinCount + 1,
+                                viewModel.watchCount,
+                                viewModel.userName,
+                                viewModel.dramaId
                             )
                             AnalyticsTracker.track(
                                 eventName = "开始播放短剧",
                                 scene = 3,
-                                episodeUnlockNum = getViewModel().getCoinCount(),
-                                dramaId = getViewModel().getUserId(),
-                                dramaTitle = getViewModel().getUserName(),
-                                episodeTotal = getViewModel().getWatchCount(),
-                                dramaName = getViewModel().getDramaTitle(),
-                                playSource = getViewModel().getActivityType()
+                                episodeUnlockNum = viewModel.coinCount,
+                                dramaId = viewModel.userId,
+                                dramaTitle = viewModel.userName,
+                                episodeTotal = viewModel.watchCount,
+                                dramaName = viewModel.dramaTitle,
+                                playSource = viewModel.activityType
                             )
                         }
                     }
                     // This runs on every play event, whether or not extraInfo was present and
                     // whether or not the episode was locked.
-                    getViewModel().setLoading(true)
+                    viewModel.loading = true
                 }
             })
 
         val dpWidgetDramaDetailParams = loader.detailConfig(dpConfig)
-        dramaWidget = AppContext.getInstance().getWidgetFactory()
+        dramaWidget = AppContext.getInstance().widgetFactory
             ?.createDramaDetail(dpWidgetDramaDetailParams)
         dramaWidget?.let {
             // The player fragment is created by the SDK widget factory. If the factory or widget
@@ -344,10 +344,10 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
             supportFragmentManager.beginTransaction()
                 .add(R.id.fl_container, fragment, "")
                 .commitAllowingStateLoss()
-            UserSession.instance.getUserInfoLiveData().observe(this) { userInfo ->
-                UserSession.instance.setUserLevel(userInfo.userLevel)
-                UserSession.instance.setUserMoney(userInfo.userMoney)
-                UserSession.instance.setUserCoin(userInfo.userCoin)
+            UserSession.instance.userInfoLiveData.observe(this) { userInfo ->
+                UserSession.instance.userLevel = userInfo.userLevel
+                UserSession.instance.userMoney = userInfo.userMoney
+                UserSession.instance.userCoin = userInfo.userCoin
                 refreshUserInfo()
                 // The reward dialog is chained after the unlock-success dialog only when user info
                 // refreshes while that dialog is still visible.
@@ -362,16 +362,16 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
         } ?: finish()
         // This preloads the reward ad with ignore = true, so a successful load only sets the
         // ad-enabled flag. onUnlock can then show the ad at once instead of waiting for a load.
-        loadRewardAd(getViewModel().getTaskProgress(), getViewModel().getPendingCount(), true)
+        loadRewardAd(viewModel.taskProgress, viewModel.pendingCount, true)
         AnalyticsTracker.track(
             eventName = "到达播放器页面",
             scene = 9,
-            episodeUnlockNum = getViewModel().getCoinCount(),
-            dramaId = getViewModel().getUserId(),
-            dramaTitle = getViewModel().getUserName(),
-            episodeTotal = getViewModel().getWatchCount(),
-            dramaName = getViewModel().getDramaTitle(),
-            playSource = getViewModel().getActivityType()
+            episodeUnlockNum = viewModel.coinCount,
+            dramaId = viewModel.userId,
+            dramaTitle = viewModel.userName,
+            episodeTotal = viewModel.watchCount,
+            dramaName = viewModel.dramaTitle,
+            playSource = viewModel.activityType
         )
     }
 
@@ -387,45 +387,45 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
             R.id.iv_select_episode -> {
                 // Episode selection needs the drama title and total count, which only a play event
                 // fills in. Before the first play the dialog is not opened.
-                if (StringUtils2.isEmpty(getViewModel().getUserName()) || getViewModel().getWatchCount() <= 0) {
+                if (StringUtils2.isEmpty(viewModel.userName) || viewModel.watchCount <= 0) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
                 if (selectEpisodeDialog == null) {
                     selectEpisodeDialog = SelectEpisodeDialog(
-                        this, getViewModel().getCoinCount(), getViewModel().getUserId(),
-                        getViewModel().getUserName(), getViewModel().getWatchCount(),
-                        getViewModel().getDramaTitle(), this
+                        this, viewModel.coinCount, viewModel.userId,
+                        viewModel.userName, viewModel.watchCount,
+                        viewModel.dramaTitle, this
                     )
                 }
                 // The widget's index is one-based and the dialog expects zero-based. Without a
                 // widget, the stored zero-based coin count is used instead.
-                val selected = dramaWidget?.currentDramaIndex?.minus(1) ?: getViewModel().getCoinCount()
-                selectEpisodeDialog?.setSelection(selected, getViewModel().getTaskIndex(), getViewModel().getUnlockNum())
+                val selected = dramaWidget?.currentDramaIndex?.minus(1) ?: viewModel.coinCount
+                selectEpisodeDialog?.setSelection(selected, viewModel.taskIndex, viewModel.unlockNum)
                 AnalyticsTracker.track(
                     eventName = "点击选集按钮",
                     scene = 56,
-                    episodeUnlockNum = getViewModel().getCoinCount(),
-                    dramaId = getViewModel().getUserId(),
-                    dramaTitle = getViewModel().getUserName(),
-                    episodeTotal = getViewModel().getWatchCount(),
-                    dramaName = getViewModel().getDramaTitle(),
-                    playSource = getViewModel().getActivityType()
+                    episodeUnlockNum = viewModel.coinCount,
+                    dramaId = viewModel.userId,
+                    dramaTitle = viewModel.userName,
+                    episodeTotal = viewModel.watchCount,
+                    dramaName = viewModel.dramaTitle,
+                    playSource = viewModel.activityType
                 )
                 AnalyticsTracker.track(
                     eventName = "弹窗展示",
                     scene = 50,
-                    episodeUnlockNum = getViewModel().getCoinCount(),
-                    dramaId = getViewModel().getUserId(),
-                    dramaTitle = getViewModel().getUserName(),
-                    episodeTotal = getViewModel().getWatchCount(),
-                    dramaName = getViewModel().getDramaTitle(),
-                    playSource = getViewModel().getActivityType(),
+                    episodeUnlockNum = viewModel.coinCount,
+                    dramaId = viewModel.userId,
+                    dramaTitle = viewModel.userName,
+                    episodeTotal = viewModel.watchCount,
+                    dramaName = viewModel.dramaTitle,
+                    playSource = viewModel.activityType,
                     clickComponent = "选集弹窗"
                 )
             }
             R.id.cl_hover_task -> {
-                val task = getViewModel().getCurrentTask()
+                val task = viewModel.currentTask
                 // A taskStatus of 2 is treated as already claimed, matching the "已完成" label in
                 // showHoverTask. In that case only the click is tracked.
                 if (task != null && task.taskStatus != 2) {
@@ -433,16 +433,16 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
                     // dialog shows how many remain, for example needNum 5 and completeNum 3 shows
                     // 2 of 5.
                     if (task.needNum - task.completeNum <= 0) {
-                        getViewModel().awardActivityTask(task.activityType, task.taskType.toInt())
+                        viewModel.awardActivityTask(task.activityType, task.taskType.toInt())
                         AnalyticsTracker.track(
                             eventName = "发放悬浮红包奖励",
                             scene = 7,
-                            episodeUnlockNum = getViewModel().getCoinCount(),
-                            dramaId = getViewModel().getUserId(),
-                            dramaTitle = getViewModel().getUserName(),
-                            episodeTotal = getViewModel().getWatchCount(),
-                            dramaName = getViewModel().getDramaTitle(),
-                            playSource = getViewModel().getActivityType()
+                            episodeUnlockNum = viewModel.coinCount,
+                            dramaId = viewModel.userId,
+                            dramaTitle = viewModel.userName,
+                            episodeTotal = viewModel.watchCount,
+                            dramaName = viewModel.dramaTitle,
+                            playSource = viewModel.activityType
                         )
                     } else {
                         HoverTaskIncompleteDialog(
@@ -454,12 +454,12 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
                 AnalyticsTracker.track(
                     eventName = "点击悬浮红包",
                     scene = 8,
-                    episodeUnlockNum = getViewModel().getCoinCount(),
-                    dramaId = getViewModel().getUserId(),
-                    dramaTitle = getViewModel().getUserName(),
-                    episodeTotal = getViewModel().getWatchCount(),
-                    dramaName = getViewModel().getDramaTitle(),
-                    playSource = getViewModel().getActivityType()
+                    episodeUnlockNum = viewModel.coinCount,
+                    dramaId = viewModel.userId,
+                    dramaTitle = viewModel.userName,
+                    episodeTotal = viewModel.watchCount,
+                    dramaName = viewModel.dramaTitle,
+                    playSource = viewModel.activityType
                 )
             }
         }
@@ -469,50 +469,50 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
     override fun onEpisodeSelected(episode: Int, unlockNum: Int) {
         // This uses the same locked-episode rule as onDPVideoPlay, but here episode is already
         // zero-based. For that reason the clamp compares episode directly, without subtracting 1.
-        if (episode >= getViewModel().getUnlockNum() - 1) {
-            getViewModel().setUnlocked(true)
-            getViewModel().setTaskProgress(
+        if (episode >= viewModel.unlockNum - 1) {
+            viewModel.unlocked = true
+            viewModel.taskProgress = (
                 when {
-                    episode > getViewModel().getUnlockNum() + 1 -> getViewModel().getUnlockNum() - 1
+                    episode > viewModel.unlockNum + 1 -> viewModel.unlockNum - 1
                     else -> episode
                 }
             )
             // The previous pending count is restored from task index if the ad later fails, via
             // the onAdFailed and onAdShowFailed paths.
-            getViewModel().setPendingCount(unlockNum)
-            val withDrawItem = getViewModel().getWithDrawItem()
+            viewModel.pendingCount = unlockNum
+            val withDrawItem = viewModel.withDrawItem
             unlockRedPacketDialog = UnlockDramaRedPackageDialog(
                 this, this,
-                getViewModel().getUserName(), getViewModel().getCoinCount(),
-                UserSession.instance.getUserMoney(), withDrawItem?.withdrawMoney ?: 0.0
+                viewModel.userName, viewModel.coinCount,
+                UserSession.instance.userMoney, withDrawItem?.withdrawMoney ?: 0.0
             ).also { it.showPopupWindow() }
             dramaWidget?.fragment?.onPause()
             AnalyticsTracker.track(
                 eventName = "弹窗展示",
                 scene = 50,
-                episodeUnlockNum = getViewModel().getCoinCount(),
-                dramaId = getViewModel().getUserId(),
-                dramaTitle = getViewModel().getUserName(),
-                episodeTotal = getViewModel().getWatchCount(),
-                dramaName = getViewModel().getDramaTitle(),
-                playSource = getViewModel().getActivityType(),
+                episodeUnlockNum = viewModel.coinCount,
+                dramaId = viewModel.userId,
+                dramaTitle = viewModel.userName,
+                episodeTotal = viewModel.watchCount,
+                dramaName = viewModel.dramaTitle,
+                playSource = viewModel.activityType,
                 clickComponent = "解锁短剧弹窗"
             )
         } else {
-            getViewModel().setCoinCount(episode)
-            getViewModel().setTaskIndex(unlockNum)
+            viewModel.coinCount = episode
+            viewModel.taskIndex = unlockNum
             // An unlocked episode is played directly. The player needs the one-based index.
             dramaWidget?.currentDramaIndex = episode.plus(1)
         }
         AnalyticsTracker.track(
             eventName = "点击切换短剧集数",
             scene = 57,
-            episodeUnlockNum = getViewModel().getCoinCount(),
-            dramaId = getViewModel().getUserId(),
-            dramaTitle = getViewModel().getUserName(),
-            episodeTotal = getViewModel().getWatchCount(),
-            dramaName = getViewModel().getDramaTitle(),
-            playSource = getViewModel().getActivityType()
+            episodeUnlockNum = viewModel.coinCount,
+            dramaId = viewModel.userId,
+            dramaTitle = viewModel.userName,
+            episodeTotal = viewModel.watchCount,
+            dramaName = viewModel.dramaTitle,
+            playSource = viewModel.activityType
         )
     }
 
@@ -520,9 +520,9 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
         // rewardGranted is set only by onRewardFinish. Dismissing without a finished reward
         // therefore skips the jump and the progress sync.
         if (rewardGranted) {
-            dramaWidget?.currentDramaIndex = getViewModel().getUnlockNum() - 2
-            getViewModel().syncUnlockProgress()
-            getViewModel().fetchTaskList()
+            dramaWidget?.currentDramaIndex = viewModel.unlockNum - 2
+            viewModel.getUserInfo()
+            viewModel.getTaskList()
         }
         EventBus2.getDefault().post(Event(1))
     }
@@ -534,22 +534,22 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
         // When the preloaded ad is ready it is shown at once. Otherwise a new ad is loaded with
         // ignore = false, so it shows as soon as it loads, while the loading dialog covers the
         // wait.
-        if (getViewModel().isAdEnabled()) {
+        if (viewModel.adEnabled) {
             adWorker?.show(this)
         } else {
             adLoadingDialog.showPopupWindow()
-            loadRewardAd(getViewModel().getTaskProgress(), getViewModel().getPendingCount(), false)
+            loadRewardAd(viewModel.taskProgress, viewModel.pendingCount, false)
             AnalyticsTracker.trackAdAction("解锁视频")
         }
         AnalyticsTracker.track(
             eventName = "弹窗点击",
             scene = 51,
-            episodeUnlockNum = getViewModel().getCoinCount(),
-            dramaId = getViewModel().getUserId(),
-            dramaTitle = getViewModel().getUserName(),
-            episodeTotal = getViewModel().getWatchCount(),
-            dramaName = getViewModel().getDramaTitle(),
-            playSource = getViewModel().getActivityType(),
+            episodeUnlockNum = viewModel.coinCount,
+            dramaId = viewModel.userId,
+            dramaTitle = viewModel.userName,
+            episodeTotal = viewModel.watchCount,
+            dramaName = viewModel.dramaTitle,
+            playSource = viewModel.activityType,
             clickComponent = "解锁短剧弹窗",
             actionComponent = "解锁"
         )
@@ -560,23 +560,23 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
         count: Int
     ) {
         // Each "unlock next" press advances the stored progress by 2 before the ad is shown.
-        getViewModel().setTaskProgress(getViewModel().getTaskProgress() + 2)
-        if (getViewModel().isAdEnabled()) {
+        viewModel.taskProgress = viewModel.taskProgress + 2
+        if (viewModel.adEnabled) {
             adWorker?.show(this)
         } else {
             adLoadingDialog.showPopupWindow()
-            loadRewardAd(getViewModel().getTaskProgress(), getViewModel().getPendingCount(), false)
+            loadRewardAd(viewModel.taskProgress, viewModel.pendingCount, false)
             AnalyticsTracker.trackAdAction("继续解锁视频")
         }
         AnalyticsTracker.track(
             eventName = "弹窗点击",
             scene = 51,
-            episodeUnlockNum = getViewModel().getCoinCount(),
-            dramaId = getViewModel().getUserId(),
-            dramaTitle = getViewModel().getUserName(),
-            episodeTotal = getViewModel().getWatchCount(),
-            dramaName = getViewModel().getDramaTitle(),
-            playSource = getViewModel().getActivityType(),
+            episodeUnlockNum = viewModel.coinCount,
+            dramaId = viewModel.userId,
+            dramaTitle = viewModel.userName,
+            episodeTotal = viewModel.watchCount,
+            dramaName = viewModel.dramaTitle,
+            playSource = viewModel.activityType,
             clickComponent = "解锁短剧奖励发放弹窗",
             actionComponent = "继续解锁"
         )
@@ -584,8 +584,8 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
 
     override fun onRewardFinished() {
         playWithdrawAnimation(
-            getViewModel().getWithdrawBalance().toFloat(),
-            UserSession.instance.getUserMoney().toFloat()
+            viewModel.balance.toFloat(),
+            UserSession.instance.userMoney.toFloat()
         )
     }
 
@@ -593,12 +593,12 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
         AnalyticsTracker.track(
             eventName = "弹窗点击",
             scene = 51,
-            episodeUnlockNum = getViewModel().getCoinCount(),
-            dramaId = getViewModel().getUserId(),
-            dramaTitle = getViewModel().getUserName(),
-            episodeTotal = getViewModel().getWatchCount(),
-            dramaName = getViewModel().getDramaTitle(),
-            playSource = getViewModel().getActivityType(),
+            episodeUnlockNum = viewModel.coinCount,
+            dramaId = viewModel.userId,
+            dramaTitle = viewModel.userName,
+            episodeTotal = viewModel.watchCount,
+            dramaName = viewModel.dramaTitle,
+            playSource = viewModel.activityType,
             clickComponent = "解锁短剧奖励发放弹窗",
             actionComponent = "开心收下"
         )
@@ -608,12 +608,12 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
         AnalyticsTracker.track(
             eventName = "弹窗点击",
             scene = 51,
-            episodeUnlockNum = getViewModel().getCoinCount(),
-            dramaId = getViewModel().getUserId(),
-            dramaTitle = getViewModel().getUserName(),
-            episodeTotal = getViewModel().getWatchCount(),
-            dramaName = getViewModel().getDramaTitle(),
-            playSource = getViewModel().getActivityType(),
+            episodeUnlockNum = viewModel.coinCount,
+            dramaId = viewModel.userId,
+            dramaTitle = viewModel.userName,
+            episodeTotal = viewModel.watchCount,
+            dramaName = viewModel.dramaTitle,
+            playSource = viewModel.activityType,
             clickComponent = "解锁短剧奖励发放弹窗",
             actionComponent = "关闭"
         )
@@ -630,7 +630,7 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
             object : AdListener4() {
                 override fun onAdLoaded() {
                     when(ignore) {
-                        true -> getViewModel().setAdEnabled(true)
+                        true -> viewModel.adEnabled = true
                         else -> adWorker?.show(this@CsjDramaDetailActivity)
                     }
                 }
@@ -639,13 +639,13 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
                     // When the ad closes, the worker is released and the captured progress is
                     // committed. The view model then updates the unlock count, and the next ad is
                     // preloaded right away for the following unlock.
-                    getViewModel().setAdEnabled(false)
+                    viewModel.adEnabled = false
                     adWorker?.destroy()
                     adWorker = null
-                    getViewModel().setCoinCount(dramaIndex + 1)
-                    getViewModel().setTaskIndex(index)
-                    getViewModel().updateUserUnlockNum()
-                    loadRewardAd(getViewModel().getTaskProgress(), getViewModel().getPendingCount(), true)
+                    viewModel.coinCount = dramaIndex + 1
+                    viewModel.taskIndex = index
+                    viewModel.updateUserUnlockNum()
+                    loadRewardAd(viewModel.taskProgress, viewModel.pendingCount, true)
                 }
 
                 override fun onAdFailed(failedMsg: String?) {
@@ -653,12 +653,12 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
                         // A failed preload only clears the ready flag. A failed user-initiated
                         // load also rolls progress back to the last committed values, resumes
                         // playback, closes both dialogs and shows a toast.
-                        true -> getViewModel().setAdEnabled(false)
+                        true -> viewModel.adEnabled = false
                         else -> {
                             adWorker?.destroy()
                             adWorker = null
-                            getViewModel().setTaskProgress(getViewModel().getCoinCount())
-                            getViewModel().setPendingCount(getViewModel().getTaskIndex())
+                            viewModel.taskProgress = viewModel.coinCount
+                            viewModel.pendingCount = viewModel.taskIndex
                             dramaWidget?.fragment?.onResume()
                             if (adLoadingDialog.isShowing) adLoadingDialog.dismiss()
                             unlockRedPacketDialog?.apply {
@@ -674,7 +674,7 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
                     // finishing or destroyed by then.
                     dramaWidget?.fragment?.onPause()
                     TimerManager.start(TAG)
-                    getActivityBinding().ivBack.postDelayed({
+                    binding.ivBack.postDelayed({
                         if (!isFinishing && !isDestroyed) TimerManager.stop(TAG)
                     }, 5000L)
                 }
@@ -690,11 +690,11 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
                     super.onAdShowFailed(info)
                     // This does the same rollback as a failed user-initiated load, but shows no
                     // toast.
-                    getViewModel().setAdEnabled(false)
+                    viewModel.adEnabled = false
                     adWorker?.destroy()
                     adWorker = null
-                    getViewModel().setTaskProgress(getViewModel().getCoinCount())
-                    getViewModel().setPendingCount(getViewModel().getTaskIndex())
+                    viewModel.taskProgress = viewModel.coinCount
+                    viewModel.pendingCount = viewModel.taskIndex
                     dramaWidget?.fragment?.onResume()
                     if (adLoadingDialog.isShowing) adLoadingDialog.dismiss()
                     unlockRedPacketDialog?.apply {
@@ -791,18 +791,18 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
 
     private fun playWithdrawAnimation(oldAmount: Float, newAmount: Float) {
         val scaleX = ObjectAnimator.ofFloat(
-            getActivityBinding().clWithdraw, "scaleX",
+            binding.clWithdraw, "scaleX",
             1f, 1.1f, 1f, 1.1f, 1f, 1.1f, 1f
         )
         val scaleY = ObjectAnimator.ofFloat(
-            getActivityBinding().clWithdraw, "scaleY",
+            binding.clWithdraw, "scaleY",
             1f, 1.1f, 1f, 1.1f, 1f, 1.1f, 1f
         )
         val textAnim = ValueAnimator.ofFloat(oldAmount, newAmount).apply {
             addUpdateListener {
                 // String.format uses the default locale, so the decimal separator can differ by
                 // device.
-                getActivityBinding().tvWithdrawMoney.text = "${String.format("%.2f", it.animatedValue as Float)}元"
+                binding.tvWithdrawMoney.text = "${String.format("%.2f", it.animatedValue as Float)}元"
             }
         }
         AnimatorSet().apply {
@@ -813,19 +813,19 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
 
     private fun resetJob() {
         job?.cancel()
-        job = getViewModel().addUserStatistic()
+        job = viewModel.addUserStatistic()
     }
 
     private fun refreshUserInfo() {
         val userSession = UserSession.instance
-        getActivityBinding().tvLevel.text = "等级 ${userSession.getUserLevel()}"
+        binding.tvLevel.text = "等级 ${userSession.userLevel}"
         // This shows the raw stored money value. playWithdrawAnimation formats it to two decimals.
-        getActivityBinding().tvWithdrawMoney.text = "${userSession.getUserMoney()}元"
-        userSession.getCurrentUser()?.let {
+        binding.tvWithdrawMoney.text = "${userSession.userMoney}元"
+        userSession.currentUser?.let {
             GlideImageLoader.instance.loadWithColorPlaceholder(
                 this,
                 it.avatarUrl,
-                getActivityBinding().ivAvatar, true, false
+                binding.ivAvatar, true, false
             )
         }
     }
@@ -836,12 +836,12 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
         AnalyticsTracker.track(
             eventName = "退出播放",
             scene = 52,
-            episodeUnlockNum = getViewModel().getCoinCount(),
-            dramaId = getViewModel().getUserId(),
-            dramaTitle = getViewModel().getUserName(),
-            episodeTotal = getViewModel().getWatchCount(),
-            dramaName = getViewModel().getDramaTitle(),
-            playSource = getViewModel().getActivityType()
+            episodeUnlockNum = viewModel.coinCount,
+            dramaId = viewModel.userId,
+            dramaTitle = viewModel.userName,
+            episodeTotal = viewModel.watchCount,
+            dramaName = viewModel.dramaTitle,
+            playSource = viewModel.activityType
         )
         super.onDestroy()
     }
