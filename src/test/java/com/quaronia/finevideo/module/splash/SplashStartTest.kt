@@ -1,0 +1,109 @@
+package com.quaronia.finevideo.module.splash
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.widget.CompoundButton
+import androidx.appcompat.app.AlertDialog
+import com.quaronia.finevideo.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.AdCore
+import unnamed.AnalyticsTracker
+import unnamed.SplashAdPrefs
+import java.time.Duration
+
+/**
+ * The start of the app: SplashActivity asks for privacy consent on the first start; after agreeing, the SDK starts,
+ * attribution runs (no SDK server is reachable here, so its fallback takes the APK channel), the splash ad is
+ * requested through AdWorker and its outcome leads to MainActivity. A second start asks nothing.
+ *
+ * SplashActivity needs MainActivity to compile; the classes are named by string so that this test compiles while
+ * they wait in pending/, and it is skipped until both are in the build.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SplashStartTest {
+    private val splashName = "com.quaronia.finevideo.module.splash.SplashActivity"
+    private val mainName = "com.quaronia.finevideo.ui.activity.MainActivity"
+
+    private fun classOrNull(name: String): Class<out Activity>? =
+        try {
+            Class.forName(name).asSubclass(Activity::class.java)
+        } catch (e: ClassNotFoundException) {
+            null
+        }
+
+    /** Runs the main looper in steps until the activity starts another one; that intent, or null. */
+    private fun runUntilNextActivity(activity: Activity, seconds: Int = 15): Intent? {
+        repeat(seconds * 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shadowOf(activity).nextStartedActivity?.let { return it }
+        }
+        return null
+    }
+
+    @Test
+    fun firstStartAsksConsentThenSplashAdAndMain_secondStartAsksNothing() {
+        val splashClass = classOrNull(splashName)
+        val mainClass = classOrNull(mainName)
+        assumeTrue("SplashActivity and MainActivity in the build", splashClass != null && mainClass != null)
+        val app = RuntimeEnvironment.getApplication()
+
+        // First start: the privacy dialog.
+        val first = Robolectric.buildActivity(splashClass!!).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue("privacy dialog shown", dialog is AlertDialog && dialog.isShowing)
+        val title = (dialog as AlertDialog).findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)
+        assertEquals(app.getString(R.string.privacy_dialog_title), title?.text?.toString())
+        assertNull("nothing started before consent", shadowOf(first).nextStartedActivity)
+
+        // Agree: the splash ad is requested through AdWorker, and its outcome goes on to MainActivity.
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(AdCore.getInstance().isPrivacyAgreed)
+        val next = runUntilNextActivity(first)
+        assertNotNull("MainActivity started after the splash", next)
+        assertEquals(mainName, next!!.component!!.className)
+        assertTrue("splash finished", first.isFinishing)
+        // The splash position "101" was requested and reached an outcome: shown (the show time is stored) or failed
+        // (no loader of its platform in the build).
+        val adEvents = AnalyticsTracker.recordedEvents().filter { it.properties["scene"] == "101" }.map { it.eventName }
+        assertTrue("splash ad requested: $adEvents", adEvents.contains("广告发起请求"))
+        assertTrue(
+            "splash ad outcome: $adEvents",
+            SplashAdPrefs.getLastShowTime() > 0L || adEvents.contains("广告请求失败") || adEvents.contains("广告展示失败")
+        )
+        // Attribution got no answer (no SDK server here); its fallback was reported.
+        assertTrue(AnalyticsTracker.recordedEvents().any { it.eventName == "attribution_result" })
+
+        // MainActivity: four tab buttons, Recommend checked.
+        val main = Robolectric.buildActivity(mainClass!!, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val tabs = ArrayList<CompoundButton>()
+        fun collect(v: android.view.View) {
+            if (v is CompoundButton && v.isShown) tabs.add(v)
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+        }
+        collect(main.window.decorView)
+        assertEquals("tab buttons: ${tabs.map { it.text }}", 4, tabs.size)
+        assertEquals(listOf(app.getString(R.string.tab_recommend)), tabs.filter { it.isChecked }.map { it.text.toString() })
+
+        // Second start: no dialog, straight on to MainActivity.
+        val shownBefore = ShadowDialog.getShownDialogs().size
+        val second = Robolectric.buildActivity(splashClass).setup().get()
+        val again = runUntilNextActivity(second)
+        assertEquals("no dialog on the second start", shownBefore, ShadowDialog.getShownDialogs().size)
+        assertEquals(mainName, again?.component?.className)
+    }
+}
