@@ -1,0 +1,101 @@
+package com.quaronia.finevideo.module.detail.csjdrama
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import com.bytedance.sdk.dp.DPDramaDetailFragment
+import com.quaronia.finevideo.AppContext
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.common.db.DramaDatabase
+import com.quaronia.stubserver.BackendServer
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.DramaHistoryItem
+import unnamed.LoginHelper
+
+/**
+ * (Waits here, out of the build, while CsjDramaDetailActivity is pending for WithdrawActivity; it
+ * belongs in src/test/java. It passed with the activity in the build.)
+ *
+ * The drama detail page opened with a drama of the DPSdk stand-in's catalogue: the SDK's detail
+ * fragment fills fl_container, and once the drama's unlock count allows the chosen episode the
+ * watched drama is saved in the Room history.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CsjDramaDetailActivityTest {
+    private lateinit var backend: BackendServer
+
+    @Before
+    fun setUp() {
+        backend = BackendServer.startForApp()
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    /** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun history(dramaId: Long): DramaHistoryItem? = runBlocking {
+        DramaDatabase.getInstance().getDramaDao().getDramaById(dramaId).first()
+    }
+
+    @Test
+    fun detailFragmentShowsAndWatchedDramaLandsInHistory() {
+        // The content SDK login the Drama tab does before any drama can be opened.
+        LoginHelper.initLogin(AppContext.getInstance())
+        // Opened from a page, as the tabs and the search page do.
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        CsjDramaDetailActivity.start(caller, 1001L, "都市", "测试")
+        val intent = shadowOf(caller).nextStartedActivity
+        assertEquals(CsjDramaDetailActivity::class.java.name, intent.component?.className)
+
+        val activity = Robolectric.buildActivity(CsjDramaDetailActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fl_container)
+        assertTrue(fragment is DPDramaDetailFragment)
+        val texts = mutableListOf<CharSequence>()
+        fun collect(v: android.view.View) {
+            if (v is TextView) texts.add(v.text)
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+        }
+        collect(fragment!!.requireView())
+        assertTrue(texts.toString(), texts.contains("归乡之路"))
+
+        // A new user has no episode unlocked, so episode 1 stopped at the unlock popup and is not
+        // in the history yet. The unlock the reward ad pays for raises the count by 2 on the server.
+        val vm = ViewModelProvider(activity)[CsjDramaDetailVM::class.java]
+        waitFor("the unlock count") { vm.unlockNum == 0 && vm.withDrawResponse != null }
+        vm.updateUserUnlockNum()
+        waitFor("the unlock of episodes 1-2") { vm.unlockNum == 2 }
+
+        // Picking episode 1 in the episode list now plays it and records it.
+        activity.onEpisodeSelected(0, 0)
+        waitFor("the history row") { history(1001L) != null }
+        val item = history(1001L)
+        assertNotNull(item)
+        assertEquals("归乡之路", item!!.dramaName)
+        assertEquals(1, item.curEpisode)
+        assertEquals(20, item.totalEpisode)
+    }
+}
