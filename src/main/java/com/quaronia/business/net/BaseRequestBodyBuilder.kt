@@ -54,7 +54,7 @@ open class BaseRequestBodyBuilder {
             addProperty("cversion", AppInfo.versionCode)
             addProperty("cversionname", AppUtils.getAppVersionName())
             addProperty("channel", ChannelManager.getChannel(Utils.getApp()))
-            addProperty("activity_channel", ChannelManager.activityChannel)
+            addProperty("activity_channel", ChannelManager.getActivityChannel())
             addProperty("access_token", PreferenceStore.getString("UserToken"))
             addProperty("lang", Locale.getDefault().language)
             addProperty("dpi", phoneResolution)
