@@ -1,5 +1,3 @@
-// Test (JUnit4 + Robolectric) kept in pending/ while TCNetHelper is: its home is
-// src/test/java/com/quaronia/business/net/ (it passed there against stand-ins of the foundations classes).
 package com.quaronia.business.net
 
 import android.app.Application
@@ -9,6 +7,7 @@ import com.drake.net.NetConfig
 import com.drake.net.Post
 import com.quaronia.business.net.bean.TCImageModerationResponse
 import com.quaronia.business.net.bean.TCTempKeyBean
+import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,6 +33,8 @@ class TCNetHelperTest {
     @Before
     fun setUp() {
         Utils.init(ApplicationProvider.getApplicationContext<Application>())
+        // The request body's phead reads the user token from PreferenceStore, which keeps it in MMKV.
+        MMKV.initialize(ApplicationProvider.getApplicationContext<Application>())
         server = TencentCloudStandIn()
         System.setProperty("finevideo.baseUrl", server.baseUrl)
         System.setProperty("cloud.endpoint", server.baseUrl)
