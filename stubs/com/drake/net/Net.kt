@@ -42,5 +42,9 @@ suspend fun <R : BaseRequest, M> execute(request: R, path: String, tag: Any?, ty
     NetConfig.requestInterceptor?.interceptor(request)
     request.setKType(type)
     val response = request.okHttpClient.newCall(request.buildRequest()).execute()
+    if (request is UrlRequest && request.downloadPath != null) {
+        @Suppress("UNCHECKED_CAST")
+        return request.download(response) as M
+    }
     return response.convert(type)
 }

@@ -92,6 +92,19 @@ public class SupportActivity extends AppCompatActivity {
         }
     }
 
+    /** Hides the soft keyboard from the window's current focus (or the decor view). */
+    public void hideSoftInput() {
+        android.view.View view = getCurrentFocus();
+        if (view == null) {
+            view = getWindow().getDecorView();
+        }
+        android.view.inputmethod.InputMethodManager imm =
+                (android.view.inputmethod.InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
     /** The home/up button: the same as the back key. */
     public void PO6() {
         onBackPressedSupport();

@@ -475,7 +475,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), View.OnClick
             newVersionDialog?.dismiss()
             return
         }
-        val fileName = FileUtils.getFilePath(viewModel.pageSource!!)
+        val fileName = FileUtils.getApkFilePath(viewModel.pageSource!!)
         val file = File(fileName)
         // searchQuery holds the expected APK MD5; when a file for this version already exists and
         // its stored hash text matches, it is installed directly instead of downloaded again.
@@ -503,7 +503,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), View.OnClick
         intent.putExtra("downloadFileMd5", viewModel.searchQuery)
         // Built from pageSource again, the same path checked above, so the service writes where
         // the next confirm will look for a finished download.
-        intent.putExtra("downloadFilePath", FileUtils.getFilePath(viewModel.pageSource!!))
+        intent.putExtra("downloadFilePath", FileUtils.getApkFilePath(viewModel.pageSource!!))
         startService(intent)
         if (!viewModel.firstLoad) {
             newVersionDialog?.dismiss()
@@ -712,7 +712,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), View.OnClick
         }
 
         // 弹窗关闭时加载弹窗广告
-        newUserRewardDialog?.setOnDismissCallback {
+        newUserRewardDialog?.onDialogDismiss = {
             loadPopupAd()
         }
 

@@ -91,7 +91,7 @@ class DramaFragment : BaseVBFragment<FragmentDramaBinding, DramaVM>(), View.OnCl
                         // 当页面被选中的时候切换Page
                         binding.vpList.currentItem = tab?.position ?: 0
                         tab?.let {
-                            viewModel.pageIndex = tab.position
+                            viewModel.setPageIndex(tab.position)
                             viewModel.trackDramaEvent(tab.text.toString())
                             // Tabs without a BLTextView custom view still switch pages and get
                             // tracked, only the bold styling is skipped.
@@ -151,7 +151,7 @@ class DramaFragment : BaseVBFragment<FragmentDramaBinding, DramaVM>(), View.OnCl
             adapter = bannerAdapter
             // Keeps the banner adapter's selected position in sync with the visible banner page.
             vFNPP({ _, position ->
-                bannerAdapter.selectedPosition = position
+                bannerAdapter.setSelectedPosition(position)
             }, true)
             create()
         }
@@ -164,7 +164,7 @@ class DramaFragment : BaseVBFragment<FragmentDramaBinding, DramaVM>(), View.OnCl
 
         // Observed with the fragment as owner, unlike historyLiveData which uses
         // viewLifecycleOwner.
-        viewModel.dramaTypesLiveData.observe(this@DramaFragment) {
+        viewModel.dramaTypesLiveDataPublic.observe(this@DramaFragment) {
             setupPages(it)
             // 用户Token生成
             if (!AppContext.instance.isDpInitialized()) {
@@ -173,8 +173,8 @@ class DramaFragment : BaseVBFragment<FragmentDramaBinding, DramaVM>(), View.OnCl
         }
         viewModel.historyLiveData.observe(viewLifecycleOwner) {
             historyAdapter.setNewData(it)
-            binding.tvHistoryTitle.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
-            binding.rvDramaHistory.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
+            binding.tvHistoryTitle.visibility = if (it.isNullOrEmpty()) View.GONE else View.VISIBLE
+            binding.rvDramaHistory.visibility = if (it.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
         viewModel.searchInfoLiveData.observe(this@DramaFragment) {
             binding.tvSearch.text = it
@@ -232,7 +232,7 @@ class DramaFragment : BaseVBFragment<FragmentDramaBinding, DramaVM>(), View.OnCl
         }
         when (v?.id) {
             R.id.cl_withdraw -> {
-                mActivity?.let { act ->
+                getAttachedActivity()?.let { act ->
                     val intent = Intent().apply {
                         setClass(act, WithdrawActivity::class.java)
                     }
@@ -246,7 +246,7 @@ class DramaFragment : BaseVBFragment<FragmentDramaBinding, DramaVM>(), View.OnCl
             }
 
             R.id.tv_search -> {
-                mActivity?.let { act ->
+                getAttachedActivity()?.let { act ->
                     val intent = Intent().apply {
                         setClass(act, DramaSearchActivity::class.java)
                     }

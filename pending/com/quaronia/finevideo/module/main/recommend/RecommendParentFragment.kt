@@ -12,7 +12,7 @@ import com.quaronia.finevideo.ui.widget.dialog.RecommendLoadingDialog
 import io.reactivex.disposables.Disposable
 import unnamed.Event
 import unnamed.EventBus2
-import unnamed.ThreadSwitchTransformer
+import unnamed.SchedulersTransformer
 
 /**
  * Holds the pager of RecommendFragment pages and shows a loading dialog while a child loads its
@@ -42,7 +42,7 @@ class RecommendParentFragment : BaseVBFragment<FragmentRecommendParentBinding, R
     override fun initData(savedInstanceState: Bundle?) {
         viewModel.loadDramaConfig()
         viewModel.dramaListLiveData.observe(viewLifecycleOwner) {
-            adapter.setData(it)
+            adapter.data = it
             binding.viewPager.adapter = adapter
             // Starts in the middle of the list so the user can page in both directions, e.g. 100
             // items opens at 50.
@@ -55,16 +55,16 @@ class RecommendParentFragment : BaseVBFragment<FragmentRecommendParentBinding, R
             }
         })
         disposable = EventBus2.getDefault().observe(Event::class.java)
-            .compose(ThreadSwitchTransformer())
+            .compose(SchedulersTransformer())
             .subscribe {
-                if (it.type == 2) {
+                if (it.code == 2) {
                     // Shows the dialog only for true while this page is active; any other value
                     // hides it if it is showing.
-                    if (it.value == true && isPageActive()) {
-                        loadingDialog.showLoading()
+                    if (it.data == true && isSupportVisible()) {
+                        loadingDialog.showPopupWindow()
                     } else {
-                        if (loadingDialog.isLoading) {
-                            loadingDialog.hideLoading()
+                        if (loadingDialog.isShowing) {
+                            loadingDialog.dismiss()
                         }
                     }
                 }

@@ -90,14 +90,14 @@ class WithdrawActivity : BaseVBActivity<ActivityWithdrawBinding, WithdrawVM>(),
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.iv_back -> {
-                closePage()
+                PO6()
             }
 
             R.id.iv_withdraw_confirm -> {
                 viewModel.withDrawListDto?.run {
                     // The check uses the session balance rather than the fetched userMoney, so the
                     // two can disagree if the session changed since the list loaded.
-                    if (UserSession.instance.mUserMoney >= withdrawMoney) {
+                    if (UserSession.instance.userMoney >= withdrawMoney) {
                         viewModel.withdrawResponse?.apply {
                             viewModel.createWithdraw(this@WithdrawActivity)
                         }
@@ -110,7 +110,7 @@ class WithdrawActivity : BaseVBActivity<ActivityWithdrawBinding, WithdrawVM>(),
         }
     }
 
-    override fun closePage() {
+    override fun PO6() {
         AnalyticsTracker.trackDialogEvent(
             "弹窗点击",
             51,
@@ -120,13 +120,13 @@ class WithdrawActivity : BaseVBActivity<ActivityWithdrawBinding, WithdrawVM>(),
             pageType = "提现弹窗",
             pageFrom = "关闭"
         )
-        super.closePage()
+        super.PO6()
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         selectItem(position)
         // Selection state is set after the progress display updates, even when selectItem rejected
         // the position.
-        mAdapter.selectedPosition = position
+        mAdapter.setSelectedPosition(position)
     }
 }
