@@ -24,9 +24,6 @@ import unnamed.DramaHistoryItem
 import unnamed.LoginHelper
 
 /**
- * (Waits here, out of the build, while CsjDramaDetailActivity is pending for WithdrawActivity; it
- * belongs in src/test/java. It passed with the activity in the build.)
- *
  * The drama detail page opened with a drama of the DPSdk stand-in's catalogue: the SDK's detail
  * fragment fills fl_container, and once the drama's unlock count allows the chosen episode the
  * watched drama is saved in the Room history.

@@ -29,7 +29,7 @@ import java.time.Duration
  * requested through AdWorker and its outcome leads to MainActivity. A second start asks nothing.
  *
  * SplashActivity needs MainActivity to compile; the classes are named by string so that this test compiles while
- * they wait in pending/, and it is skipped until both are in the build.
+ * they wait in pending/, and so does this test (out of the build) until both are in it.
  */
 @RunWith(RobolectricTestRunner::class)
 class SplashStartTest {
