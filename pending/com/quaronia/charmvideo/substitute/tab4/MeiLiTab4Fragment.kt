@@ -40,11 +40,11 @@ class MeiLiTab4Fragment : BaseSubstituteFragment<MeiliFragmentTab4Binding>(),
      * onCheckedChanged call and no analytics event fires on startup.
      */
     override fun initView() {
-        this.binding.collectButton.setOnCheckedChangeListener(this)
-        this.binding.diyButton.setOnCheckedChangeListener(this)
-        this.binding.staticEmojiButton.setOnCheckedChangeListener(this)
-        this.binding.aninEmojiButton.setOnCheckedChangeListener(this)
-        this.binding.settingButton.setOnClickListener { onSettingClick(it) }
+        this.binding.collectBtn.setOnCheckedChangeListener(this)
+        this.binding.diyBtn.setOnCheckedChangeListener(this)
+        this.binding.staticEmojiBtn.setOnCheckedChangeListener(this)
+        this.binding.aninEmojiBtn.setOnCheckedChangeListener(this)
+        this.binding.settingBtn.setOnClickListener { onSettingClick(it) }
         // The transaction goes to the activity's fragment manager, not childFragmentManager, so
         // collect_fragment is resolved through the activity's fragment manager.
         requireActivity().supportFragmentManager.beginTransaction()
@@ -85,47 +85,47 @@ class MeiLiTab4Fragment : BaseSubstituteFragment<MeiliFragmentTab4Binding>(),
         when (buttonView?.id) {
             R.id.collect_btn -> {
                 if (isChecked) {
-                    // Checking staticEmojiButton re-enters the static_emoji_btn case, which also
+                    // Checking staticEmojiBtn re-enters the static_emoji_btn case, which also
                     // calls showTab(1); the child screen is therefore replaced twice in one click.
-                    binding!!.diyButton.isChecked = false
-                    binding!!.staticEmojiButton.isChecked = true
+                    binding!!.diyBtn.isChecked = false
+                    binding!!.staticEmojiBtn.isChecked = true
                     binding!!.diyIndex.visibility = View.INVISIBLE
                     binding!!.collectIndex.visibility = View.VISIBLE
-                    binding!!.staticEmojiButton.visibility = View.VISIBLE
-                    binding!!.aninEmojiButton.visibility = View.VISIBLE
-                    binding!!.secondSpacer.visibility = View.VISIBLE
+                    binding!!.staticEmojiBtn.visibility = View.VISIBLE
+                    binding!!.aninEmojiBtn.visibility = View.VISIBLE
+                    binding!!.space2.visibility = View.VISIBLE
                     showTab(1)
                 }
             }
 
             R.id.diy_btn -> {
                 if (isChecked) {
-                    binding!!.collectButton.isChecked = false
-                    // staticEmojiButton is checked even though it is hidden below, so returning to
+                    binding!!.collectBtn.isChecked = false
+                    // staticEmojiBtn is checked even though it is hidden below, so returning to
                     // collect already has the static list selected; this re-entry calls showTab(1)
                     // before showTab(3) wins.
-                    binding!!.staticEmojiButton.isChecked = true
+                    binding!!.staticEmojiBtn.isChecked = true
                     binding!!.collectIndex.visibility = View.INVISIBLE
                     binding!!.diyIndex.visibility = View.VISIBLE
                     // GONE rather than INVISIBLE collapses the emoji toggles and spacer so the diy
                     // layout reclaims their space.
-                    binding!!.staticEmojiButton.visibility = View.GONE
-                    binding!!.aninEmojiButton.visibility = View.GONE
-                    binding!!.secondSpacer.visibility = View.GONE
+                    binding!!.staticEmojiBtn.visibility = View.GONE
+                    binding!!.aninEmojiBtn.visibility = View.GONE
+                    binding!!.space2.visibility = View.GONE
                     showTab(3)
                 }
             }
 
             R.id.static_emoji_btn -> {
                 if (isChecked) {
-                    binding!!.aninEmojiButton.isChecked = false
+                    binding!!.aninEmojiBtn.isChecked = false
                     showTab(1)
                 }
             }
 
             R.id.anin_emoji_btn -> {
                 if (isChecked) {
-                    binding!!.staticEmojiButton.isChecked = false
+                    binding!!.staticEmojiBtn.isChecked = false
                     showTab(2)
                 }
             }
