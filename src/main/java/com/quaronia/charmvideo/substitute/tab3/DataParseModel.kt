@@ -38,6 +38,7 @@ class DataParseModel : ViewModel() {
 
     private val gson = Gson()
 
+    @get:JvmName("listDateResultValue")
     private val listDateResult: MutableLiveData<Boolean> by lazy { MutableLiveData() }
 
     /**

@@ -16,7 +16,7 @@ class CollectActivity :
     BaseSubstituteActivity<MeiliActivityCollectLayoutBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
-        binding.apply {
+        getBinding().apply {
             closeButton.setOnClickListener { onCloseClick(it) }
             viewPager.adapter = FragmentAdapter(this@CollectActivity)
             // Only position 0 gets a title, which matches the adapter's single page; a second page
