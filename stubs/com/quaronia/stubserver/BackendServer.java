@@ -254,13 +254,18 @@ public final class BackendServer {
 
     /**
      * Starts a server on a free loopback port and points the app's setting finevideo.baseUrl
-     * (read by UrlConfig) at it: what the start command and the tests call.
+     * (read by UrlConfig) at it: what the start command and the tests call. The app builds its HTTP
+     * client once per process, so one server serves the whole process.
      */
-    public static BackendServer startForApp() throws IOException {
-        BackendServer backend = new BackendServer();
-        System.setProperty("finevideo.baseUrl", backend.start(0));
-        return backend;
+    public static synchronized BackendServer startForApp() throws IOException {
+        if (forApp == null) {
+            forApp = new BackendServer();
+            System.setProperty("finevideo.baseUrl", forApp.start(0));
+        }
+        return forApp;
     }
+
+    private static BackendServer forApp;
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;

@@ -43,7 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class LaunchApp {
     private static final Duration STEP = Duration.ofMillis(100);
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        // the app's backend stand-in on a loopback port; finevideo.baseUrl points the app at it
+        com.quaronia.stubserver.BackendServer.startForApp();
         Result result = new JUnitCore().run(LaunchApp.class);
         for (Failure f : result.getFailures()) System.err.println(f.getTrace());
         System.exit(result.wasSuccessful() ? 0 : 1);

@@ -10,7 +10,6 @@ import com.quaronia.finevideo.mvp.model.bean.DramaUserInfo
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import com.quaronia.stubserver.BackendServer
 import io.reactivex.functions.Consumer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -41,12 +40,6 @@ class RetrofitHelperBackendTest {
         @BeforeClass
         fun startServer() {
             server = BackendServer.startForApp()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server.stop()
         }
     }
 

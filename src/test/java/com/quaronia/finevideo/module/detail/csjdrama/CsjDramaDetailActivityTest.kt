@@ -10,7 +10,6 @@ import com.quaronia.finevideo.common.db.DramaDatabase
 import com.quaronia.stubserver.BackendServer
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -35,11 +34,6 @@ class CsjDramaDetailActivityTest {
     @Before
     fun setUp() {
         backend = BackendServer.startForApp()
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
     }
 
     /** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */
