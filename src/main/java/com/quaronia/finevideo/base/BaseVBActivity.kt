@@ -167,6 +167,15 @@ abstract class BaseVBActivity<VB : ViewBinding, VM : ViewModel> : SupportActivit
         initData()
     }
 
+    // The back key goes through handleBack, so a subclass can step back inside the page first.
+    override fun onBackPressedSupport() {
+        handleBack()
+    }
+
+    open fun handleBack() {
+        super.onBackPressedSupport()
+    }
+
     /**
      * 初始化状态栏
      */
