@@ -44,6 +44,8 @@ class CollectOrLikeViewModel : ViewModel() {
                         // earlier pages.
                         items.emit(data.data)
                     }
+                    // Then sets each item's episode from the local watching record.
+                    getWatchingRecord(data.data)
                 }
             }
         ) {

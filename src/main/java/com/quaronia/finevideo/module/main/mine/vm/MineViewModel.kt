@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import unnamed.AnalyticsTracker
 import unnamed.DramaHistoryItem
 import unnamed.Event
@@ -91,6 +92,17 @@ class MineViewModel : ViewModel() {
             if (!list.isNullOrEmpty()) {
                 mutableHistoryDramas.emit(list)
             }
+        }
+    }
+
+    /**
+     * Reads the stored history once more and pushes it to historyDramas; an empty table keeps the
+     * last list, as loadHistoryDramas does.
+     */
+    fun refreshHistory() = viewModelScope.launch(Dispatchers.IO) {
+        val list = DramaDatabase.getInstance().dramaDao.getAllDramas().first()
+        if (!list.isNullOrEmpty()) {
+            mutableHistoryDramas.emit(list)
         }
     }
 

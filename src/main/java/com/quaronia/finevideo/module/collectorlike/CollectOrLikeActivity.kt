@@ -46,7 +46,7 @@ class CollectOrLikeActivity : BaseVBActivity<ActivityCollectOrLikeBinding, Colle
         binding.tvTitle.text =
             if (viewModel.page == TYPE_COLLECT) "我的收藏" else "我的点赞"
         // The page type must be set before this fetch, since the view model reads it.
-        viewModel.fetchCollectOrLikeList()
+        viewModel.getCollectOrLikeList()
         binding.rvList.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,

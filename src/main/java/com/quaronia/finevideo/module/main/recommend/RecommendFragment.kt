@@ -71,8 +71,8 @@ class RecommendFragment : BaseVBFragment<FragmentRecommendBinding, RecommendVM>(
                     val pos = arguments?.getInt(ARG_POS) ?: 0
                     // Uses index pos + 1, so the list must hold at least pos + 2 entries or this
                     // throws.
-                    viewModel.setCurrentDramaId(it[pos + 1].dramaId)
-                    viewModel.setPageSource(it[pos + 1].dramaName ?: "")
+                    viewModel.currentDramaId = it[pos + 1].dramaId
+                    viewModel.pageSource = it[pos + 1].dramaName ?: ""
                     // If the widget factory is not ready yet, loading is retried after 2000 ms
                     // instead of creating the widget now.
                     if (AppContext.getInstance().widgetFactory == null) {
@@ -84,10 +84,11 @@ class RecommendFragment : BaseVBFragment<FragmentRecommendBinding, RecommendVM>(
 
             }
             likeCollectInfoLiveData.observe(this@RecommendFragment) { info ->
-                if (binding.cbLike.text.isEmpty() || viewModel.isLoadEnabled()) {
+                if (info == null) return@observe
+                if (binding.cbLike.text.isEmpty() || viewModel.loadEnabled) {
                     binding.cbLike.text = info.totalLikeStr
                 }
-                if (binding.cbCollect.text.isEmpty() || viewModel.isLoadEnabled()) {
+                if (binding.cbCollect.text.isEmpty() || viewModel.loadEnabled) {
                     binding.cbCollect.text = info.totalCollectStr
                 }
                 // Listeners are detached while isChecked is set from server data, so the restore
@@ -101,7 +102,7 @@ class RecommendFragment : BaseVBFragment<FragmentRecommendBinding, RecommendVM>(
                 binding.cbLike.visibility = View.VISIBLE
                 binding.cbCollect.visibility = View.VISIBLE
                 // Turns off count overwriting until the next widget load turns it back on.
-                viewModel.setLoadEnabled(false)
+                viewModel.loadEnabled = false
             }
             viewModel.loadDramaConfig()
         }
@@ -153,12 +154,12 @@ class RecommendFragment : BaseVBFragment<FragmentRecommendBinding, RecommendVM>(
                         // Wraps to page 0 at the second-to-last entry or on an empty list, so the
                         // page index stays inside the list.
                         if (viewModel.dramaList.isEmpty() || index >= viewModel.dramaList.size - 1) {
-                            viewModel.setCurrentPage(0)
+                            viewModel.currentPage = 0
                         } else {
-                            viewModel.setCurrentPage(viewModel.currentPage + 1)
+                            viewModel.currentPage = viewModel.currentPage + 1
                         }
-                        viewModel.setCurrentDramaId(viewModel.dramaList[viewModel.currentPage].dramaId)
-                        viewModel.setPageSource(viewModel.dramaList[viewModel.currentPage].dramaName ?: "")
+                        viewModel.currentDramaId = viewModel.dramaList[viewModel.currentPage].dramaId
+                        viewModel.pageSource = viewModel.dramaList[viewModel.currentPage].dramaName ?: ""
                         widget?.fragment?.onPause()
                         loadDramaWidget()
                     } else {
@@ -189,7 +190,7 @@ class RecommendFragment : BaseVBFragment<FragmentRecommendBinding, RecommendVM>(
                 .commitAllowingStateLoss()
             // Lets the next like/collect response overwrite the displayed counts for the new
             // drama.
-            viewModel.setLoadEnabled(true)
+            viewModel.loadEnabled = true
             viewModel.loadLikeAndCollectInfo(viewModel.currentDramaId)
             viewModel.reportActivity("开始播放", 1)
         }
@@ -205,7 +206,7 @@ class RecommendFragment : BaseVBFragment<FragmentRecommendBinding, RecommendVM>(
             UserSession.userCoin = it.userCoin
             refreshWithdrawMoney()
         }
-        viewModel.loadUserInfo()
+        viewModel.getUserInfo()
         // Shows the cached amount at once, before loadUserInfo returns.
         refreshWithdrawMoney()
     }
@@ -256,7 +257,7 @@ class RecommendFragment : BaseVBFragment<FragmentRecommendBinding, RecommendVM>(
             }
             R.id.cl_withdraw -> {
                 val intent = Intent()
-                currentActivity?.let {
+                AppContext.getInstance().currentActivity?.let {
                     intent.setClass(it, WithdrawActivity::class.java)
                     it.startActivity(intent)
                 }

@@ -40,7 +40,7 @@ class MineFragment :
         container: ViewGroup?,
     ): FragmentMineBinding = FragmentMineBinding.inflate(inflater)
 
-    override fun onFirstUserVisible(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         binding.rvHistory.adapter = historyAdapter
 
         historyAdapter.onItemClick = {
@@ -50,8 +50,8 @@ class MineFragment :
         binding.ivAvatar.setOnClickListener {
             // Tapping the avatar starts login only when the VIP check fails; otherwise it does
             // nothing.
-            if (!UserSession.isVipValid()){
-                viewModel.login(requireActivity())
+            if (!UserSession.isVipValid){
+                viewModel.loginWeChat(requireActivity())
             }
         }
 
@@ -87,7 +87,7 @@ class MineFragment :
         }
         // The logged-out state here uses a rounded-corner placeholder, while onResumeVisible uses
         // a circular one.
-        if (UserSession.isVipValid() )
+        if (UserSession.isVipValid )
             loadUserProfile()
         else{
             GlideImageLoader
@@ -133,11 +133,11 @@ class MineFragment :
         super.onResumeVisible()
         // History is refreshed on every resume, and historyDramas pushes it to the adapter.
         viewModel.refreshHistory()
-        if (UserSession.isVipValid())
+        if (UserSession.isVipValid)
             loadUserProfile()
         else{
             GlideImageLoader
-                .loadResourceCircleDefaults(
+                .loadResourceCircleColor(
                     requireContext(),
                     R.mipmap.ic_empty_head,
                     binding.ivAvatar,
@@ -151,15 +151,15 @@ class MineFragment :
 
     private fun loadUserProfile() {
       // A missing user clears the id and name and passes a null avatar URL to the loader.
-      val userInfo = UserSession.getCurrentUser()
+      val userInfo = UserSession.currentUser
         GlideImageLoader.loadWithColorPlaceholder(requireContext(),
             userInfo?.avatarUrl,
             binding.ivAvatar,
-            isCircle = true,
-            isCenterCrop = false
+            isHeadCircle = true,
+            isEmptyHeadIcon = false
         )
-        binding.tvId.text = userInfo?.id
-        binding.tvName.text = userInfo?.nickname
+        binding.tvId.text = userInfo?.userId
+        binding.tvName.text = userInfo?.userNickname
     }
 
     companion object {
