@@ -910,8 +910,10 @@ public final class BackendServer {
         d.put("userLevel", level);
         d.put("userMoney", user.money);
         d.put("nextLevel", level + 1);
-        d.put("userExperience", user.experience);
-        d.put("nextLevelExperience", level * EXPERIENCE_PER_LEVEL - user.experience);
+        // The app shows userExperience / nextLevelExperience as the progress to the next level:
+        // the experience gained in this level and what the level needs.
+        d.put("userExperience", user.experience - (level - 1) * EXPERIENCE_PER_LEVEL);
+        d.put("nextLevelExperience", EXPERIENCE_PER_LEVEL);
         return d;
     }
 
