@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's own backend (nice-playlet-service / nice-finevideo-service), which can't
  * be had: a small working server on the JDK's com.sun.net.httpserver. It keeps users, coins and
- * money, sign-ins, tasks, likes and collects, unlock counts, withdrawals, the AB value and the
- * drama configs in memory and computes each answer from the request.
+ * money, sign-ins, tasks, likes and collects, unlock counts and red packets, withdrawals, the AB
+ * value, the drama configs and the font list in memory and computes each answer from the request.
  *
  * Protocol, as the app's HTTP layer (RetrofitHelper, BaseRequestData, AesCipher) speaks it:
  * - POST, JSON body {phead:{...,access_token,deviceid,phoneid}, timestamp, sign, ...fields}.
@@ -78,6 +78,10 @@ public final class BackendServer {
     private static final int[] SIGN_COINS = {100, 200, 300, 400, 500, 600, 1000};
     private static final String[] SIGN_MONEY = {"0.10", "0.20", "0.30", "0.40", "0.50", "0.60", "1.00"};
     private static final double[] WITHDRAW_AMOUNTS = {0.3, 1.0, 5.0, 10.0};
+    /** Red packets (the money of an ad-unlocked episode pair) a user can get a day. */
+    private static final int DAILY_AD_REDPACKS = 10;
+    /** How many of the hottest dramas advertising/list shows as banners. */
+    private static final int AD_SLOTS = 3;
     /** getPlayletBaseConfig positions and how many of the hottest dramas each shows. */
     private static final Map<Integer, Integer> POSITION_SIZES = new HashMap<>();
 
@@ -100,6 +104,7 @@ public final class BackendServer {
     private final Map<Long, Drama> dramas = new LinkedHashMap<>();
     private final Map<String, String> sysConfig = new LinkedHashMap<>();
     private final Map<Integer, String> dramaTypes = new LinkedHashMap<>();
+    private final Map<String, String> fonts = new LinkedHashMap<>();
     private int latestVersionCode = 4341;
     private String latestVersionName = "1.1.3";
     private String latestDownUrl = "";
@@ -161,6 +166,8 @@ public final class BackendServer {
         LocalDate lastSign;
         int episodesWatched;
         int watchTicks;
+        LocalDate redpackDay;
+        int redpacksToday;
         final Map<Integer, Integer> tasksAwarded = new HashMap<>();
         final Set<Long> likes = new LinkedHashSet<>();
         final Set<Long> collects = new LinkedHashSet<>();
@@ -228,6 +235,9 @@ public final class BackendServer {
             dramas.put(id, new Drama(id, names[i], 1 + i % 3, 40 + 10 * (i % 5), 1000 * (names.length - i)));
         }
         sysConfig.put("withdraw_rule", "满0.3元可提现，每日限1次");
+        fonts.put("1", "思源黑体");
+        fonts.put("2", "思源宋体");
+        fonts.put("3", "站酷快乐体");
     }
 
     // ---- lifecycle ----
@@ -512,7 +522,8 @@ public final class BackendServer {
                     return ok(awardNewUser(user));
                 case "nulock/getUserNulockNum": {
                     Map<String, Object> d = new LinkedHashMap<>();
-                    d.put("nulockNum", user.unlocks.getOrDefault(longValue(req, "dramaId"), 0));
+                    long dramaId = longValue(req, "dramaId");
+                    d.put("nulockNum", user.unlocks.getOrDefault(dramaId, dramaOrFail(dramaId).lockEpisode));
                     return ok(d);
                 }
                 case "nulock/updateUserNulockNum":
@@ -926,21 +937,35 @@ public final class BackendServer {
         return d;
     }
 
-    /** lockNum is the new unlock count of the drama; each newly unlocked episode gives experience and a little money. */
+    /**
+     * lockNum is the new unlock count of the drama: the app plays episode n free while n < count, so
+     * a new user starts at the drama's lockEpisode and total + 1 frees every episode. Each newly
+     * unlocked episode gives experience; an unlock brings a red packet of money while any are left today.
+     */
     private Map<String, Object> updateUnlock(User user, long dramaId, int lockNum) {
         Drama d = dramaOrFail(dramaId);
-        int before = user.unlocks.getOrDefault(dramaId, 0);
-        int after = Math.min(Math.max(lockNum, before), d.total);
+        int before = user.unlocks.getOrDefault(dramaId, d.lockEpisode);
+        int after = Math.min(Math.max(lockNum, before), d.total + 1);
         int gained = after - before;
         user.unlocks.put(dramaId, after);
         int experience = gained * EXPERIENCE_PER_EPISODE;
-        double money = round2(gained * 0.01);
+        boolean redpack = gained > 0 && redpacksLeft(user) > 0;
+        if (redpack) user.redpacksToday++;
+        double money = redpack ? round2(gained * 0.01) : 0.0;
         user.experience += experience;
         user.money = round2(user.money + money);
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("awardExperience", experience);
         r.put("awardMoney", money);
         return r;
+    }
+
+    private int redpacksLeft(User user) {
+        if (!LocalDate.now().equals(user.redpackDay)) {
+            user.redpackDay = LocalDate.now();
+            user.redpacksToday = 0;
+        }
+        return Math.max(0, DAILY_AD_REDPACKS - user.redpacksToday);
     }
 
     // ---- nice-finevideo-service ----
@@ -1008,6 +1033,68 @@ public final class BackendServer {
                 }
                 case "sys/app/update":
                     return ok(appUpdate(req));
+                case "app/ad/redpackremain": {
+                    Map<String, Object> d = new LinkedHashMap<>();
+                    d.put("remainNum", redpacksLeft(user));
+                    return ok(d);
+                }
+                case "fontinfo/list": {
+                    List<Map<String, Object>> list = new ArrayList<>();
+                    synchronized (this) {
+                        for (Map.Entry<String, String> f : fonts.entrySet()) {
+                            Map<String, Object> m = new LinkedHashMap<>();
+                            m.put("id", f.getKey());
+                            m.put("name", f.getValue());
+                            m.put("url", baseUrl() + "fonts/" + f.getKey() + ".ttf");
+                            list.add(m);
+                        }
+                    }
+                    Map<String, Object> d = new LinkedHashMap<>();
+                    d.put("fontInfoList", list);
+                    return ok(d);
+                }
+                case "advertising/list": {
+                    // The banners are the hottest dramas; no click target is held for them.
+                    List<Map<String, Object>> list = new ArrayList<>();
+                    for (Drama dr : byHeat()) {
+                        if (list.size() >= AD_SLOTS) break;
+                        Map<String, Object> m = new LinkedHashMap<>();
+                        m.put("id", String.valueOf(dr.id));
+                        m.put("picUrl", dr.coverUrl);
+                        m.put("title", dr.name);
+                        list.add(m);
+                    }
+                    Map<String, Object> d = new LinkedHashMap<>();
+                    d.put("list", list);
+                    return ok(d);
+                }
+                case "video/app/detail": {
+                    // The videos the server holds are the dramas; it keeps no video file, so videoUrl stays null.
+                    String id = str(req, "id");
+                    if (!id.matches("\\d+")) throw new Refusal(CODE_BAD_REQUEST, "视频id无效");
+                    Drama dr = dramaOrFail(Long.parseLong(id));
+                    Map<String, Object> d = new LinkedHashMap<>();
+                    d.put("id", id);
+                    d.put("title", dr.name);
+                    d.put("videoUrl", null);
+                    d.put("coverUrl", dr.coverUrl);
+                    d.put("userNickname", user.nickname);
+                    return ok(d);
+                }
+                case "activity/treasure/share_lucky": {
+                    String amount = str(req, "amount");
+                    String phone = str(req, "userPhone");
+                    if (!amount.matches("\\d+(\\.\\d{1,2})?") || Double.parseDouble(amount) <= 0) {
+                        throw new Refusal(CODE_BAD_REQUEST, "金额无效");
+                    }
+                    if (!phone.matches("1\\d{10}")) throw new Refusal(CODE_BAD_REQUEST, "手机号格式错误");
+                    String money = String.format(Locale.ROOT, "%.2f", Double.parseDouble(amount));
+                    Map<String, Object> d = new LinkedHashMap<>();
+                    d.put("amount", money);
+                    d.put("shareUrl", baseUrl() + "h5/treasure/share?userId=" + user.userId + "&amount=" + money
+                            + "&phone=" + phone.substring(0, 3) + "****" + phone.substring(7));
+                    return ok(d);
+                }
                 case "tencent/getTenceSts": {
                     Map<String, Object> d = new LinkedHashMap<>();
                     String id = "AKID" + hex(12);

@@ -6,6 +6,8 @@ import com.quaronia.finevideo.AppContext
 import com.quaronia.finevideo.http.bean.LoginRequest
 import com.quaronia.finevideo.http.bean.LoginResponse
 import com.quaronia.finevideo.http.header.BaseRequestData
+import com.quaronia.finevideo.module.detail.csjdrama.bean.GetUserUnlockNumRequest
+import com.quaronia.finevideo.module.detail.csjdrama.bean.GetUserUnlockNumResp
 import com.quaronia.finevideo.mvp.model.bean.DramaUserInfo
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import com.quaronia.stubserver.BackendServer
@@ -131,5 +133,20 @@ class RetrofitHelperBackendTest {
         await { error != null || succeeded }
         assertFalse(succeeded)
         assertEquals("签名错误", error!!.message)
+    }
+
+    @Test
+    fun newUserPlaysTheFreeEpisodes() {
+        // The detail player locks episode n when n >= nulockNum: a new user starts at the drama's
+        // lockEpisode (5), so episodes 1-4 play free.
+        var num: Int? = null
+        RetrofitHelper.postEncryptedJson("nice-playlet-service/api/nulock/getUserNulockNum", GetUserUnlockNumRequest(1001),
+            object : HttpCallback<HttpResult<GetUserUnlockNumResp>>() {
+                override fun onSuccess(data: HttpResult<GetUserUnlockNumResp>) {
+                    num = data.data.nulockNum
+                }
+            })
+        await { num != null }
+        assertEquals(5, num)
     }
 }

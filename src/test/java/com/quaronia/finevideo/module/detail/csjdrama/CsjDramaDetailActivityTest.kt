@@ -73,12 +73,12 @@ class CsjDramaDetailActivityTest {
         collect(fragment!!.requireView())
         assertTrue(texts.toString(), texts.contains("归乡之路"))
 
-        // A new user has no episode unlocked, so episode 1 stopped at the unlock popup and is not
-        // in the history yet. The unlock the reward ad pays for raises the count by 2 on the server.
+        // A new user starts at the drama's lockEpisode (5): episodes 1-4 play free. The unlock the
+        // reward ad pays for raises the count by 2 on the server.
         val vm = ViewModelProvider(activity)[CsjDramaDetailVM::class.java]
-        waitFor("the unlock count") { vm.unlockNum == 0 && vm.withDrawResponse != null }
+        waitFor("the unlock count") { vm.unlockNum == 5 && vm.withDrawResponse != null }
         vm.updateUserUnlockNum()
-        waitFor("the unlock of episodes 1-2") { vm.unlockNum == 2 }
+        waitFor("the unlock of episodes 5-6") { vm.unlockNum == 7 }
 
         // Picking episode 1 in the episode list now plays it and records it.
         activity.onEpisodeSelected(0, 0)
