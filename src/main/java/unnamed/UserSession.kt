@@ -115,8 +115,7 @@ object UserSession {
         PreferenceStore.putInt("key_user_coin", dramaUserInfoEntity.userCoin)
         PreferenceStore.putInt("key_user_level", dramaUserInfoEntity.userLevel)
         PreferenceStore.putDouble("key_user_money", dramaUserInfoEntity.userMoney)
-        // This writes the same key as the line above, so the stored level ends up as nextLevel.
-        PreferenceStore.putInt("key_user_level", dramaUserInfoEntity.nextLevel)
+        PreferenceStore.putInt("key_user_next_level", dramaUserInfoEntity.nextLevel)
         PreferenceStore.putInt("key_user_experience", dramaUserInfoEntity.userExperience)
         PreferenceStore.putInt(
             "key_user_next experience",
@@ -252,7 +251,7 @@ object UserSession {
     /**
      * 下一等级
      */
-    private const val nextLevelKey: String = "key_user_level"
+    private const val nextLevelKey: String = "key_user_next_level"
 
     private const val userIdeaKey: String = "key_user_idea"
 
