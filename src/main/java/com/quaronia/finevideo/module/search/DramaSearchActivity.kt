@@ -28,7 +28,7 @@ class DramaSearchActivity : BaseVBActivity<ActivityDramaSearchBinding, DramaSear
     private val searchAdapter = SearchDramaItemAdapter()
     private val likeAdapter = LikeDramaItemAdapter()
 
-    override fun initListener() {
+    override fun initData() {
         binding.ivBack.setOnClickListener {
             KeyboardUtils.hideSoftInput(this)
             finish()
@@ -39,7 +39,7 @@ class DramaSearchActivity : BaseVBActivity<ActivityDramaSearchBinding, DramaSear
             // a fresh search.
             viewModel.pageIndex = 1
             viewModel.keyword = binding.etSearch.text.toString()
-            viewModel.search(viewModel.keyword)
+            viewModel.searchDrama(viewModel.keyword)
             AnalyticsTracker.trackEvent(
                 "开始搜索",
                 3,
@@ -59,7 +59,7 @@ class DramaSearchActivity : BaseVBActivity<ActivityDramaSearchBinding, DramaSear
                     viewModel.pageIndex = 1
                     viewModel.keyword = v.text.toString()
                     KeyboardUtils.hideSoftInput(this)
-                    viewModel.search(viewModel.keyword)
+                    viewModel.searchDrama(viewModel.keyword)
                     AnalyticsTracker.trackEvent(
                         "开始搜索",
                         3,
@@ -157,7 +157,7 @@ class DramaSearchActivity : BaseVBActivity<ActivityDramaSearchBinding, DramaSear
             }
         }
         // Cover clicks and play clicks both open the same detail screen and log the same event.
-        searchAdapter.setOnItemClick { it: DPDrama ->
+        searchAdapter.onItemClick = { it: DPDrama ->
             CsjDramaDetailActivity.start(this, it.id,"搜索","搜索")
             AnalyticsTracker.trackDramaEvent(
                 "点击短剧封面",
@@ -167,7 +167,7 @@ class DramaSearchActivity : BaseVBActivity<ActivityDramaSearchBinding, DramaSear
                 keyword = viewModel.keyword,
             )
         }
-        searchAdapter.setOnPlayClick { it: DPDrama ->
+        searchAdapter.onPlayClick = { it: DPDrama ->
             CsjDramaDetailActivity.start(this, it.id,"搜索","搜索")
             AnalyticsTracker.trackDramaEvent(
                 "点击短剧封面",
@@ -177,7 +177,7 @@ class DramaSearchActivity : BaseVBActivity<ActivityDramaSearchBinding, DramaSear
                 keyword = viewModel.keyword,
             )
         }
-        likeAdapter.setOnItemClick {
+        likeAdapter.onItemClick = {
             // Like items carry the drama id in value, which must parse as a Long or this click
             // throws.
             CsjDramaDetailActivity.start(this,it.value.toLong(),"搜索","搜索")
@@ -206,7 +206,7 @@ class DramaSearchActivity : BaseVBActivity<ActivityDramaSearchBinding, DramaSear
                         viewModel.pageIndex = 2
                         viewModel.keyword = text.toString()
                         binding.etSearch.setText(viewModel.keyword)
-                        viewModel.search(viewModel.keyword)
+                        viewModel.searchDrama(viewModel.keyword)
                         AnalyticsTracker.trackEvent(
                             "开始搜索",
                             3,
@@ -224,7 +224,7 @@ class DramaSearchActivity : BaseVBActivity<ActivityDramaSearchBinding, DramaSear
         }
     }
 
-    override fun initAdapter() {
+    override fun initView() {
         binding.rvLikeList.adapter = likeAdapter
         binding.rvSearchResult.adapter = searchAdapter
     }

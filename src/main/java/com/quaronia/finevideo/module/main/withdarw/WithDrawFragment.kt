@@ -36,10 +36,10 @@ import unnamed.AnalyticsTracker
 import unnamed.DensityUtils
 import unnamed.Event
 import unnamed.EventBus2
-import unnamed.ImageLoader
-import unnamed.MainThreadTransformer
+import unnamed.GlideImageLoader as ImageLoader
+import unnamed.SchedulersTransformer
 import unnamed.MathUtils
-import unnamed.TaskResult
+import unnamed.TabSelectEvent
 import unnamed.ToastUtils
 import unnamed.UserSession
 import unnamed.clickThrottle
@@ -68,7 +68,7 @@ class WithDrawFragment : BaseVBFragment<FragmentWithdrawBinding, WithDrawViewMod
     private fun showSignInAd() {
         if (adRequesting) return
         adRequesting = true
-        adLoadingDialog.show()
+        adLoadingDialog.showPopupWindow()
         AnalyticsTracker.trackPage("签到")
         adWorker = AdWorker(requireContext(), SceneAdRequest("204"), AdWorkerParams(), object : AdListener4() {
             override fun onAdLoaded() {
@@ -105,7 +105,7 @@ class WithDrawFragment : BaseVBFragment<FragmentWithdrawBinding, WithDrawViewMod
             override fun onAdClosed() {
                 adWorker?.destroy()
                 adWorker = null
-                viewModel.claimSignInReward()
+                viewModel.signIn()
                 adRequesting = false
                 adLoadingDialog.dismiss()
             }
@@ -137,22 +137,22 @@ class WithDrawFragment : BaseVBFragment<FragmentWithdrawBinding, WithDrawViewMod
     private val adLoadingDialog by lazy { AdLoadingDialog(requireContext()) }
 
     private fun bindUserProfile() {
-        val dramaUserInfo = UserSession.getDramaUserInfo()
+        val dramaUserInfo = UserSession.currentUser
         ImageLoader.loadWithColorPlaceholder(
             requireContext(), dramaUserInfo?.avatarUrl, binding.ivAvatar, true, false
         )
-        binding.tvName.text = dramaUserInfo?.nickname
+        binding.tvName.text = dramaUserInfo?.userNickname
     }
 
     private fun checkLogin(view: View) {
-        if (UserSession.isVipValid().not()) {
-            viewModel.login(requireActivity())
+        if (UserSession.isVipValid.not()) {
+            viewModel.loginWeChat(requireActivity())
         }
     }
 
     private fun toWithdraw(view: View) {
         Intent().apply {
-            currentActivity()?.let {
+            AppContext.instance.currentActivity?.let {
                 setClass(it, WithdrawActivity::class.java)
                 it.startActivity(this)
             }
@@ -198,16 +198,16 @@ class WithDrawFragment : BaseVBFragment<FragmentWithdrawBinding, WithDrawViewMod
         when (event.code) {
             // Event code 3 reloads both the user info and the sign-in config.
             3 -> {
-                viewModel.loadUserInfo()
-                viewModel.loadSignInConfig()
+                viewModel.getUserInfo()
+                viewModel.getSignConfig()
             }
         }
     }
 
-    override fun onFirstUserVisible(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
 
         val userSession = UserSession
-        if (userSession.isVipValid().not()) {
+        if (userSession.isVipValid.not()) {
             binding.tvName.text = "未登录"
             ImageLoader.loadResourceRounded(
                 requireContext(), R.mipmap.ic_empty_head, binding.ivAvatar, 28, 0,
@@ -231,12 +231,12 @@ class WithDrawFragment : BaseVBFragment<FragmentWithdrawBinding, WithDrawViewMod
             layoutManager = gridLayoutManager
         }
 
-        taskAdapter.setItemClick { activityTask, isFinishedTask ->
+        taskAdapter.onItemClick = { activityTask, isFinishedTask ->
             if (isFinishedTask) {
                 // Finished tasks are claimed with their taskType converted to Int. The click and
                 // the reward events are both tracked at tap time, before the claim result is
                 // known.
-                viewModel.claimTask(activityTask.activityType, activityTask.taskType.toInt())
+                viewModel.awardActivityTask(activityTask.activityType, activityTask.taskType.toInt())
                 AnalyticsTracker.trackEvent(
                     "点击领取任务奖励", 6, 0, activityTask.taskName, ""
                 )
@@ -244,9 +244,9 @@ class WithDrawFragment : BaseVBFragment<FragmentWithdrawBinding, WithDrawViewMod
                     "发放任务奖励", 7, 0, activityTask.taskName, ""
                 )
             } else {
-                // Unfinished tasks post event 10034 with TaskResult(0) instead of being claimed
+                // Unfinished tasks post event 10034 with TabSelectEvent(0) instead of being claimed
                 // here.
-                EventBus2.instance.post(Event(10034, TaskResult(0)))
+                EventBus2.instance.post(Event(10034, TabSelectEvent(0)))
                 AnalyticsTracker.trackEvent(
                     "点击去完成任务", 5, 0, activityTask.taskName, ""
                 )
@@ -264,7 +264,7 @@ class WithDrawFragment : BaseVBFragment<FragmentWithdrawBinding, WithDrawViewMod
             showSignInAd()
         }
         userSession.userInfoLiveData.observe(viewLifecycleOwner, ::bindUserInfo)
-        viewModel.loginLiveData.observe(viewLifecycleOwner, ::onLoginSuccess)
+        viewModel.loginLiveDataValue.observe(viewLifecycleOwner, ::onLoginSuccess)
         lifecycleScope.launch {
             launch {
                 viewModel.taskListFlow.collect {
@@ -285,9 +285,9 @@ class WithDrawFragment : BaseVBFragment<FragmentWithdrawBinding, WithDrawViewMod
             launch {
                 viewModel.signConfigFlow.collect {
                     it?.let { response ->
-                        userSession.setSignTotal(response.succesSignDay)
+                        userSession.signTotal = response.succesSignDay
                         signInAdapter.apply {
-                            setSignInResponse(response)
+                            signInResponse = response
                             setNewData(response.signConfig)
                         }
                         // signStatus 0 means the user can still sign in today. It drives the
@@ -299,14 +299,14 @@ class WithDrawFragment : BaseVBFragment<FragmentWithdrawBinding, WithDrawViewMod
                         // The auto-claim flag is set by the sign-in success dialog's callback. It
                         // is consumed here on the next config emission, so the automatic-reward
                         // event is tracked once per claim.
-                        if (viewModel.isAutoClaimPending()) {
+                        if (viewModel.isAgreed) {
                             AnalyticsTracker.trackSignEvent(
                                 "签到成功自动发放奖励",
                                 2,
                                 response.signDay,
                                 response.sevendaySignNum
                             )
-                            viewModel.setAutoClaimPending(false)
+                            viewModel.isAgreed = false
                         }
                         if (response.signStatus == 0) {
                             signInAnimator.start()
@@ -318,17 +318,17 @@ class WithDrawFragment : BaseVBFragment<FragmentWithdrawBinding, WithDrawViewMod
             }
 
             launch {
-                viewModel.signInResultFlow.collect { signResponse ->
+                viewModel.signInFlow.collect { signResponse ->
                     signResponse?.let {
                         SignInSuccessDialog(
                             requireContext(),
                             it.value
                         ) {
-                            // Marks the pending auto-claim before refreshSignState, so the config
+                            // Marks the pending auto-claim before getSignConfig, so the config
                             // emission that follows the refresh sees the flag.
-                            viewModel.setAutoClaimPending(true)
-                            viewModel.refreshSignState()
-                        }.show()
+                            viewModel.isAgreed = true
+                            viewModel.getSignConfig()
+                        }.showPopupWindow()
                     }
                 }
             }
@@ -340,14 +340,14 @@ class WithDrawFragment : BaseVBFragment<FragmentWithdrawBinding, WithDrawViewMod
                         it.coin,
                         "任务红包",
                         "任务发放奖励弹窗"
-                    ) {}.show()
+                    ) {}.showPopupWindow()
                 }
             }
         }
         // The subscription is kept so onDestroy can dispose it. Events are switched to the main
         // thread before onUserEvent touches the view model.
         subscription = EventBus2.instance.observe(Event::class.java)
-            .compose(MainThreadTransformer())
+            .compose(SchedulersTransformer())
             .subscribe(::onUserEvent)
     }
 
@@ -357,11 +357,11 @@ class WithDrawFragment : BaseVBFragment<FragmentWithdrawBinding, WithDrawViewMod
      */
     override fun onResumeVisible() {
         super.onResumeVisible()
-        viewModel.loadSignInConfig()
-        viewModel.loadUserInfo()
-        viewModel.refreshSignState()
+        viewModel.getSignConfig()
+        viewModel.getUserInfo()
+        viewModel.getSignConfig()
         val userSession = UserSession
-        if (userSession.isVipValid().not()) {
+        if (userSession.isVipValid.not()) {
             binding.tvName.text = "未登录"
             ImageLoader.loadResourceRounded(
                 requireContext(), R.mipmap.ic_empty_head, binding.ivAvatar, 28, 0,

@@ -56,7 +56,7 @@ class WithdrawDialog(
         }
         // Uses the session balance, not the balance from the response, so the two title texts can
         // differ if they disagree.
-        awardAdapter.setItemClick {
+        awardAdapter.onItemClick = {
             val targetMoney = it.withdrawMoney
             val currentMoney = UserSession.userMoney
             val needMoney = targetMoney - currentMoney
