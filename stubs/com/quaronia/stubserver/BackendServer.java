@@ -617,7 +617,8 @@ public final class BackendServer {
             c.put("multiple", 1);
             c.put("multipleAward", SIGN_COINS[i]);
             c.put("prdId", "1410103");
-            c.put("sign", i < doneInRound ? 1 : 0);
+            // The day number of the round, which the calendar labels "第N天"; signDay tells the signed ones.
+            c.put("sign", i + 1);
             c.put("utime", "");
             c.put("repacketMoney", SIGN_MONEY[i]);
             configs.add(c);
@@ -690,7 +691,8 @@ public final class BackendServer {
             m.put("taskIcon", "");
             m.put("taskName", t.name);
             m.put("taskStatus", awarded > 0 ? 2 : (canAward ? 1 : 0));
-            m.put("taskType", t.taskType);
+            // The app claims a task with Integer.parseInt(taskType) as the request's "type".
+            m.put("taskType", String.valueOf(t.type));
             m.put("utime", "");
             out.add(m);
         }

@@ -204,6 +204,8 @@ class DramaFragment : BaseVBFragment<FragmentDramaBinding, DramaVM>(), View.OnCl
         viewModel.queryDramaHistory()
         viewModel.fetchSearchInfo()
         viewModel.fetchPlayletBaseConfig()
+        // Level and money in the header come from getUserInfo through UserSession.userInfoLiveData.
+        viewModel.fetchUserInfo()
         TabTracker.trackTab("短剧")
     }
 
