@@ -6,11 +6,11 @@ import android.os.Looper
 import android.widget.CompoundButton
 import androidx.appcompat.app.AlertDialog
 import com.quaronia.finevideo.R
+import com.quaronia.finevideo.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,21 +27,10 @@ import java.time.Duration
  * The start of the app: SplashActivity asks for privacy consent on the first start; after agreeing, the SDK starts,
  * attribution runs (no SDK server is reachable here, so its fallback takes the APK channel), the splash ad is
  * requested through AdWorker and its outcome leads to MainActivity. A second start asks nothing.
- *
- * SplashActivity needs MainActivity to compile; the classes are named by string so that this test compiles while
- * they wait in pending/, and so does this test (out of the build) until both are in it.
  */
 @RunWith(RobolectricTestRunner::class)
 class SplashStartTest {
-    private val splashName = "com.quaronia.finevideo.module.splash.SplashActivity"
-    private val mainName = "com.quaronia.finevideo.ui.activity.MainActivity"
-
-    private fun classOrNull(name: String): Class<out Activity>? =
-        try {
-            Class.forName(name).asSubclass(Activity::class.java)
-        } catch (e: ClassNotFoundException) {
-            null
-        }
+    private val mainName = MainActivity::class.java.name
 
     /** Runs the main looper in steps until the activity starts another one; that intent, or null. */
     private fun runUntilNextActivity(activity: Activity, seconds: Int = 15): Intent? {
@@ -54,13 +43,10 @@ class SplashStartTest {
 
     @Test
     fun firstStartAsksConsentThenSplashAdAndMain_secondStartAsksNothing() {
-        val splashClass = classOrNull(splashName)
-        val mainClass = classOrNull(mainName)
-        assumeTrue("SplashActivity and MainActivity in the build", splashClass != null && mainClass != null)
         val app = RuntimeEnvironment.getApplication()
 
         // First start: the privacy dialog.
-        val first = Robolectric.buildActivity(splashClass!!).setup().get()
+        val first = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue("privacy dialog shown", dialog is AlertDialog && dialog.isShowing)
@@ -88,7 +74,7 @@ class SplashStartTest {
         assertTrue(AnalyticsTracker.recordedEvents().any { it.eventName == "attribution_result" })
 
         // MainActivity: four tab buttons, Recommend checked.
-        val main = Robolectric.buildActivity(mainClass!!, next).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val tabs = ArrayList<CompoundButton>()
         fun collect(v: android.view.View) {
@@ -101,7 +87,7 @@ class SplashStartTest {
 
         // Second start: no dialog, straight on to MainActivity.
         val shownBefore = ShadowDialog.getShownDialogs().size
-        val second = Robolectric.buildActivity(splashClass).setup().get()
+        val second = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val again = runUntilNextActivity(second)
         assertEquals("no dialog on the second start", shownBefore, ShadowDialog.getShownDialogs().size)
         assertEquals(mainName, again?.component?.className)
