@@ -33,10 +33,12 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import kotlinx.coroutines.launch
 import unnamed.AdListener4
 import unnamed.AnalyticsTracker
+import unnamed.BusEvent
 import unnamed.DensityUtils
 import unnamed.Event
 import unnamed.EventBus2
 import unnamed.GlideImageLoader as ImageLoader
+import unnamed.RxBus
 import unnamed.SchedulersTransformer
 import unnamed.MathUtils
 import unnamed.TabSelectEvent
@@ -244,9 +246,9 @@ class WithDrawFragment : BaseVBFragment<FragmentWithdrawBinding, WithDrawViewMod
                     "发放任务奖励", 7, 0, activityTask.taskName, ""
                 )
             } else {
-                // Unfinished tasks post event 10034 with TabSelectEvent(0) instead of being claimed
+                // Unfinished tasks post bus event 10034 with TabSelectEvent(0) (MainActivity switches tabs) instead of being claimed
                 // here.
-                EventBus2.instance.post(Event(10034, TabSelectEvent(0)))
+                RxBus.getInstance().post(BusEvent(10034, TabSelectEvent(0)))
                 AnalyticsTracker.trackEvent(
                     "点击去完成任务", 5, 0, activityTask.taskName, ""
                 )
