@@ -76,14 +76,10 @@ class SplashStartTest {
         // MainActivity: four tab buttons, Recommend checked.
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val tabs = ArrayList<CompoundButton>()
-        fun collect(v: android.view.View) {
-            if (v is CompoundButton && v.isShown) tabs.add(v)
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
-        }
-        collect(main.window.decorView)
+        val tabGroup = main.findViewById<android.widget.RadioGroup>(R.id.rg_tab)
+        val tabs = (0 until tabGroup.childCount).map { tabGroup.getChildAt(it) as CompoundButton }.filter { it.isShown }
         assertEquals("tab buttons: ${tabs.map { it.text }}", 4, tabs.size)
-        assertEquals(listOf(app.getString(R.string.tab_recommend)), tabs.filter { it.isChecked }.map { it.text.toString() })
+        assertEquals(R.id.rb_tab_recommend, tabGroup.checkedRadioButtonId)
 
         // Second start: no dialog, straight on to MainActivity.
         val shownBefore = ShadowDialog.getShownDialogs().size
