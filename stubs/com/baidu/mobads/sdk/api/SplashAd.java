@@ -1,5 +1,5 @@
 // Stand-in for Baidu Mobads SDK's SplashAd: load() answers on the main looper (loaded, cached); show() adds a
-// plain view to the container, reports it present, and on the next looper turn removes it and dismisses.
+// plain view to the container, reports it present, and after SHOW_MILLIS on the main looper removes it and dismisses.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
@@ -13,6 +13,8 @@ import android.widget.TextView;
 import java.util.HashMap;
 
 public class SplashAd {
+    /** How long the splash stays on screen before it dismisses itself. */
+    public static final long SHOW_MILLIS = 1000;
     private final Context context;
     private final String adPlaceId;
     private final RequestParameters parameters;
@@ -53,10 +55,10 @@ public class SplashAd {
         splashView.setBackgroundColor(Color.LTGRAY);
         container.addView(splashView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listener.onAdPresent();
-        main.post(() -> {
+        main.postDelayed(() -> {
             container.removeView(splashView);
             listener.onAdDismissed();
-        });
+        }, SHOW_MILLIS);
     }
 
     public String getECPMLevel() {

@@ -10,6 +10,7 @@ import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.config.AdConfigCenter;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
+import com.telmeno.core.base.common.IConstants;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 
 import java.util.ArrayList;
@@ -18,6 +19,12 @@ import java.util.UUID;
 
 import unnamed.AdLog;
 import unnamed.AdSourceManager;
+import unnamed.BaiduExpressLoader;
+import unnamed.BaiduFullScreenLoader;
+import unnamed.BaiduInterstitialLoader;
+import unnamed.BaiduRewardVideoLoader;
+import unnamed.BaiduSplashLoader;
+import unnamed.RewardVideoLoader;
 
 /**
  * Loads and shows the ad of one ad position (scene) for the app: it reads the position's config, builds one loader
@@ -108,7 +115,26 @@ public class AdWorker {
         if (source == null) {
             return null;
         }
+        // the loader kinds of each platform, by the ad type numbers of the loader factories (AdLoaderFactory3 for Baidu)
+        int adType = item.getAdType();
         switch (source.getSourceType()) {
+            case IConstants.AdSourceNames.BAIDU:
+                switch (adType) {
+                    case 3:
+                        return new BaiduSplashLoader(context, source, item, chainListener, params, sessionId);
+                    case 4:
+                        return new BaiduInterstitialLoader(context, source, item, chainListener, params, sessionId);
+                    case 6:
+                        return new BaiduRewardVideoLoader(context, source, item, chainListener, params, sessionId);
+                    case 8:
+                        return new RewardVideoLoader(context, source, item, chainListener, params, sessionId);
+                    case 13:
+                        return new BaiduFullScreenLoader(context, source, item, chainListener, params, sessionId);
+                    case 14:
+                        return new BaiduExpressLoader(context, source, item, chainListener, params, sessionId);
+                    default:
+                        return null;
+                }
             default:
                 return null;
         }

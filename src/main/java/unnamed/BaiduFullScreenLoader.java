@@ -209,7 +209,7 @@ public class BaiduFullScreenLoader extends BaseAdLoader {
         }, false);
         // Request parameters and app id are set before load is called.
         fullScreenVideoAd.setRequestParameters(newRequestParametersBuilder().build());
-        fullScreenVideoAd.setAppSid(SceneAdSdk.getConfig().getDeviceIds());
+        fullScreenVideoAd.setAppSid(SceneAdSdk.getSdkConfig().getBaiduAppId());
         fullScreenVideoAd.load();
 
         long elapsed = System.currentTimeMillis() - startTime;

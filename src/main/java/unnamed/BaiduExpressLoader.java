@@ -101,7 +101,7 @@ public class BaiduExpressLoader extends BaseAdLoader {
         RequestParameters requestParameters = newRequestBuilder().build();
         // The app id comes from the SDK config and is set on every load, before the request is
         // sent.
-        nativeManager.setAppSid(SceneAdSdk.getConfig().getDeviceIds());
+        nativeManager.setAppSid(SceneAdSdk.getSdkConfig().getBaiduAppId());
 
         this.nativeManager.loadExpressAd(requestParameters, new BaiduNativeManager.ExpressAdListener() {
             @Override

@@ -124,7 +124,7 @@ public class BaiduSplashLoader extends BaseAdLoader {
         });
         // This must run after construction and before load(), because the values it sets apply to
         // the request that load() sends.
-        splashAd.setAppSid(SceneAdSdk.getConfig().getDeviceIds());
+        splashAd.setAppSid(SceneAdSdk.getSdkConfig().getBaiduAppId());
         splashAd.load();
     }
 

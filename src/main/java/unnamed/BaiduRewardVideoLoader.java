@@ -151,7 +151,7 @@ public class BaiduRewardVideoLoader extends BaiduBaseLoader{
         },false);
         // All configuration must be set before load() at the end; values set afterwards do not
         // apply to this request.
-        rewardVideoAd.setAppSid(SceneAdSdk.getConfig().getDeviceIds());
+        rewardVideoAd.setAppSid(SceneAdSdk.getSdkConfig().getBaiduAppId());
         rewardVideoAd.setDownloadAppConfirmPolicy(3);
         rewardVideoAd.setUserId(makeRewardCallbackUserid());
         rewardVideoAd.setExtraInfo(makeRewardCallbackExtraData(true));

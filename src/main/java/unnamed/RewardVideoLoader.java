@@ -148,7 +148,7 @@ public class RewardVideoLoader extends BaseAdLoader {
 
         }, false);
         // All setters must run before load(), because the request is built from them.
-        rewardVideoAd.setAppSid(SceneAdSdk.getConfig().getDeviceIds());
+        rewardVideoAd.setAppSid(SceneAdSdk.getSdkConfig().getBaiduAppId());
         rewardVideoAd.setDownloadAppConfirmPolicy(3);
         rewardVideoAd.setUserId(makeRewardCallbackUserid());
         rewardVideoAd.setExtraInfo(makeRewardCallbackExtraData(true));

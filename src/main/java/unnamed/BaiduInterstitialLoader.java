@@ -84,7 +84,7 @@ public class BaiduInterstitialLoader extends BaseAdLoader {
     @Override
     protected void loadAfterInit() {
         baiduAd = new ExpressInterstitialAd(application, positionId);
-        baiduAd.setAppSid(SceneAdSdk.getConfig().getDeviceIds());
+        baiduAd.setAppSid(SceneAdSdk.getSdkConfig().getBaiduAppId());
         // The listener has to be attached before load() so that no callback is missed.
         baiduAd.setLoadListener(new ExpressInterstitialListener() {
             @Override
