@@ -1,5 +1,5 @@
 // Stand-in for Baidu Mobads SDK's SplashAd: load() answers on the main looper (loaded, cached); show() adds a
-// plain view to the container, reports it present, and after SHOW_MILLIS on the main looper removes it and dismisses.
+// plain view to the container (a click on it is the ad's click), reports it present, and after SHOW_MILLIS on the main looper removes it and dismisses.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
@@ -53,6 +53,7 @@ public class SplashAd {
         splashView.setText("AD");
         splashView.setGravity(Gravity.CENTER);
         splashView.setBackgroundColor(Color.LTGRAY);
+        splashView.setOnClickListener(v -> listener.onAdClick());
         container.addView(splashView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listener.onAdPresent();
         main.postDelayed(() -> {

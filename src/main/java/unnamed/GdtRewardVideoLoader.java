@@ -61,7 +61,7 @@ public class GdtRewardVideoLoader extends AbstractAdLoader {
             loadFailStat( "GDT 全屏视频 不支持使用非Activity类型的context！");
             // The toast only appears in debug mode, so a plain non-Activity context fails silently
             // for users and shows up only in the log and the fail statistics.
-            if (SceneAdSdk.getConfig().isDebugMode()) {
+            if (SceneAdSdk.getSdkConfig().isDebug()) {
                 Toast.makeText(context, "广告位 " + sceneAdId+" GDT 全屏视频 不支持使用非Activity类型的context！" , Toast.LENGTH_SHORT).show();
             }
             long totalTime = System.currentTimeMillis() - startTime;

@@ -56,7 +56,7 @@ public class GdtInterstitialLoader extends AbstractAdLoader {
             loadNext();
             loadFailStat("GDT 全屏视频 不支持使用非Activity类型的context！");
             // The toast appears only in debug mode. Release builds just log and fall through.
-            if (SceneAdSdk.getConfig().isDebugMode()) {
+            if (SceneAdSdk.getSdkConfig().isDebug()) {
                 Toast.makeText(context, "广告位 " + sceneAdId + " GDT 全屏视频 不支持使用非Activity类型的context！", Toast.LENGTH_SHORT).show();
             }
             long cost = System.currentTimeMillis() - startMillis;
