@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
@@ -27,6 +29,7 @@ public abstract class AbstractAdLoader extends AdLoader {
     /** Server bidding token of this request; empty for a plain (waterfall) request. */
     protected String attachInfo;
     protected String bidToken;
+    protected String extraParam;
     /** Price (fen) sent to the platform when its bid wins: the price it told at load. */
     protected int winPrice;
     protected int winEcpm;
@@ -173,5 +176,28 @@ public abstract class AbstractAdLoader extends AdLoader {
 
     protected void sendLossNotification(String winAdnId, int winPrice) {
         notifyLoss(winAdnId, winPrice);
+    }
+
+    /** Ties a platform view's release to its container: when the container leaves the window, onDestroy runs once. */
+    protected static final class ViewLifecycleHelper {
+        private ViewLifecycleHelper() {
+        }
+
+        public static void bindDestroy(ViewGroup container, View adView, Runnable onDestroy) {
+            if (container == null || onDestroy == null) {
+                return;
+            }
+            container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    v.removeOnAttachStateChangeListener(this);
+                    onDestroy.run();
+                }
+            });
+        }
     }
 }

@@ -24,6 +24,14 @@ import unnamed.BaiduFullScreenLoader;
 import unnamed.BaiduInterstitialLoader;
 import unnamed.BaiduRewardVideoLoader;
 import unnamed.BaiduSplashLoader;
+import unnamed.GdtBannerLoader;
+import unnamed.GdtInterstitialLoader;
+import unnamed.GdtRewardVideoLoader;
+import unnamed.GdtSplashLoader;
+import unnamed.KsBannerLoader;
+import unnamed.KsInterstitialLoader2;
+import unnamed.KuaiShouFullScreenVideoLoader;
+import unnamed.KuaiShouSplashLoader;
 import unnamed.RewardVideoLoader;
 
 /**
@@ -132,6 +140,34 @@ public class AdWorker {
                         return new BaiduFullScreenLoader(context, source, item, chainListener, params, sessionId);
                     case 14:
                         return new BaiduExpressLoader(context, source, item, chainListener, params, sessionId);
+                    default:
+                        return null;
+                }
+            case IConstants.AdSourceNames.GDT:
+                // the GDT factory's per-type classes are not in the tree; these kinds take Baidu's numbers
+                switch (adType) {
+                    case 3:
+                        return new GdtSplashLoader(context, source, item, chainListener, params, sessionId);
+                    case 4:
+                        return new GdtInterstitialLoader(context, source, item, chainListener, params, sessionId);
+                    case 5:
+                        return new GdtBannerLoader(context, source, item, chainListener, params, sessionId);
+                    case 6:
+                        return new GdtRewardVideoLoader(context, source, item, chainListener, params, sessionId);
+                    default:
+                        return null;
+                }
+            case IConstants.AdSourceNames.KUAISHOU:
+                // as AdLoaderFactory2
+                switch (adType) {
+                    case 1:
+                        return new KuaiShouSplashLoader(context, source, item, chainListener, params, sessionId);
+                    case 3:
+                        return new KuaiShouFullScreenVideoLoader(context, source, item, chainListener, params, sessionId);
+                    case 4:
+                        return new KsInterstitialLoader2(context, source, item, chainListener, params, sessionId);
+                    case 10:
+                        return new KsBannerLoader(context, source, item, chainListener, params, sessionId);
                     default:
                         return null;
                 }

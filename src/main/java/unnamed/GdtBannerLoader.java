@@ -35,7 +35,7 @@ public class GdtBannerLoader extends AbstractAdLoader {
             AdLog.d(AD_LOG_TAG,"GDT Banner 不支持使用非Activity类型的context！");
             loadNext();
             loadFailStat("GDT Banner 不支持使用非Activity类型的context！");
-            if(SceneAdSdk.getConfig().isDebug()) {
+            if(SceneAdSdk.getSdkConfig().isDebug()) {
                 Toast.makeText(context, "广告位 "+sceneAdId+" GDT Banner 不支持使用非Activity类型的context！", Toast.LENGTH_SHORT).show();
             }
             return;
