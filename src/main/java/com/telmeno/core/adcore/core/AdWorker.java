@@ -10,6 +10,7 @@ import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.config.AdConfigCenter;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
+import com.telmeno.core.base.common.IConstants;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 
 import java.util.ArrayList;
@@ -18,6 +19,20 @@ import java.util.UUID;
 
 import unnamed.AdLog;
 import unnamed.AdSourceManager;
+import unnamed.BaiduExpressLoader;
+import unnamed.BaiduFullScreenLoader;
+import unnamed.BaiduInterstitialLoader;
+import unnamed.BaiduRewardVideoLoader;
+import unnamed.BaiduSplashLoader;
+import unnamed.GdtBannerLoader;
+import unnamed.GdtInterstitialLoader;
+import unnamed.GdtRewardVideoLoader;
+import unnamed.GdtSplashLoader;
+import unnamed.KsBannerLoader;
+import unnamed.KsInterstitialLoader2;
+import unnamed.KuaiShouFullScreenVideoLoader;
+import unnamed.KuaiShouSplashLoader;
+import unnamed.RewardVideoLoader;
 
 /**
  * Loads and shows the ad of one ad position (scene) for the app: it reads the position's config, builds one loader
@@ -108,7 +123,54 @@ public class AdWorker {
         if (source == null) {
             return null;
         }
+        // the loader kinds of each platform, by the ad type numbers of the loader factories (AdLoaderFactory3 for Baidu)
+        int adType = item.getAdType();
         switch (source.getSourceType()) {
+            case IConstants.AdSourceNames.BAIDU:
+                switch (adType) {
+                    case 3:
+                        return new BaiduSplashLoader(context, source, item, chainListener, params, sessionId);
+                    case 4:
+                        return new BaiduInterstitialLoader(context, source, item, chainListener, params, sessionId);
+                    case 6:
+                        return new BaiduRewardVideoLoader(context, source, item, chainListener, params, sessionId);
+                    case 8:
+                        return new RewardVideoLoader(context, source, item, chainListener, params, sessionId);
+                    case 13:
+                        return new BaiduFullScreenLoader(context, source, item, chainListener, params, sessionId);
+                    case 14:
+                        return new BaiduExpressLoader(context, source, item, chainListener, params, sessionId);
+                    default:
+                        return null;
+                }
+            case IConstants.AdSourceNames.GDT:
+                // the GDT factory's per-type classes are not in the tree; these kinds take Baidu's numbers
+                switch (adType) {
+                    case 3:
+                        return new GdtSplashLoader(context, source, item, chainListener, params, sessionId);
+                    case 4:
+                        return new GdtInterstitialLoader(context, source, item, chainListener, params, sessionId);
+                    case 5:
+                        return new GdtBannerLoader(context, source, item, chainListener, params, sessionId);
+                    case 6:
+                        return new GdtRewardVideoLoader(context, source, item, chainListener, params, sessionId);
+                    default:
+                        return null;
+                }
+            case IConstants.AdSourceNames.KUAISHOU:
+                // as AdLoaderFactory2
+                switch (adType) {
+                    case 1:
+                        return new KuaiShouSplashLoader(context, source, item, chainListener, params, sessionId);
+                    case 3:
+                        return new KuaiShouFullScreenVideoLoader(context, source, item, chainListener, params, sessionId);
+                    case 4:
+                        return new KsInterstitialLoader2(context, source, item, chainListener, params, sessionId);
+                    case 10:
+                        return new KsBannerLoader(context, source, item, chainListener, params, sessionId);
+                    default:
+                        return null;
+                }
             default:
                 return null;
         }
