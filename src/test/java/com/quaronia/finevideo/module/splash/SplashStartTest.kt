@@ -62,14 +62,12 @@ class SplashStartTest {
         assertNotNull("MainActivity started after the splash", next)
         assertEquals(mainName, next!!.component!!.className)
         assertTrue("splash finished", first.isFinishing)
-        // The splash position "101" was requested and reached an outcome: shown (the show time is stored) or failed
-        // (no loader of its platform in the build).
+        // The splash position "101" was requested, loaded through the Baidu stand-in, shown (the show time is stored)
+        // and closed, with no failure on the way.
         val adEvents = AnalyticsTracker.recordedEvents().filter { it.properties["scene"] == "101" }.map { it.eventName }
         assertTrue("splash ad requested: $adEvents", adEvents.contains("广告发起请求"))
-        assertTrue(
-            "splash ad outcome: $adEvents",
-            SplashAdPrefs.getLastShowTime() > 0L || adEvents.contains("广告请求失败") || adEvents.contains("广告展示失败")
-        )
+        assertTrue("splash ad shown: $adEvents", SplashAdPrefs.getLastShowTime() > 0L)
+        assertTrue("no failure: $adEvents", adEvents.none { it == "广告请求失败" || it == "广告展示失败" })
         // Attribution got no answer (no SDK server here); its fallback was reported.
         assertTrue(AnalyticsTracker.recordedEvents().any { it.eventName == "attribution_result" })
 
