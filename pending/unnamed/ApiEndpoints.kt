@@ -18,9 +18,9 @@ object ApiEndpoints {
      * 获取基础URL
      */
     private fun baseUrl(): String {
-        // When SceneAdSdk.isNonSpecialMode() is true, requests go to the staging host, otherwise
-        // to production. It is checked on every call, so the choice can change while the app runs.
-        return if (SceneAdSdk.isNonSpecialMode()) {
+        // When SceneAdSdk.isSpecialRunMode() is true (a run mode other than normal), requests go to
+        // the staging host, otherwise to production. It is checked on every call, so the choice can change while the app runs.
+        return if (SceneAdSdk.isSpecialRunMode()) {
             TEST_BASE_URL
         } else {
             PROD_BASE_URL

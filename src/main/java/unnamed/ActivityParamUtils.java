@@ -27,8 +27,8 @@ public class ActivityParamUtils {
         // appendQueryParameter adds the keys without replacing ones already present. A URL that
         // already has them ends up with duplicate keys.
         Uri.Builder buider = Uri.parse(url).buildUpon();
-        buider.appendQueryParameter("activityEntrance", sceneAdPath.JGy());
-        buider.appendQueryParameter("activityId", sceneAdPath.PCd());
+        buider.appendQueryParameter("activityEntrance", sceneAdPath.getActivityEntrance());
+        buider.appendQueryParameter("activityId", sceneAdPath.getActivitySource());
         final String string = buider.toString();
         final long currentTimeMillis3 = System.currentTimeMillis();
         if (currentTimeMillis3 - currentTimeMillis > 1698667471945L) {
@@ -52,8 +52,8 @@ public class ActivityParamUtils {
                 paramObj = new JSONObject();
             }
             // put overwrites any existing values for these keys.
-            paramObj.put("activityEntrance", sceneAdPath.JGy());
-            paramObj.put("activityId", sceneAdPath.PCd());
+            paramObj.put("activityEntrance", sceneAdPath.getActivityEntrance());
+            paramObj.put("activityId", sceneAdPath.getActivitySource());
             jsonObject.put("param", paramObj);
             jsonString = jsonObject.toString();
         } catch (JSONException e) {

@@ -30,7 +30,7 @@ public abstract class ProgressNotification {
         if(notificationManager == null){
             // The manager is looked up lazily from the shared context on first use and reused
             // after that.
-            notificationManager = (NotificationManager) ContextHolder.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager = (NotificationManager) AppContextHolder.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         }
         return notificationManager;
     }

@@ -46,7 +46,7 @@ public final class RootTelemetryManager {
         if (configuration == null) {
             this.configuration = DEFAULT_CONFIG;
         } else if (this.configuration != null
-                && this.configuration.CJV() >= configuration.CJV()) {
+                && this.configuration.getVersion() >= configuration.getVersion()) {
             // Keep the existing config unless the new one ranks higher.
         } else {
             this.configuration = configuration;

@@ -9,7 +9,7 @@ public class AppContextHolder {
     public static void init(Application app) {
         application = app;
         AppInit.InitConfig config = null;
-        config.init(app);
+        if (config != null) config.init(app);
     }
 
     public static Context getContext() {

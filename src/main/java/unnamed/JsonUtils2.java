@@ -11,7 +11,7 @@ public static long getLong(JSONObject jsonObject, String key, long defaultValue)
         // The value is read only when the object is non-null, the key is non-empty and the key is
         // present; otherwise defaultValue is returned. A present value that cannot be converted
         // also gives defaultValue.
-        if (null != jsonObject && !StringUtils3.isEmpty(key) && jsonObject.has(key)) {
+        if (null != jsonObject && !StringUtils3.isNullOrEmpty(key) && jsonObject.has(key)) {
             value = jsonObject.optLong(key, defaultValue);
         }
         return value;
@@ -20,7 +20,7 @@ public static long getLong(JSONObject jsonObject, String key, long defaultValue)
     public static boolean getBoolean(JSONObject jsonObject, String key, boolean defaultValue) {
         
 boolean value = defaultValue;
-        if (null != jsonObject && !StringUtils3.isEmpty(key) && jsonObject.has(key)) {
+        if (null != jsonObject && !StringUtils3.isNullOrEmpty(key) && jsonObject.has(key)) {
             value = jsonObject.optBoolean(key, defaultValue);
         }
         return value;
@@ -30,7 +30,7 @@ boolean value = defaultValue;
         
 
         int value = defaultValue;
-        if (null != jsonObject && !StringUtils3.isEmpty(key) && jsonObject.has(key)) {
+        if (null != jsonObject && !StringUtils3.isNullOrEmpty(key) && jsonObject.has(key)) {
             value = jsonObject.optInt(key, defaultValue);
         }
 
@@ -41,7 +41,7 @@ boolean value = defaultValue;
         
 // A null object or an empty key is silently ignored. A JSONException from put is printed, and the
 // object is left unchanged.
-if (null != jsonObject && !StringUtils3.isEmpty(key)) {
+if (null != jsonObject && !StringUtils3.isNullOrEmpty(key)) {
             try {
                 jsonObject.put(key, value);
             } catch (JSONException e) {
@@ -53,7 +53,7 @@ if (null != jsonObject && !StringUtils3.isEmpty(key)) {
     public static String getString(JSONObject jsonObject, String key, String defaultValue) {
         
 String value = defaultValue;
-        if (null != jsonObject && !StringUtils3.isEmpty(key) && jsonObject.has(key)) {
+        if (null != jsonObject && !StringUtils3.isNullOrEmpty(key) && jsonObject.has(key)) {
             // A null value in the JSON returns defaultValue through optString.
             value = jsonObject.optString(key, defaultValue);
         }

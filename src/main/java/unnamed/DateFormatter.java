@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker for the date/time formatting helpers.
+ */
+public interface DateFormatter {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The screen that asks for permissions and receives their result.
+ */
+public interface PermissionHost {
+}
