@@ -7,6 +7,7 @@ import android.provider.Settings
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.blankj.utilcode.util.Utils
 
 /**
  * Runtime permission requests for a screen: granted ones pass at once; the rest are asked for
@@ -48,6 +49,32 @@ object PermissionHelper {
             }
         }
         activity.supportFragmentManager.beginTransaction().add(fragment, TAG).commitAllowingStateLoss()
+    }
+
+    /** True when the app holds every permission of the list (an empty list counts as granted). */
+    fun areAllGranted(permissions: List<String>): Boolean = getDeniedPermissions(permissions).isEmpty()
+
+    /** The permissions of the list the app does not hold yet. */
+    fun getDeniedPermissions(permissions: List<String>): List<String> = permissions.filter {
+        ContextCompat.checkSelfPermission(Utils.getApp(), it) != PackageManager.PERMISSION_GRANTED
+    }
+
+    /** The permissions' names as shown to the user, e.g. "相机、存储", each name once. */
+    fun formatNames(permissions: List<String>): String =
+        permissions.map { permissionName(it) }.distinct().joinToString("、")
+
+    private fun permissionName(permission: String): String = when (permission) {
+        android.Manifest.permission.CAMERA -> "相机"
+        android.Manifest.permission.READ_EXTERNAL_STORAGE,
+        android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        "android.permission.READ_MEDIA_IMAGES",
+        "android.permission.READ_MEDIA_VIDEO" -> "存储"
+        android.Manifest.permission.RECORD_AUDIO -> "麦克风"
+        android.Manifest.permission.ACCESS_FINE_LOCATION,
+        android.Manifest.permission.ACCESS_COARSE_LOCATION -> "位置"
+        android.Manifest.permission.READ_PHONE_STATE -> "电话"
+        "android.permission.POST_NOTIFICATIONS" -> "通知"
+        else -> permission.substringAfterLast('.')
     }
 
     class RequestFragment : Fragment() {

@@ -696,11 +696,11 @@ public class CopeImageView extends AppCompatImageView {
                         refreshImageMatrix();
                         // Refreshing first makes this view's bounds reflect the translation just
                         // applied before the ratio is taken.
-                        float imageWidthScale = ArithHelper.divide(((CopeImageView) view).imageBounds.width(), imageBounds.width());
+                        float imageWidthScale = ArithHelper.div(((CopeImageView) view).imageBounds.width(), imageBounds.width());
                         // The move is scaled by the ratio of the two images' sizes so linked
                         // images of different sizes move proportionally; if the other image is 200
                         // wide and this one 400, a move of 10 becomes 5.
-                        float imageHeightScale = ArithHelper.divide(((CopeImageView) view).imageBounds.height(), imageBounds.height());
+                        float imageHeightScale = ArithHelper.div(((CopeImageView) view).imageBounds.height(), imageBounds.height());
                         ((CopeImageView) view).translateImage(ArithHelper.multiply(dx, imageWidthScale), ArithHelper.multiply(dy, imageHeightScale), false, false);
                         ((CopeImageView) view).refreshImageMatrix();
 

@@ -161,9 +161,10 @@ abstract class BaseVBActivity<VB : ViewBinding, VM : ViewModel> : SupportActivit
             window.attributes = lp
         }
 
-        // Order matters: status bar, then views, then data, all after setContentView.
+        // Order matters: status bar, then views, listeners, then data, all after setContentView.
         initStatusBar()
         initView()
+        initListener()
         initData()
     }
 
@@ -212,6 +213,12 @@ abstract class BaseVBActivity<VB : ViewBinding, VM : ViewModel> : SupportActivit
      * 初始化数据
      */
     abstract fun initData()
+
+    /**
+     * 初始化监听，子类可重写
+     */
+    open fun initListener() {
+    }
 
     override fun onDestroy() {
         super.onDestroy()

@@ -1,6 +1,7 @@
 package com.telmeno.core.base.services;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.telmeno.core.base.beans.GeneralWinningDialogBean;
 import com.telmeno.core.base.beans.sign.SignInDialogBean;
@@ -9,7 +10,7 @@ import com.telmeno.core.base.common.ad.SceneAdPath;
 import unnamed.ModuleService;
 
 /**
- * The SDK's support pages: sign-in and winning dialogs.
+ * The SDK's support pages: sign-in and winning dialogs, the user agreement and privacy policy pages.
  */
 public interface ISupportService extends ModuleService {
     void showSignInDialog(SignInDialogBean bean, SceneAdPath path);
@@ -20,7 +21,11 @@ public interface ISupportService extends ModuleService {
 
     void showGeneralWinningDialog2(GeneralWinningDialogBean bean, SceneAdPath path);
 
-    /** What ServiceManager loads when no implementation class is found: no dialogs. */
+    void launchAgreementPage(Context context);
+
+    void launchPolicyPage(Context context);
+
+    /** What ServiceManager loads when no implementation class is found: no dialogs, no pages. */
     class EmptyService implements ISupportService {
         @Override
         public void init(Application application) {
@@ -40,6 +45,14 @@ public interface ISupportService extends ModuleService {
 
         @Override
         public void showGeneralWinningDialog2(GeneralWinningDialogBean bean, SceneAdPath path) {
+        }
+
+        @Override
+        public void launchAgreementPage(Context context) {
+        }
+
+        @Override
+        public void launchPolicyPage(Context context) {
         }
     }
 }

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.quaronia.substitute.R
-import unnamed.ImageLoader
+import unnamed.GlideImageLoader
 
 /**
  * Each row shows one LocalFile; the row at adapter position 0 has no selection overlay and loads
@@ -55,7 +55,7 @@ class SelectMaterialAdapter(data: List<LocalFile> = arrayListOf()) :
             helper.setVisible(R.id.cl_select_material, false)
         } else {
             helper.setVisible(R.id.cl_select_material, true)
-            ImageLoader.load(mContext, item.path, helper.getView<ImageView>(R.id.iv_pic), 0)
+            GlideImageLoader.loadWithPlaceholder(mContext, item.path, helper.getView<ImageView>(R.id.iv_pic), 0)
         }
     }
 }

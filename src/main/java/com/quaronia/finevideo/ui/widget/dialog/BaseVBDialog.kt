@@ -53,7 +53,7 @@ abstract class BaseVBDialog<VB : ViewBinding>(private val activity: Activity) :
         bindButtons()
 
         //禁止截图
-        if (UserSession.isFreeUser()) {
+        if (UserSession.isFreeUser) {
             window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
     }

@@ -35,7 +35,7 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
      * 登录
      */
     override fun login(loginRequest: LoginRequest) {
-        mView?.showDefaultLoading()
+        view?.showDefaultLoading()
 
         // The disposable is registered so the request is cancelled when the presenter is detached.
         addDisposable(
@@ -44,11 +44,11 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
                 loginRequest,
                 object : HttpCallback<HttpResult<LoginResponse>>() {
                     override fun onSuccess(data: HttpResult<LoginResponse>) {
-                        mView?.hideLoading()
-                        mView?.onRequestSuccess("nice-finevideo-service/api/login/", data)
+                        view?.hideLoading()
+                        view?.onRequestSuccess("nice-finevideo-service/api/login/", data)
                     }
                 },
-                onError = this::onLoginError
+                throwableConsumer = this::onLoginError
             )
         )
     }
@@ -57,7 +57,7 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
      * 发送验证码
      */
     override fun sendAuthCode(phone: String) {
-        mView?.showDefaultLoading()
+        view?.showDefaultLoading()
 
         addDisposable(
             RetrofitHelper.postJsonObject(
@@ -66,33 +66,33 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
                 object : HttpCallback<HttpResult<LoginResponse>>() {
                     // The response body is ignored; success only ends the loading state.
                     override fun onSuccess(data: HttpResult<LoginResponse>) {
-                        mView?.hideLoading()
+                        view?.hideLoading()
                     }
                 },
-                onError = this::onAuthCodeError
+                throwableConsumer = this::onAuthCodeError
             )
         )
     }
 
     override fun bindAccount(accountId: String, code: String) {
-        mView?.showDefaultLoading()
+        view?.showDefaultLoading()
         addDisposable(
             RetrofitHelper.postJsonObject(
                 "nice-finevideo-service/api/app/user/bind_account",
-                BindAccountRequest(loginType = 2, accountId = accountId, code = code),
+                BindAccountRequest(type = 2, accountId = accountId, code = code),
                 object : HttpCallback<HttpResult<LoginResponse>>() {
                     override fun onSuccess(data: HttpResult<LoginResponse>) {
-                        mView?.hideLoading()
-                        mView?.onRequestSuccess("nice-finevideo-service/api/app/user/bind_account", data)
+                        view?.hideLoading()
+                        view?.onRequestSuccess("nice-finevideo-service/api/app/user/bind_account", data)
                     }
                 },
-                onError = this::onBindError
+                throwableConsumer = this::onBindError
             )
         )
     }
 
     override fun bindAccountWithProfile(accountId: String, nickname: String, openid: String, gender: String, headImg: String) {
-        mView?.showDefaultLoading()
+        view?.showDefaultLoading()
         addDisposable(
             RetrofitHelper.postJsonObject(
                 "nice-finevideo-service/api/app/user/bind_account",
@@ -106,11 +106,11 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
                 ),
                 object : HttpCallback<HttpResult<LoginResponse>>() {
                     override fun onSuccess(data: HttpResult<LoginResponse>) {
-                        mView?.hideLoading()
-                        mView?.onRequestSuccess("nice-finevideo-service/api/app/user/bind_account", data)
+                        view?.hideLoading()
+                        view?.onRequestSuccess("nice-finevideo-service/api/app/user/bind_account", data)
                     }
                 },
-                onError = this::onBindWithProfileError
+                throwableConsumer = this::onBindWithProfileError
             )
         )
     }
@@ -130,12 +130,12 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
     ) {
         login(
             LoginRequest(
-                loginType = loginType,
-                accountId = accountId,
+                type = loginType,
+                phone = accountId,
                 code = code,
                 headImg = iconUrl,
                 openid = openid,
-                unionId = uid,
+                unionid = uid,
                 gender = gender,
                 nickname = name,
                 language = language,
@@ -151,7 +151,7 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
      * with a toast when the platform app is not installed.
      */
     fun authorize(loginType: Int, accountId: String?, code: String? = null, p: SHARE_MEDIA, fromFragment: Boolean = false) {
-        val view = mView ?: return
+        val view = this.view ?: return
         // A fragment's host activity is read only when fromFragment is true; otherwise the view
         // itself must be a BaseActivity. Either way the result is cast to BaseActivity, so a view
         // of any other kind throws ClassCastException here.
@@ -162,7 +162,7 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
         }
         // The stored authorization for this platform is dropped first, so getPlatformInfo asks the
         // user to authorize again instead of reusing an earlier session.
-        activity.deleteOauth2(p)
+        activity.deleteOauth(p)
         UMShareAPI.get(activity).getPlatformInfo(activity, p, LoginAuthListener(activity, loginType, accountId, code,this,view))
     }
 
@@ -309,13 +309,13 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
      * Same flow as authorize, with an extra interceptor that can adjust the request before login.
      */
     fun authorizeWithCallback(loginType: Int, accountId: String?, code: String? = null, requestInterceptor: LoginRequestInterceptor? =null, p: SHARE_MEDIA, fromFragment: Boolean = false) {
-        val view = mView ?: return
+        val view = this.view ?: return
         val activity = (if (fromFragment) (view as SupportFragment).activity else (view as BaseActivity)) as BaseActivity
         if (!UMShareAPI.get(activity).isInstall(activity, p)) {
             view.showToastResource(R.string.toast_platform_not_install)
             return
         }
-        activity.deleteOauth2(p)
+        activity.deleteOauth(p)
         UMShareAPI.get(activity).getPlatformInfo(activity, p, LoginAuthWithCallbackListener(activity, loginType, accountId, code,requestInterceptor,this,view))
     }
 
@@ -335,12 +335,12 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
                                               presenter: LoginPresenter) {
 
         val request = LoginRequest(
-                loginType = loginType,
-                accountId = accountId,
+                type = loginType,
+                phone = accountId,
                 code = code,
                 headImg = iconUrl,
                 openid = openid,
-                unionId = uid,
+                unionid = uid,
                 gender = gender,
                 nickname = name,
                 language = language,
@@ -363,26 +363,26 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
      */
     private fun onLoginError(e: Throwable) {
         e.printStackTrace()
-        mView?.hideLoading()
-        mView?.setState(1)
+        view?.hideLoading()
+        view?.setState(1)
     }
 
     private fun onAuthCodeError(e: Throwable) {
         e.printStackTrace()
-        mView?.hideLoading()
-        mView?.setState(STATE_NONE)
+        view?.hideLoading()
+        view?.setState(STATE_NONE)
     }
 
     private fun onBindError(e: Throwable) {
         e.printStackTrace()
-        mView?.hideLoading()
+        view?.hideLoading()
         // A null message is passed on as an empty string so the view always receives text.
-        mView?.onApiError(e.message ?: "")
+        view?.onApiError(e.message ?: "")
     }
 
     private fun onBindWithProfileError(e: Throwable) {
         e.printStackTrace()
-        mView?.hideLoading()
-        mView?.setState(STATE_BIND_ERROR)
+        view?.hideLoading()
+        view?.setState(STATE_BIND_ERROR)
     }
 }
