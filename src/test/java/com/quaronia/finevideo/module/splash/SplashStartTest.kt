@@ -62,28 +62,22 @@ class SplashStartTest {
         assertNotNull("MainActivity started after the splash", next)
         assertEquals(mainName, next!!.component!!.className)
         assertTrue("splash finished", first.isFinishing)
-        // The splash position "101" was requested and reached an outcome: shown (the show time is stored) or failed
-        // (no loader of its platform in the build).
+        // The splash position "101" was requested, loaded through the Baidu stand-in, shown (the show time is stored)
+        // and closed, with no failure on the way.
         val adEvents = AnalyticsTracker.recordedEvents().filter { it.properties["scene"] == "101" }.map { it.eventName }
         assertTrue("splash ad requested: $adEvents", adEvents.contains("广告发起请求"))
-        assertTrue(
-            "splash ad outcome: $adEvents",
-            SplashAdPrefs.getLastShowTime() > 0L || adEvents.contains("广告请求失败") || adEvents.contains("广告展示失败")
-        )
+        assertTrue("splash ad shown: $adEvents", SplashAdPrefs.getLastShowTime() > 0L)
+        assertTrue("no failure: $adEvents", adEvents.none { it == "广告请求失败" || it == "广告展示失败" })
         // Attribution got no answer (no SDK server here); its fallback was reported.
         assertTrue(AnalyticsTracker.recordedEvents().any { it.eventName == "attribution_result" })
 
         // MainActivity: four tab buttons, Recommend checked.
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val tabs = ArrayList<CompoundButton>()
-        fun collect(v: android.view.View) {
-            if (v is CompoundButton && v.isShown) tabs.add(v)
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
-        }
-        collect(main.window.decorView)
+        val tabGroup = main.findViewById<android.widget.RadioGroup>(R.id.rg_tab)
+        val tabs = (0 until tabGroup.childCount).map { tabGroup.getChildAt(it) as CompoundButton }.filter { it.isShown }
         assertEquals("tab buttons: ${tabs.map { it.text }}", 4, tabs.size)
-        assertEquals(listOf(app.getString(R.string.tab_recommend)), tabs.filter { it.isChecked }.map { it.text.toString() })
+        assertEquals(R.id.rb_tab_recommend, tabGroup.checkedRadioButtonId)
 
         // Second start: no dialog, straight on to MainActivity.
         val shownBefore = ShadowDialog.getShownDialogs().size
