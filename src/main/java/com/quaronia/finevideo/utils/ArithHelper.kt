@@ -18,7 +18,17 @@ object ArithHelper {
         return BigDecimal(v1.toString()).divide(divisor, scale, RoundingMode.HALF_UP).toDouble()
     }
 
-    /** v1 / v2 rounded half-up; a zero divisor gives 0. */
+    /** [v1] / [v2] as a float (view scale ratios), rounded half up to [scale] places; 0 when [v2] is 0. */
     @JvmStatic
-    fun div(v1: Long, v2: Long): Float = divide(v1, v2).toFloat()
+    @JvmOverloads
+    fun div(v1: Number, v2: Number, scale: Int = DEF_SCALE): Float = divide(v1, v2, scale).toFloat()
+
+    /** [v1] * [v2], exact, as a float (view offsets). */
+    @JvmStatic
+    fun mul(v1: Number, v2: Number): Float =
+        BigDecimal(v1.toString()).multiply(BigDecimal(v2.toString())).toFloat()
+
+    /** Same as [mul]. */
+    @JvmStatic
+    fun multiply(v1: Number, v2: Number): Float = mul(v1, v2)
 }
