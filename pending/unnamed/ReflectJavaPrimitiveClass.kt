@@ -1,6 +1,9 @@
 package unnamed
 
 import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaType
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotation
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaPrimitiveType
 import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType
 
 /**
@@ -11,15 +14,15 @@ class ReflectJavaPrimitiveClass(reflectType: Class<*>) :
 
     override val annotations: Collection<JavaAnnotation> = emptyList()
 
-    override val isDeprecated: Boolean = false
+    override val isDeprecatedInJavaDoc: Boolean = false
 
     /**
      * Void's Class maps to null rather than a primitive type; every other primitive is looked up
      * by its JVM name.
      */
     override val type: PrimitiveType?
-        get() = javaClass.let { if (it == Void.TYPE) null else JvmPrimitiveType.get(it.name).primitiveType }
+        get() = reflectType.let { if (it == Void.TYPE) null else JvmPrimitiveType.get(it.name).primitiveType }
 
-    override val javaClass: Class<*> = reflectType
+    override val reflectType: Class<*> = reflectType
 
 }

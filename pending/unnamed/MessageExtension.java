@@ -1,8 +1,0 @@
-package unnamed;
-
-import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite;
-
-/**
- * Marker interface with no members of its own beyond GeneratedMessageLite.CDZ.
- */
-public interface MessageExtension extends GeneratedMessageLite.CDZ {}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marker for an element that can carry annotations; declares no members.
+ */
+interface Annotated

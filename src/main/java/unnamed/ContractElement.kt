@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marker for an element of the contracts DSL.
+ */
+interface ContractElement

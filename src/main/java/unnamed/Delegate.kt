@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Delegate marker implemented by BaseDelegate.
+ */
+interface Delegate

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker for a holder of named values.
+ */
+public interface KeyValueContainer {
+}

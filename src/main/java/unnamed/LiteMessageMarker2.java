@@ -1,0 +1,9 @@
+package unnamed;
+
+import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite;
+
+/**
+ * 标记接口
+ */
+public interface LiteMessageMarker2 extends GeneratedMessageLite.ExtendableMessageOrBuilder {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Maps a value to a long.
+ */
+public interface LongMapper<T> {
+    long applyAsLong(T value);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A child module of a ComponentDescriptor.
+ */
+public interface ModuleDescriptor {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker for a named source of data.
+ */
+public interface NamedSource {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A function from T to R.
+ */
+public interface Transformer<T, R> {
+    R apply(T t);
+}
