@@ -6,16 +6,20 @@ import android.os.Bundle;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.telmeno.core.base.services.IWeChatService;
 
 import unnamed.AppConfig;
 import unnamed.LogUtil;
+import unnamed.ServiceManager;
 
 /**
  * The SDK's WeChat callback page: WeChat starts it with the answer to a login, share or pay
- * request; it hands the intent to the WeChat API, logs the answer and closes.
+ * request; it hands the intent to the WeChat API, logs the answer, passes a login answer on to the
+ * WeChat login service and closes.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -56,6 +60,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         LogUtil.logInfo("WXEntryActivity onResp type=" + resp.getType() + " errCode=" + resp.errCode);
+        if (resp instanceof SendAuth.Resp) {
+            IWeChatService service = ServiceManager.getService(IWeChatService.class);
+            if (service instanceof WeChatService) {
+                ((WeChatService) service).onAuthAnswer((SendAuth.Resp) resp);
+            }
+        }
         finish();
     }
 }
