@@ -3,6 +3,8 @@
  * be had: a small working server on the JDK's com.sun.net.httpserver. It keeps users, coins and
  * money, sign-ins, tasks, likes and collects, unlock counts and red packets, withdrawals, the AB
  * value, the drama configs and the font list in memory and computes each answer from the request.
+ * Its dramas are the DPSdk stand-in's catalogue (com/bytedance/sdk/dp/dramas.json), so both serve the
+ * same ids, titles, covers and episode counts.
  *
  * Protocol, as the app's HTTP layer (RetrofitHelper, BaseRequestData, AesCipher) speaks it:
  * - POST, JSON body {phead:{...,access_token,deviceid,phoneid}, timestamp, sign, ...fields}.
@@ -57,6 +59,9 @@ public final class BackendServer {
     public static final String BUSINESS_SIGN_KEY = "YOUR_SIGN_KEY";
     /** Same default as the app's AesConfig. */
     public static final String DEFAULT_AES_KEY = "AES_KEY_16_CHARS";
+
+    /** The DPSdk stand-in's drama catalogue, which this server serves too. */
+    public static final String DRAMA_CATALOGUE = "com/bytedance/sdk/dp/dramas.json";
 
     public static final int CODE_OK = 0;
     public static final int CODE_BAD_REQUEST = -1;
@@ -225,19 +230,47 @@ public final class BackendServer {
     }
 
     public BackendServer() {
-        dramaTypes.put(1, "都市");
-        dramaTypes.put(2, "古装");
-        dramaTypes.put(3, "甜宠");
-        String[] names = {"逆袭人生", "总裁的秘密", "重生之都市仙尊", "长安小吏", "锦绣医女", "将军归来",
-                "甜心恋人", "闪婚之后", "萌宝驾到", "神医下山", "宫墙柳", "初恋那件小事"};
-        for (int i = 0; i < names.length; i++) {
-            long id = 1001 + i;
-            dramas.put(id, new Drama(id, names[i], 1 + i % 3, 40 + 10 * (i % 5), 1000 * (names.length - i)));
-        }
+        loadDramaCatalogue();
         sysConfig.put("withdraw_rule", "满0.3元可提现，每日限1次");
         fonts.put("1", "思源黑体");
         fonts.put("2", "思源宋体");
         fonts.put("3", "站酷快乐体");
+    }
+
+    /**
+     * The dramas are those of the DPSdk stand-in's catalogue (DRAMA_CATALOGUE on the class path), so both
+     * stand-ins serve the same content: id, title, cover, episode count, type and description come from it,
+     * each type name getting a number in order of first appearance. The server's own fields (lock episode,
+     * source type, status, heat) are set here, the base heat falling with the catalogue order.
+     */
+    private void loadDramaCatalogue() {
+        JsonArray list;
+        try (InputStream in = BackendServer.class.getClassLoader().getResourceAsStream(DRAMA_CATALOGUE)) {
+            if (in == null) {
+                throw new IllegalStateException("drama catalogue not on the class path: " + DRAMA_CATALOGUE);
+            }
+            list = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonArray("dramas");
+        } catch (IOException e) {
+            throw new IllegalStateException("drama catalogue unreadable: " + DRAMA_CATALOGUE, e);
+        }
+        Map<String, Integer> typeIds = new LinkedHashMap<>();
+        for (int i = 0; i < list.size(); i++) {
+            JsonObject o = list.get(i).getAsJsonObject();
+            String typeName = str(o, "type", "");
+            Integer type = typeIds.get(typeName);
+            if (type == null) {
+                type = typeIds.size() + 1;
+                typeIds.put(typeName, type);
+                dramaTypes.put(type, typeName);
+            }
+            long id = o.get("id").getAsLong();
+            Drama d = new Drama(id, o.get("title").getAsString(), type, o.get("total").getAsInt(),
+                    1000 * (list.size() - i));
+            d.coverUrl = str(o, "coverImage", d.coverUrl);
+            d.desc = str(o, "desc", d.desc);
+            dramas.put(id, d);
+        }
     }
 
     // ---- lifecycle ----
