@@ -7,6 +7,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.nio.ByteBuffer
 import java.security.MessageDigest
+import kotlin.text.Charsets
 
 /**
  * Glide 边框转换：在图片边缘画一圈 borderWidth 像素宽、borderColor 颜色的边框。

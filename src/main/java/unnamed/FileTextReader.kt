@@ -1,6 +1,7 @@
 package unnamed
 
 import java.security.MessageDigest
+import kotlin.text.Charsets
 
 object FileTextReader {
     /** Lower-case hex MD5 of the UTF-8 text; null when [text] is null. */

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.security.MessageDigest
+import kotlin.text.Charsets
 
 /**
  * Request signatures: [encrypt] is the MD5 of the salted text that BaseRequestData sends as

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.model.content.ShapeGroup;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
@@ -18,32 +21,32 @@ class ShapeGroupParser {
   private ShapeGroupParser() {
   }
 
-  static ShapeGroup parseShapeGroup(JsonReader reader, Composition composition) throws IOException {
+  static ShapeGroup parseShapeGroup(JsonReader reader, LottieComposition composition) throws IOException {
     String name = null;
     boolean hidden = false;
     List<ContentModel> items = new ArrayList<>();
-    while (reader.CJV()) {
-      switch (reader.SPPS(NAMES)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(NAMES)) {
         case 0:
-          name = reader.Cdi();
+          name = reader.nextString();
           break;
         case 1:
-          hidden = reader.PDG();
+          hidden = reader.nextBoolean();
           break;
         case 2:
-          reader.JGy();
-          while (reader.CJV()) {
+          reader.beginArray();
+          while (reader.hasNext()) {
             ContentModel newItem = ContentModelParser.parse(reader, composition);
             // Null items are dropped, so the group keeps only the parsed ones.
             if (newItem != null) {
               items.add(newItem);
             }
           }
-          reader.CDZ();
+          reader.endArray();
           break;
         // Keys outside NAMES take this branch.
         default:
-          reader.Ka8q();
+          reader.skipValue();
       }
     }
     return new ShapeGroup(name, items, hidden);

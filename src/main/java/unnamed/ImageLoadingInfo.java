@@ -35,7 +35,7 @@ public class ImageLoadingInfo {
         this.viewScaleType = viewScaleType;
         this.downloader = downloader;
         this.extra = options.getExtraForDownloader();
-        this.syncLoading = options.isSyncLoading();
+        this.syncLoading = DisplayOptionsReader.isSyncLoading(options);
         // Decoding options are copied into a fresh object, so later changes to the source instance
         // do not reach this load. inBitmap and inTempStorage are references and stay shared.
         this.decodingOptions = new BitmapFactory.Options();

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told the result when a task succeeds.
+ */
+public interface OnSuccessListener<TResult> {
+    void onSuccess(TResult result);
+}
