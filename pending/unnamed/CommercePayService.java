@@ -301,8 +301,8 @@ public class CommercePayService extends BaseProtocolService {
     @Override
     protected String getAppToken() {
         long startTime = System.currentTimeMillis();
-        // The token returned is the commerce main URL from ServerConfig.
-        String commerceMainUrl = ServerConfig.getCommerceMainUrl();
+        // The token returned is the commerce main URL from ApiUrlHelper.
+        String commerceMainUrl = ApiUrlHelper.getCommerceMainUrl();
         long endTime = System.currentTimeMillis();
         long cost = endTime - startTime;
         if (cost > 1698667472453L) {

@@ -233,7 +233,7 @@ public class InnerBuyImpl implements FunctionInnerBuy {
     private String computeCacheKey() {
         JSONObject jsonObject = ApiUrlHelper.buildHeaderParams(application);
         String deviceID = jsonObject.optString("signatureD");
-        return deviceID + SceneAdSdk.getProductId() + SceneAdSdk.getConfig().getRunMode();
+        return deviceID + SceneAdSdk.getProductId() + SceneAdSdk.getRunMode();
     }
 
     @Override
@@ -261,7 +261,7 @@ public class InnerBuyImpl implements FunctionInnerBuy {
                 globalUser.setPhone(phone);
                 successListener.onSuccess(globalUser);
             } else {
-                shopApi.fetchGlobalUser(jsonObject -> {
+                shopApi.getUserInfo(jsonObject -> {
                     String phone = jsonObject.optString("phone");
                     long userId = jsonObject.optLong("userId");
                     // The literal text "null" from the response is stored as an empty phone.

@@ -1,32 +1,34 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
-import android.text.TextUtils;
 
-import org.json.JSONObject;
+class FallbackLauncher {
 
-/**
- * Last resort of RouteLauncher: a route no handler took. A "webview" route opens its htmlUrl in the
- * device's browser; any other route is only logged.
- */
-public class FallbackLauncher {
-    public static void launch(Context context, String text) {
-        try {
-            JSONObject json = new JSONObject(text);
-            JSONObject param = json.optJSONObject("param");
-            String url = param == null ? null : param.optString("htmlUrl", null);
-            if ("webview".equals(json.optString("type")) && !TextUtils.isEmpty(url)) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent);
-                return;
-            }
-        } catch (Exception e) {
-            AdLog.w("xmscenesdk_Route", "无法打开路由: " + e.getMessage());
-            return;
-        }
-        AdLog.w("xmscenesdk_Route", "未处理的路由: " + text);
+    /**
+     * Head of the chain. The static block below appends the exchange-action, fallback and last
+     * handlers in that order.
+     */
+    private static ChainedHandler handlerChain = new HeadHandler();
+
+    // links the handlers into one chain, starting at handlerChain
+    static {
+        ChainedHandler handler2 = new ExchangeActionHandler();
+        handlerChain.setNext(handler2);
+        ChainedHandler handler3 = new FallbackHandler();
+        handler2.setNext(handler3);
+        ChainedHandler handler4 = new LastHandler();
+        handler3.setNext(handler4);
+    }
+
+    /**
+     * Passes the action to the head handler and returns whatever the chain reports. It also
+     * measures how long the call took.
+     */
+    public static boolean checkChain(Context context, String action) {
+        long current = System.currentTimeMillis();
+        boolean handle = handlerChain.handle(context, action);
+        long delta = System.currentTimeMillis() - current;
+        if (delta > 1698667469671L) System.out.println(delta + "ms)");
+        return handle;
     }
 }

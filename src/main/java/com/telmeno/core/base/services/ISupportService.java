@@ -25,6 +25,9 @@ public interface ISupportService extends ModuleService {
 
     void launchPolicyPage(Context context);
 
+    /** Opens the SDK's withdraw page (the "exchange" route). */
+    void launchWithdrawActivity(Context context);
+
     /** What ServiceManager loads when no implementation class is found: no dialogs, no pages. */
     class EmptyService implements ISupportService {
         @Override
@@ -53,6 +56,10 @@ public interface ISupportService extends ModuleService {
 
         @Override
         public void launchPolicyPage(Context context) {
+        }
+
+        @Override
+        public void launchWithdrawActivity(Context context) {
         }
     }
 }
