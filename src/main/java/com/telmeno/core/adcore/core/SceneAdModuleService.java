@@ -129,4 +129,9 @@ public class SceneAdModuleService implements IModuleSceneAdService {
         SceneAdParams params = SceneAdSdk.getSdkConfig();
         return params == null || TextUtils.isEmpty(params.getSdkKey()) ? "" : params.getSdkKey();
     }
+
+    @Override
+    public void trackEvent(String eventName, org.json.JSONObject params) {
+        com.telmeno.core.sensorsdata.SensorsDataManager.getInstance().track(eventName, params);
+    }
 }

@@ -44,6 +44,9 @@ public interface IModuleSceneAdService extends ModuleService {
     /** Secret key of the request signature; empty when the app configured none. */
     String getSk();
 
+    /** Tracks one analytics event of the SDK. */
+    void trackEvent(String eventName, org.json.JSONObject params);
+
     /** What ServiceManager loads when no implementation class is found: production hosts, nothing known. */
     class EmptyService implements IModuleSceneAdService {
         @Override public void init(Application application) { }
@@ -63,5 +66,6 @@ public interface IModuleSceneAdService extends ModuleService {
         @Override public String getShumeiDeviceId() { return ""; }
         @Override public String getAk() { return ""; }
         @Override public String getSk() { return ""; }
+        @Override public void trackEvent(String eventName, org.json.JSONObject params) { }
     }
 }
