@@ -3,9 +3,11 @@ package com.telmeno.core.support;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.quaronia.finevideo.module.withdraw.WithdrawActivity;
 import com.quaronia.finevideo.ui.widget.dialog.CommonRedPacketSuccessDialog;
 import com.quaronia.finevideo.ui.widget.dialog.SignInSuccessDialog;
 import com.telmeno.core.base.beans.GeneralWinningDialogBean;
@@ -85,6 +87,17 @@ public class SupportService implements ISupportService {
     public void launchPolicyPage(Context context) {
         if (context != null) {
             AgreementHelper.openPrivacyPolicy(context);
+        }
+    }
+
+    @Override
+    public void launchWithdrawActivity(Context context) {
+        if (context != null) {
+            Intent intent = new Intent(context, WithdrawActivity.class);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
         }
     }
 

@@ -15,6 +15,7 @@ import com.telmeno.core.common.UserService;
 
 import unnamed.AdLog;
 import unnamed.AppConfig;
+import unnamed.PayCallback;
 import unnamed.ServiceManager;
 
 /**
@@ -96,6 +97,14 @@ public class WeChatService implements IWeChatService {
     private static void deliver(IWxCallback callback, WxUserLoginResult result) {
         if (callback != null) {
             callback.loginCallback(result);
+        }
+    }
+
+    /** No WeChat pay in this build: the order stays unpaid. */
+    @Override
+    public void pay(Application application, String orderData, PayCallback callback) {
+        if (callback != null) {
+            callback.payFail(-1, "微信支付服务不可用");
         }
     }
 }
