@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import unnamed.AdLoaderFactory;
+import unnamed.AdLoaderFactory2;
 import unnamed.AdLog;
 import unnamed.AdSourceManager;
 import unnamed.BaiduExpressLoader;
@@ -155,7 +157,8 @@ public class AdWorker {
                     case 6:
                         return new GdtRewardVideoLoader(context, source, item, chainListener, params, sessionId);
                     default:
-                        return null;
+                        // the other kinds (8 reward video, 13 full-screen interstitial) through the GDT factory
+                        return AdLoaderFactory.createLoader(context, source, item, chainListener, params, sessionId);
                 }
             case IConstants.AdSourceNames.KUAISHOU:
                 // as AdLoaderFactory2
@@ -169,7 +172,8 @@ public class AdWorker {
                     case 10:
                         return new KsBannerLoader(context, source, item, chainListener, params, sessionId);
                     default:
-                        return null;
+                        // the other kinds (2 reward video, ...) through the Kuaishou factory
+                        return AdLoaderFactory2.createLoader(context, source, item, chainListener, params, sessionId);
                 }
             default:
                 return null;

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.global.AdSourceType;
@@ -37,6 +38,8 @@ public abstract class AdLoader {
     /** Price of the loaded ad in fen per thousand shows, when the platform tells it. */
     protected double ecpm;
     protected String sceneAdId;
+    /** Statistics record of this loader's ad. */
+    protected final StatisticsAdBean mStatisticsAdBean = new StatisticsAdBean();
 
     private AdLoader nextLoader;
     private String lastFailMessage;
@@ -50,6 +53,7 @@ public abstract class AdLoader {
         this.adListener = adListener;
         this.params = params;
         this.sessionId = sessionId;
+        mStatisticsAdBean.setPlacementRequestId(sessionId);
         if (positionConfigItem != null) {
             this.positionId = positionConfigItem.getAdId();
             this.adType = positionConfigItem.getAdType();

@@ -163,7 +163,7 @@ public class GdtRewardVideoAdWorker extends AbstractAdLoader {
         };
         // The listener is created before the ad object, but its callbacks read mRewardVideoAd.
         // They depend on this assignment finishing before loadAD can call back.
-        mRewardVideoAd = createRewardVideoAd(application, positionId, rewardVideoListener, rewardVideoOption);
+        mRewardVideoAd = new RewardVideoAD(application, positionId, rewardVideoListener);
         mRewardVideoAd.loadAD();
     }
 
@@ -172,7 +172,7 @@ public class GdtRewardVideoAdWorker extends AbstractAdLoader {
     protected void notifyWinPrice() {
         if (mRewardVideoAd != null) {
             //发送竞胜通知
-            mRewardVideoAd.sendWinNotification(arpuCenterCacheName);
+            mRewardVideoAd.sendWinNotification(winPrice);
         }
     }
 

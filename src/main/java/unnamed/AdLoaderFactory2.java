@@ -40,20 +40,20 @@ public class AdLoaderFactory2 {
                         loader = new KsInterstitialLoader2(context, adSource, configItem, iAdListener, params, adUnitId);
                         break;
                     case 5:
-                        loader = new KsRewardLoader(context, adSource, configItem, iAdListener, params, adUnitId);
+                        loader = new KuaiShouRewardVideoLoader(context, adSource, configItem, iAdListener, params, adUnitId);
                         break;
                     case 7:
-                        loader = new KsFullScreenLoader(context, adSource, configItem, iAdListener, params, adUnitId);
+                        loader = new KuaiShouFullScreenVideoLoader(context, adSource, configItem, iAdListener, params, adUnitId);
                         break;
                     case 9:
-                        loader = new KsInterstitialLoader(context, adSource, configItem, iAdListener, params, adUnitId);
+                        loader = new KsInterstitialLoader2(context, adSource, configItem, iAdListener, params, adUnitId);
                         break;
 
                     case 10:
                         loader = new KsBannerLoader(context, adSource, configItem, iAdListener, params, adUnitId);
                         break;
                     case 11:
-                        loader = new KsSplashLoader(context, adSource, configItem, iAdListener, params, adUnitId);
+                        loader = new KuaiShouSplashLoader(context, adSource, configItem, iAdListener, params, adUnitId);
                         break;
                 }
                 break;
