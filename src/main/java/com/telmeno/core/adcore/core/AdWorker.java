@@ -26,6 +26,10 @@ import unnamed.BaiduFullScreenLoader;
 import unnamed.BaiduInterstitialLoader;
 import unnamed.BaiduRewardVideoLoader;
 import unnamed.BaiduSplashLoader;
+import unnamed.CsjInteractionLoader;
+import unnamed.CsjRewardVideoLoader;
+import unnamed.FullScreenVideoLoader;
+import unnamed.FullScreenVideoLoader2;
 import unnamed.GdtBannerLoader;
 import unnamed.GdtInterstitialLoader;
 import unnamed.GdtRewardVideoLoader;
@@ -35,6 +39,7 @@ import unnamed.KsInterstitialLoader2;
 import unnamed.KuaiShouFullScreenVideoLoader;
 import unnamed.KuaiShouSplashLoader;
 import unnamed.RewardVideoLoader;
+import unnamed.TtBannerAdWorker;
 
 /**
  * Loads and shows the ad of one ad position (scene) for the app: it reads the position's config, builds one loader
@@ -159,6 +164,22 @@ public class AdWorker {
                     default:
                         // the other kinds (8 reward video, 13 full-screen interstitial) through the GDT factory
                         return AdLoaderFactory.createLoader(context, source, item, chainListener, params, sessionId);
+                }
+            case IConstants.AdSourceNames.CSJ:
+                // CSJ (Pangle) loaders, by Baidu's numbers as the GDT ones; 7 is the second full-screen kind
+                switch (adType) {
+                    case 4:
+                        return new CsjInteractionLoader(context, source, item, chainListener, params, sessionId);
+                    case 5:
+                        return new TtBannerAdWorker(context, source, item, chainListener, params, sessionId);
+                    case 6:
+                        return new CsjRewardVideoLoader(context, source, item, chainListener, params, sessionId);
+                    case 7:
+                        return new FullScreenVideoLoader2(context, source, item, chainListener, params, sessionId);
+                    case 13:
+                        return new FullScreenVideoLoader(context, source, item, chainListener, params, sessionId);
+                    default:
+                        return null;
                 }
             case IConstants.AdSourceNames.KUAISHOU:
                 // as AdLoaderFactory2
