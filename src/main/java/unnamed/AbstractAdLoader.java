@@ -55,6 +55,10 @@ public abstract class AbstractAdLoader extends AdLoader {
     }
 
     protected void startLoad() {
+        load();
+    }
+
+    protected void load() {
         loadFailStat("没有实现加载");
         loadNext();
     }
@@ -129,6 +133,10 @@ public abstract class AbstractAdLoader extends AdLoader {
                 + " 加载结果：" + resultType + "，adn：" + adnId + "，ecpm：" + price);
     }
 
+    protected void recordBidInfo(String adnId, int price, int resultType) {
+        recordLoadFail(adnId, price, resultType);
+    }
+
     protected void reportFail(String adnId, int price, int resultType) {
         recordLoadFail(adnId, price, resultType);
     }
@@ -167,7 +175,15 @@ public abstract class AbstractAdLoader extends AdLoader {
         notifyWin();
     }
 
+    protected void sendWinNotice() {
+        notifyWin();
+    }
+
     protected void notifyLoss(String winAdnId, int winPrice) {
+    }
+
+    protected void sendLossNotice(String winAdnId, int winPrice) {
+        notifyLoss(winAdnId, winPrice);
     }
 
     protected void notifyBidLoss(String winAdnId, int winPrice) {

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * 插屏广告
  */
-public class AdInterstitialLoader extends BaseAdLoader {
+public class AdInterstitialLoader extends AbstractAdLoader {
 
     /**
      * Null until load() gets past the Activity check, so every later method checks it before use.
@@ -39,7 +39,7 @@ public class AdInterstitialLoader extends BaseAdLoader {
             AdLog.log(AD_LOG_TAG, "GDT 插屏 不支持使用非Activity类型的context！");
             loadNext();
             loadFailStat("GDT 插屏 不支持使用非Activity类型的context！");
-            if (SceneAdSdk.getConfig().isDebug()) {
+            if (SceneAdSdk.isDebugMode()) {
                 Toast.makeText(context, "广告位 " + sceneAdId + " GDT 插屏 不支持使用非Activity类型的context！", Toast.LENGTH_SHORT).show();
             }
             logI(System.currentTimeMillis() - mStartTime);
