@@ -12,6 +12,7 @@ import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.core.IAdListener2;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
+import com.telmeno.core.adcore.global.AdSourceType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,6 +40,12 @@ public abstract class BaseAdLoader extends AdLoader {
                            IAdListener adListener, AdWorkerParams params, String sessionId) {
         super(context, source, positionConfigItem, adListener, params, sessionId);
         this.application = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    /** Baidu loaders tell their kind themselves; the base knows no kind. */
+    @Override
+    protected AdSourceType getAdSourceType() {
+        return AdSourceType.ERROR;
     }
 
     /** Records a load failure with the platform's error code. */

@@ -22,6 +22,7 @@ import unnamed.AdLoaderFactory2;
 import unnamed.AdLog;
 import unnamed.AdSourceManager;
 import unnamed.BaiduExpressLoader;
+import unnamed.BaiduFeedAdLoader;
 import unnamed.BaiduFullScreenLoader;
 import unnamed.BaiduInterstitialLoader;
 import unnamed.BaiduRewardVideoLoader;
@@ -141,6 +142,9 @@ public class AdWorker {
                         return new BaiduInterstitialLoader(context, source, item, chainListener, params, sessionId);
                     case 6:
                         return new BaiduRewardVideoLoader(context, source, item, chainListener, params, sessionId);
+                    case 7:
+                        // no longer served by Baidu: fails over to the next code id
+                        return new BaiduFeedAdLoader(context, source, item, chainListener, params, sessionId);
                     case 8:
                         return new RewardVideoLoader(context, source, item, chainListener, params, sessionId);
                     case 13:

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * 百度已经不再维护这个类型
  */
 @Deprecated
-public class BaiduFeedAdLoader extends AdLoader {
+public class BaiduFeedAdLoader extends BaseAdLoader {
 
     private AdView adView;
 
