@@ -17,13 +17,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import unnamed.AdLoaderFactory;
+import unnamed.AdLoaderFactory2;
 import unnamed.AdLog;
 import unnamed.AdSourceManager;
 import unnamed.BaiduExpressLoader;
+import unnamed.BaiduFeedAdLoader;
 import unnamed.BaiduFullScreenLoader;
 import unnamed.BaiduInterstitialLoader;
 import unnamed.BaiduRewardVideoLoader;
 import unnamed.BaiduSplashLoader;
+import unnamed.CsjInteractionLoader;
+import unnamed.CsjRewardVideoLoader;
+import unnamed.FullScreenVideoLoader;
+import unnamed.FullScreenVideoLoader2;
 import unnamed.GdtBannerLoader;
 import unnamed.GdtInterstitialLoader;
 import unnamed.GdtRewardVideoLoader;
@@ -33,6 +40,7 @@ import unnamed.KsInterstitialLoader2;
 import unnamed.KuaiShouFullScreenVideoLoader;
 import unnamed.KuaiShouSplashLoader;
 import unnamed.RewardVideoLoader;
+import unnamed.TtBannerAdWorker;
 
 /**
  * Loads and shows the ad of one ad position (scene) for the app: it reads the position's config, builds one loader
@@ -134,6 +142,9 @@ public class AdWorker {
                         return new BaiduInterstitialLoader(context, source, item, chainListener, params, sessionId);
                     case 6:
                         return new BaiduRewardVideoLoader(context, source, item, chainListener, params, sessionId);
+                    case 7:
+                        // no longer served by Baidu: fails over to the next code id
+                        return new BaiduFeedAdLoader(context, source, item, chainListener, params, sessionId);
                     case 8:
                         return new RewardVideoLoader(context, source, item, chainListener, params, sessionId);
                     case 13:
@@ -155,6 +166,23 @@ public class AdWorker {
                     case 6:
                         return new GdtRewardVideoLoader(context, source, item, chainListener, params, sessionId);
                     default:
+                        // the other kinds (8 reward video, 13 full-screen interstitial) through the GDT factory
+                        return AdLoaderFactory.createLoader(context, source, item, chainListener, params, sessionId);
+                }
+            case IConstants.AdSourceNames.CSJ:
+                // CSJ (Pangle) loaders, by Baidu's numbers as the GDT ones; 7 is the second full-screen kind
+                switch (adType) {
+                    case 4:
+                        return new CsjInteractionLoader(context, source, item, chainListener, params, sessionId);
+                    case 5:
+                        return new TtBannerAdWorker(context, source, item, chainListener, params, sessionId);
+                    case 6:
+                        return new CsjRewardVideoLoader(context, source, item, chainListener, params, sessionId);
+                    case 7:
+                        return new FullScreenVideoLoader2(context, source, item, chainListener, params, sessionId);
+                    case 13:
+                        return new FullScreenVideoLoader(context, source, item, chainListener, params, sessionId);
+                    default:
                         return null;
                 }
             case IConstants.AdSourceNames.KUAISHOU:
@@ -169,7 +197,8 @@ public class AdWorker {
                     case 10:
                         return new KsBannerLoader(context, source, item, chainListener, params, sessionId);
                     default:
-                        return null;
+                        // the other kinds (2 reward video, ...) through the Kuaishou factory
+                        return AdLoaderFactory2.createLoader(context, source, item, chainListener, params, sessionId);
                 }
             default:
                 return null;
