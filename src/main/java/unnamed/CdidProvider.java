@@ -19,7 +19,7 @@ public final class CdidProvider extends JsonParamProvider {
 
     @Override
     public boolean putCdid(JSONObject jsonObject) throws JSONException, SecurityException {
-        String oaid = DeviceIdReader.readOaidFromPrefs(deviceInfo.prefs);
+        String oaid = DeviceIdHelper.readOaidFromPrefs(deviceInfo.prefs);
         if (!TextUtils.isEmpty(oaid)) {
             jsonObject.put("cdid",oaid);
             return true;

@@ -78,7 +78,7 @@ public abstract class TaskDownloadListener extends AbstractTaskListener {
         // unless a subclass overrides it.
         if (!isInfoUpToDate(task, completedTask)) {
             if (completedTask != null) {
-                completedTask.cancel2();
+                completedTask.cancel();
             }
         }
     }

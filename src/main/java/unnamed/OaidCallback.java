@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Registered with OaidManager to hear of the device's OAID.
+ */
+public interface OaidCallback {
+}
