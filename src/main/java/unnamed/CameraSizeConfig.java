@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import androidx.annotation.NonNull;
 
 import com.otaliastudios.cameraview.R;
+import com.otaliastudios.cameraview.size.AspectRatio;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,25 +48,25 @@ public class CameraSizeConfig {
 			if (attributes.hasValue(R.styleable.CameraView_cameraPictureSizeAspectRatio)) {
 				// The second argument, 0F, allows no tolerance, so only sizes of exactly the
 				// parsed ratio are accepted.
-				selectors.add(CameraSizeSelectors.aspectRatio(AspectRatioParser.parse(attributes.getString(R.styleable.CameraView_cameraPictureSizeAspectRatio)), 0F));
+				selectors.add(CameraSizeSelectors.scoreWithin(AspectRatio.parse(attributes.getString(R.styleable.CameraView_cameraPictureSizeAspectRatio)), 0F));
 			}
 			// Smallest and biggest are boolean flags that default to false, so they are read with
 			// getBoolean rather than gated by hasValue.
 			if (attributes.getBoolean(R.styleable.CameraView_cameraPictureSizeSmallest, false)) {
-				selectors.add(CameraSizeSelectors.smallest());
+				selectors.add(CameraSizeSelectors.sortAscending());
 			}
 			if (attributes.getBoolean(R.styleable.CameraView_cameraPictureSizeBiggest, false)) {
-				selectors.add(CameraSizeSelectors.biggest());
+				selectors.add(CameraSizeSelectors.sortDescending());
 			}
 
 			// With no attribute set, the default is the biggest size, so the field is never null.
 			if (selectors.isEmpty()) {
-				pictureSizeSelector = CameraSizeSelectors.biggest();
+				pictureSizeSelector = CameraSizeSelectors.sortDescending();
 			} else {
 				// All collected selectors are combined with and, in the order added: bounds, then
 				// ratio, then smallest or biggest. For example, setting maxWidth and smallest
 				// gives the smallest size among those within maxWidth.
-				pictureSizeSelector = CameraSizeSelectors.and(selectors.toArray(new CameraSizeSelector[0]));
+				pictureSizeSelector = CameraSizeSelectors.sequence(selectors.toArray(new CameraSizeSelector[0]));
 			}
 		}
 		// Video sizes.
@@ -91,28 +92,28 @@ public class CameraSizeConfig {
 				selectors.add(CameraSizeSelectors.maxArea(attributes.getInteger(R.styleable.CameraView_cameraVideoSizeMaxArea, 0)));
 			}
 			if (attributes.hasValue(R.styleable.CameraView_cameraVideoSizeAspectRatio)) {
-				selectors.add(CameraSizeSelectors.aspectRatio(AspectRatioParser.parse(attributes.getString(R.styleable.CameraView_cameraVideoSizeAspectRatio)), 0F));
+				selectors.add(CameraSizeSelectors.scoreWithin(AspectRatio.parse(attributes.getString(R.styleable.CameraView_cameraVideoSizeAspectRatio)), 0F));
 			}
 			if (attributes.getBoolean(R.styleable.CameraView_cameraVideoSizeSmallest, false)) {
-				selectors.add(CameraSizeSelectors.smallest());
+				selectors.add(CameraSizeSelectors.sortAscending());
 			}
 			if (attributes.getBoolean(R.styleable.CameraView_cameraVideoSizeBiggest, false)) {
-				selectors.add(CameraSizeSelectors.biggest());
+				selectors.add(CameraSizeSelectors.sortDescending());
 			}
 
 			// The same fallback to the biggest size keeps the @NonNull contract for the video
 			// selector.
 			if (selectors.isEmpty()) {
-				videoSizeSelector = CameraSizeSelectors.biggest();
+				videoSizeSelector = CameraSizeSelectors.sortDescending();
 			} else {
-				videoSizeSelector = CameraSizeSelectors.and(selectors.toArray(new CameraSizeSelector[0]));
+				videoSizeSelector = CameraSizeSelectors.sequence(selectors.toArray(new CameraSizeSelector[0]));
 			}
 		}
 	}
 
 	/**
 	 * Gets the user set video size selector.
-	 * It defaults to {@link CameraSizeSelectors#biggest()} if no value
+	 * It defaults to {@link CameraSizeSelectors#sortDescending()} if no value
 	 * was set.
 	 *
 	 * @return a non-null video size selector
@@ -124,7 +125,7 @@ public class CameraSizeConfig {
 
 	/**
 	 * Gets the user set picture size selector.
-	 * It defaults to {@link CameraSizeSelectors#biggest()} if no value
+	 * It defaults to {@link CameraSizeSelectors#sortDescending()} if no value
 	 * was set.
 	 *
 	 * @return a non-null picture size selector

@@ -6,7 +6,15 @@ import android.hardware.Camera;
 
 import androidx.annotation.NonNull;
 
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.engine.Camera1Engine;
 import com.otaliastudios.cameraview.engine.offset.Reference;
+import com.otaliastudios.cameraview.frame.ByteBufferFrameManager;
+import com.otaliastudios.cameraview.internal.CropHelper;
+import com.otaliastudios.cameraview.internal.RotationHelper;
+import com.otaliastudios.cameraview.internal.WorkerHandler;
+import com.otaliastudios.cameraview.size.AspectRatio;
+import com.otaliastudios.cameraview.size.Size;
 
 import java.io.ByteArrayOutputStream;
 
@@ -16,15 +24,15 @@ import java.io.ByteArrayOutputStream;
  */
 public class PreviewSnapshotTaker extends PictureRecorder {
 
-    private CameraEngine cameraEngine;
+    private Camera1Engine cameraEngine;
     private Camera camera;
-    private AspectRatioParser pictureOptions;
+    private AspectRatio pictureOptions;
     private int previewFormat;
 
-    public PreviewSnapshotTaker(@NonNull com.otaliastudios.cameraview.JGy.PSzw stub,
-                                @NonNull final CameraEngine engine,
+    public PreviewSnapshotTaker(@NonNull PictureResult.Stub stub,
+                                @NonNull final Camera1Engine engine,
                                 @NonNull Camera camera,
-                                @NonNull AspectRatioParser pictureOptions) {
+                                @NonNull AspectRatio pictureOptions) {
         super(stub, engine);
         this.cameraEngine = engine;
         this.camera = camera;
@@ -56,9 +64,9 @@ public class PreviewSnapshotTaker extends PictureRecorder {
                         // The shutter is notified right away on the camera thread, before the slow
                         // encoding begins.
                         notifyShutter(false);
-                        final com.otaliastudios.cameraview.JGy.PSzw stub = result;
-                        final int rotation = stub.PCd;
-                        final Size previewSize = stub.CDZ;
+                        final PictureResult.Stub stub = result;
+                        final int rotation = stub.rotation;
+                        final Size previewSize = stub.size;
                         final Size streamSize = cameraEngine.getPreviewStreamSize(Reference.SENSOR);
                         // Without the sensor-reference stream size, the frame cannot be rotated,
                         // so failing here is deliberate.
@@ -66,12 +74,12 @@ public class PreviewSnapshotTaker extends PictureRecorder {
                             throw new IllegalStateException(
                                     "Preview stream size should never be null here.");
                         }
-                        BackgroundExecutor.execute(new Runnable() {
+                        WorkerHandler.execute(new Runnable() {
                                     @Override
                                     public void run() {
                                         byte[] data = nv21;
                                         // Rotation is applied to the raw frame first. That is why
-                                        // PCd is reset to 0 below, since the stored bytes are
+                                        // rotation is reset to 0 below, since the stored bytes are
                                         // already upright.
                                         byte[] rotatedData = RotationHelper.rotate(data,
                                                 streamSize,
@@ -91,11 +99,11 @@ public class PreviewSnapshotTaker extends PictureRecorder {
                                         data = stream.toByteArray();
 
                                         // Store.
-                                        result.CJV = data;
+                                        result.data = data;
                                         // The stored size is the crop size, not the preview size.
                                         // It matches the encoded JPEG.
-                                        result.CDZ = new Size(rect.width(), rect.height());
-                                        result.PCd = 0;
+                                        result.size = new Size(rect.width(), rect.height());
+                                        result.rotation = 0;
                                         dispatchResult();
                                     }
                                 });
@@ -104,7 +112,7 @@ public class PreviewSnapshotTaker extends PictureRecorder {
                         // preview delivery back after the one-shot callback replaced it.
                         camera.setPreviewCallbackWithBuffer(null);
                         camera.setPreviewCallbackWithBuffer(cameraEngine);
-                        CameraPreview preview = cameraEngine.getPreview();
+                        ByteBufferFrameManager preview = cameraEngine.getFrameManager();
                         // The preview is set up again with the same format and size so that normal
                         // streaming resumes.
                         preview.setUp(previewFormat,

@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.otaliastudios.cameraview.size.AspectRatio;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -12,13 +14,13 @@ import java.util.List;
  */
 public class CameraSizeSelectors {
     @NonNull
-    public static CameraSizeSelector scoreWithin(AspectRatioParser ratio, float tolerance) {
+    public static CameraSizeSelector scoreWithin(AspectRatio ratio, float tolerance) {
         // The target ratio is read once, when the selector is built.
-        float target = ratio.getRatio();
+        float target = ratio.toFloat();
         return where(new Predicate() {
             @Override
             public boolean test(@NonNull Size size) {
-                float candidate = AspectRatioParser.of(size.getWidth(), size.getHeight()).getRatio();
+                float candidate = AspectRatio.of(size.getWidth(), size.getHeight()).toFloat();
                 // The band is inclusive: a 1.5 target with tolerance 0.1 accepts ratios from 1.4
                 // to 1.6.
                 return candidate >= target - tolerance && candidate <= target + tolerance;
