@@ -83,7 +83,11 @@ class SplashStartTest {
         val shownBefore = ShadowDialog.getShownDialogs().size
         val second = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val again = runUntilNextActivity(second)
-        assertEquals("no dialog on the second start", shownBefore, ShadowDialog.getShownDialogs().size)
+        // MainActivity's own dialogs may still come up; the privacy dialog must not.
+        val privacyTitle = app.getString(R.string.privacy_dialog_title)
+        assertTrue("no privacy dialog on the second start", ShadowDialog.getShownDialogs().drop(shownBefore).none {
+            it is AlertDialog && it.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString() == privacyTitle
+        })
         assertEquals(mainName, again?.component?.className)
     }
 }
