@@ -5,12 +5,23 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import kotlin.reflect.jvm.internal.impl.descriptors.CDZ;
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor.Kind;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassConstructorDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptorVisitor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility;
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.Modality;
-import kotlin.reflect.jvm.internal.impl.descriptors.PCd;
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.PSzw;
+import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.FunctionDescriptorImpl;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.name.SpecialNames;
 import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor;
 
 import org.jetbrains.annotations.NotNull;
@@ -20,16 +31,16 @@ import org.jetbrains.annotations.Nullable;
  * Descriptor for a class constructor. Its name is always SpecialNames.INIT, and its container must
  * be a ClassDescriptor, because getContainingDeclaration casts to that type.
  */
-public class ConstructorDescriptor extends PSzw implements ClassConstructorDescriptor {
+public class ConstructorDescriptor extends FunctionDescriptorImpl implements ClassConstructorDescriptor {
 	protected final boolean primary;
 
 	protected ConstructorDescriptor(
 			@NotNull ClassDescriptor containingDeclaration,
-			@Nullable PCd original,
+			@Nullable kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor original,
 			@NotNull Annotations annotations,
 			boolean primary,
 			@NotNull Kind kind,
-			@NotNull SourceFile source) {
+			@NotNull SourceElement source) {
 		super(containingDeclaration, original, annotations, SpecialNames.INIT, kind, source);
 		this.primary = primary;
 	}
@@ -40,12 +51,12 @@ public class ConstructorDescriptor extends PSzw implements ClassConstructorDescr
 	 * ClassDescriptor.
 	 */
 	@Nullable
-	public ReceiverParameter getContainingClassDescriptor() {
+	public ReceiverParameterDescriptor getContainingClassDescriptor() {
 		ClassDescriptor containingDeclaration = getContainingDeclaration();
 		if (containingDeclaration.isInner()) {
-			Target outerDeclaration = containingDeclaration.getContainingDeclaration();
+			DeclarationDescriptor outerDeclaration = containingDeclaration.getContainingDeclaration();
 			if (outerDeclaration instanceof ClassDescriptor) {
-				return ((ClassDescriptor) outerDeclaration).getThisReceiver();
+				return ((ClassDescriptor) outerDeclaration).getThisAsReceiverParameter();
 			}
 		}
 		return null;
@@ -54,12 +65,12 @@ public class ConstructorDescriptor extends PSzw implements ClassConstructorDescr
 	@NotNull
 	@Override
 	protected ConstructorDescriptor createSubstitutedCopy(
-			@NotNull Target newOwner,
-			@Nullable CDZ original,
+			@NotNull DeclarationDescriptor newOwner,
+			@Nullable FunctionDescriptor original,
 			@NotNull Kind kind,
 			@Nullable Name newName,
 			@NotNull Annotations annotations,
-			@NotNull SourceFile source) {
+			@NotNull SourceElement source) {
 		// Only DECLARATION and SYNTHESIZED may be copied, and both become DECLARATION in the copy.
 		// newOwner must be a ClassDescriptor or the cast below throws.
 		if (kind != Kind.DECLARATION && kind != Kind.SYNTHESIZED) {
@@ -92,7 +103,7 @@ public class ConstructorDescriptor extends PSzw implements ClassConstructorDescr
 			@NotNull ClassDescriptor containingDeclaration,
 			@NotNull Annotations annotations,
 			boolean primary,
-			@NotNull SourceFile source) {
+			@NotNull SourceElement source) {
 		return new ConstructorDescriptor(
 				containingDeclaration, null, annotations, primary, Kind.DECLARATION, source);
 	}
@@ -106,19 +117,19 @@ public class ConstructorDescriptor extends PSzw implements ClassConstructorDescr
 
 	@NotNull
 	@Override
-	public Collection<? extends CDZ> getOverriddenDescriptors() {
-		Set<CDZ> emptySet = Collections.emptySet();
+	public Collection<? extends FunctionDescriptor> getOverriddenDescriptors() {
+		Set<FunctionDescriptor> emptySet = Collections.emptySet();
 		return emptySet;
 	}
 
 	@Override
-	public <R, D> R accept(DescriptorVisitor<R, D> visitor, D data) {
+	public <R, D> R accept(DeclarationDescriptorVisitor<R, D> visitor, D data) {
 		return visitor.visitConstructorDescriptor(this, data);
 	}
 
 	@NotNull
 	@Override
-	public ClassConstructorDescriptor copy(Target newOwner, Modality modality, Visibility visibility, Kind kind, boolean copyOverrides) {
+	public ClassConstructorDescriptor copy(DeclarationDescriptor newOwner, Modality modality, DescriptorVisibility visibility, Kind kind, boolean copyOverrides) {
 		ClassConstructorDescriptor copy = (ClassConstructorDescriptor) super.copy(newOwner, modality, visibility, kind, copyOverrides);
 		return copy;
 	}
@@ -136,20 +147,21 @@ public class ConstructorDescriptor extends PSzw implements ClassConstructorDescr
 	 */
 	public ConstructorDescriptor initialize(
 			@NotNull List<ValueParameterDescriptor> valueParameters,
-			@NotNull Visibility visibility) {
-		initializeSubstituted(valueParameters, visibility, getContainingDeclaration().getTypeParameters());
+			@NotNull DescriptorVisibility visibility) {
+		initializeSubstituted(valueParameters, visibility, getContainingDeclaration().getDeclaredTypeParameters());
 		return this;
 	}
 
 	public ConstructorDescriptor initializeSubstituted(
 			@NotNull List<ValueParameterDescriptor> valueParameters,
-			@NotNull Visibility visibility,
+			@NotNull DescriptorVisibility visibility,
 			@NotNull List<TypeParameterDescriptor> typeParameters) {
 		// Modality is always FINAL whatever the caller wants. The receiver argument stays null
 		// unless the constructed class is inner.
-		super.m(
+		super.initialize(
 				null,
 				getContainingClassDescriptor(),
+				Collections.<ReceiverParameterDescriptor>emptyList(),
 				typeParameters,
 				valueParameters,
 				null,

@@ -4,6 +4,7 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor;
 import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor;
 
 import org.jetbrains.annotations.NotNull;
@@ -23,7 +24,7 @@ public interface ExtendedCallableDescriptor extends CallableMemberDescriptor, De
     ExtendedCallableDescriptor getOriginal();
 
     @NotNull
-    List<kotlin.reflect.jvm.internal.impl.descriptors.WqN> getValueParameters();
+    List<ValueParameterDescriptor> getValueParameters();
 
     /**
      * Null when the member has no getter.

@@ -9,20 +9,20 @@ import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType
 /**
  * Wraps a primitive Class object; it carries no annotations and is never deprecated.
  */
-class ReflectJavaPrimitiveClass(reflectType: Class<*>) :
+class ReflectJavaPrimitiveClass(private val reflectType: Class<*>) :
     ReflectJavaType(), JavaPrimitiveType {
 
-    override val annotations: Collection<JavaAnnotation> = emptyList()
+    override fun getAnnotations(): Collection<JavaAnnotation> = emptyList()
 
-    override val isDeprecatedInJavaDoc: Boolean = false
+    override fun isDeprecatedInJavaDoc(): Boolean = false
 
     /**
      * Void's Class maps to null rather than a primitive type; every other primitive is looked up
      * by its JVM name.
      */
-    override val type: PrimitiveType?
-        get() = reflectType.let { if (it == Void.TYPE) null else JvmPrimitiveType.get(it.name).primitiveType }
+    override fun getType(): PrimitiveType? =
+        reflectType.let { if (it == Void.TYPE) null else JvmPrimitiveType.get(it.name).primitiveType }
 
-    override val reflectType: Class<*> = reflectType
+    override fun getReflectType(): Class<*> = reflectType
 
 }
