@@ -1,8 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 
-private class ScopeCoroutine<T>(
+internal class ScopeCoroutine<T>(
     context: CoroutineContext,
     uCont: Continuation<T>
 ) : AbstractCoroutine<T>(context, uCont) {

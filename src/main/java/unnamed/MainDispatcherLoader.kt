@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.internal.MainDispatcherFactory as DispatcherFactory
 
 private const val FAST_SERVICE_LOADER_PROPERTY = "kotlinx.coroutines.fast.service.loader"
 

@@ -2,7 +2,7 @@ package unnamed
 
 import kotlin.jvm.JvmField
 
-import kotlinx.coroutines.internal.callUndeliveredElement
+import kotlinx.coroutines.CancellableContinuation
 
 class OnUndeliveredReceive<E>(
     pollResult: E,

@@ -1,6 +1,9 @@
 package unnamed
 
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CompletableJob as Job
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job as ParentJob
 
 /**
  * Runs [block] in a new scope coroutine bound to the caller's context and suspends until it completes.
