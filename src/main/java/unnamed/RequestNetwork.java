@@ -3,8 +3,13 @@ package unnamed;
 import android.os.SystemClock;
 
 import com.android.volley.Header;
+import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BaseHttpStack;
+import com.android.volley.toolbox.ByteArrayPool;
+import com.android.volley.toolbox.HttpResponse;
+import com.android.volley.toolbox.HttpStack;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,7 +25,7 @@ public class RequestNetwork implements NetworkFetcher {
     @Deprecated
     protected final HttpStack legacyStack;
 
-    private final HttpExecutor stack;
+    private final BaseHttpStack stack;
     protected final ByteArrayPool byteArrayPool;
 
     @Deprecated
@@ -35,11 +40,11 @@ public class RequestNetwork implements NetworkFetcher {
         byteArrayPool = pool;
     }
 
-    public RequestNetwork(HttpExecutor httpExecutor) {
+    public RequestNetwork(BaseHttpStack httpExecutor) {
         this(httpExecutor, new ByteArrayPool(DEFAULT_POOL_SIZE));
     }
 
-    public RequestNetwork(HttpExecutor httpExecutor, ByteArrayPool pool) {
+    public RequestNetwork(BaseHttpStack httpExecutor, ByteArrayPool pool) {
         stack = httpExecutor;
         // The executor also serves as the legacy stack.
         legacyStack = httpExecutor;

@@ -46,7 +46,7 @@ open class Polygon(private val sides: Int) : GlDrawable() {
     private var scaleX = 1f
     private var scaleY = 1f
 
-    override var vertexBuffer: FloatBuffer
+    final override var vertexBuffer: FloatBuffer
 
     init {
         // Fewer than 3 sides cannot enclose an area.
@@ -117,7 +117,7 @@ open class Polygon(private val sides: Int) : GlDrawable() {
     }
 
     override fun draw() {
-        GLES20.glDrawArrays(GL_TRIANGLE_FAN, 0, vertexCount)
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_FAN, 0, vertexCount)
         checkGlError("glDrawArrays")
     }
 
