@@ -12,10 +12,23 @@ import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bytedance.applog.AccountListener;
+import com.bytedance.applog.AppLogService;
+import com.bytedance.applog.DataCallback;
+import com.bytedance.applog.DataFilter;
+import com.bytedance.applog.Encryptor;
+import com.bytedance.applog.EventFilter;
+import com.bytedance.applog.EventListener;
+import com.bytedance.applog.EventSender;
 import com.bytedance.applog.IDataObserver;
 import com.bytedance.applog.IOaidObserver;
 import com.bytedance.applog.InitConfig;
 import com.bytedance.applog.Level;
+import com.bytedance.applog.ListenerConfig;
+import com.bytedance.applog.NetworkClient;
+import com.bytedance.applog.NetworkConfig;
+import com.bytedance.applog.SessionListener;
+import com.bytedance.applog.Tracker;
 import com.bytedance.applog.exposure.ViewExposureManager;
 import com.bytedance.applog.oneid.IDBindCallback;
 
