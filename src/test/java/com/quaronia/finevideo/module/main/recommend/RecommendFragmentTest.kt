@@ -1,0 +1,50 @@
+package com.quaronia.finevideo.module.main.recommend
+
+import android.view.View
+import android.widget.CheckBox
+import androidx.lifecycle.ViewModelProvider
+import com.quaronia.finevideo.AppTestSupport.agreeAndStartSdk
+import com.quaronia.finevideo.AppTestSupport.waitFor
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.module.main.recommend.vm.RecommendVM
+import com.quaronia.finevideo.ui.activity.MainActivity
+import com.quaronia.stubserver.BackendServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The Recommend tab (MainActivity's first tab): the like toggle of the playing drama reaches the server. */
+@RunWith(RobolectricTestRunner::class)
+class RecommendFragmentTest {
+
+    @Test
+    fun likeToggleReachesServerAndCountShows() {
+        BackendServer.startForApp()
+        agreeAndStartSdk()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // RecommendParentFragment's pager adapter is built on the activity, so its pages live in the activity's manager.
+        fun page() = main.supportFragmentManager.fragments.filterIsInstance<RecommendFragment>()
+            .firstOrNull { it.isResumed && it.view?.findViewById<View>(R.id.cb_like)?.visibility == View.VISIBLE }
+
+        // The like and follow counts show once the page's drama widget is in (the widget factory may retry).
+        waitFor(20) { page() != null }
+        val fragment = page()
+        assertNotNull("a recommend page with its like count", fragment)
+        val like = fragment!!.requireView().findViewById<CheckBox>(R.id.cb_like)
+        val vm = ViewModelProvider(fragment, ViewModelProvider.NewInstanceFactory())[RecommendVM::class.java]
+        val shown = vm.likeCollectInfoLiveData.value!!
+        assertEquals(shown.totalLikeStr, like.text.toString())
+        assertFalse("this device has not liked the drama yet", like.isChecked)
+
+        like.performClick()
+        waitFor { vm.likeCollectInfoLiveData.value?.hasLike == 1 }
+        assertEquals(1, vm.likeCollectInfoLiveData.value?.hasLike)
+        assertEquals(shown.totalLike + 1, vm.likeCollectInfoLiveData.value?.totalLike)
+        assertTrue(like.isChecked)
+    }
+}
