@@ -44,6 +44,8 @@ class SplashStartTest {
     @Test
     fun firstStartAsksConsentThenSplashAdAndMain_secondStartAsksNothing() {
         val app = RuntimeEnvironment.getApplication()
+        // A first start: no consent stored (other tests in this process agree in SplashActivity's place).
+        unnamed.SceneAdSdk.setPrivacyAgreed(false)
 
         // First start: the privacy dialog.
         val first = Robolectric.buildActivity(SplashActivity::class.java).setup().get()

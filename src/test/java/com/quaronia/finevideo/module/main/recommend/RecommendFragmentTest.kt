@@ -14,6 +14,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -27,20 +30,24 @@ class RecommendFragmentTest {
         BackendServer.startForApp()
         agreeAndStartSdk()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun vm(f: RecommendFragment) = ViewModelProvider(f, ViewModelProvider.NewInstanceFactory())[RecommendVM::class.java]
         // RecommendParentFragment's pager adapter is built on the activity, so its pages live in the activity's manager.
         fun page() = main.supportFragmentManager.fragments.filterIsInstance<RecommendFragment>()
-            .firstOrNull { it.isResumed && it.view?.findViewById<View>(R.id.cb_like)?.visibility == View.VISIBLE }
+            .firstOrNull { it.isResumed && vm(it).likeCollectInfoLiveData.value != null }
 
         // The like and follow counts show once the page's drama widget is in (the widget factory may retry).
         waitFor(20) { page() != null }
         val fragment = page()
         assertNotNull("a recommend page with its like count", fragment)
         val like = fragment!!.requireView().findViewById<CheckBox>(R.id.cb_like)
-        val vm = ViewModelProvider(fragment, ViewModelProvider.NewInstanceFactory())[RecommendVM::class.java]
+        val vm = vm(fragment)
         val shown = vm.likeCollectInfoLiveData.value!!
         assertEquals(shown.totalLikeStr, like.text.toString())
         assertFalse("this device has not liked the drama yet", like.isChecked)
 
+        // ClickUtils keeps the time of the last click process-wide; earlier tests' clicks lie on their own clocks,
+        // so this test's clock moves well past them before the tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2))
         like.performClick()
         waitFor { vm.likeCollectInfoLiveData.value?.hasLike == 1 }
         assertEquals(1, vm.likeCollectInfoLiveData.value?.hasLike)
