@@ -28,9 +28,9 @@ class CollectOrLikeActivityTest {
     fun likedListShowsServerLikes() {
         BackendServer.startForApp()
         agreeAndStartSdk()
-        // The like the Recommend tab sends for drama 1012.
+        // The like the Recommend tab sends for drama 1007.
         var liked = false
-        RetrofitHelper.postEncryptedJson("nice-playlet-service/api/collect/likeOrCollect", LikeAndCollectRequest(1012L, 0),
+        RetrofitHelper.postEncryptedJson("nice-playlet-service/api/collect/likeOrCollect", LikeAndCollectRequest(1007L, 0),
             object : HttpCallback<HttpResult<DramaLikeAndCollectInfo>>() {
                 override fun onSuccess(data: HttpResult<DramaLikeAndCollectInfo>) {
                     liked = data.data.hasLike == 1
@@ -43,8 +43,8 @@ class CollectOrLikeActivityTest {
         CollectOrLikeActivity.start(caller, CollectOrLikeActivity.TYPE_LIKE)
         val activity = Robolectric.buildActivity(CollectOrLikeActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_list)
-        waitFor { texts(list).contains("初恋那件小事") }
+        waitFor { texts(list).contains("时光便利店") }
         assertEquals("我的点赞", activity.findViewById<TextView>(R.id.tv_title).text.toString())
-        assertTrue(texts(list).toString(), texts(list).contains("初恋那件小事"))
+        assertTrue(texts(list).toString(), texts(list).contains("时光便利店"))
     }
 }

@@ -32,7 +32,7 @@ class DramaFragmentTest {
         val tabs = view.findViewById<TabLayout>(R.id.tab_layout)
         val level = view.findViewById<TextView>(R.id.tv_level)
         waitFor { tabs.tabCount == 3 && level.text.toString() == "等级 4" }
-        assertEquals(listOf("都市", "古装", "甜宠"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(listOf("都市", "古装", "奇幻"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         assertEquals("等级 4", level.text.toString())
         assertEquals("2.35元", view.findViewById<TextView>(R.id.tv_withdraw_money).text.toString())
     }
