@@ -21,4 +21,11 @@ public class AdViewUtils {
             ((ViewGroup) parent).removeView(view);
         }
     }
+
+    /** Redraws the view, if there is one. */
+    public static void refreshView(View view) {
+        if (view != null) {
+            view.invalidate();
+        }
+    }
 }

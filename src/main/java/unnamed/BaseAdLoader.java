@@ -105,6 +105,10 @@ public abstract class BaseAdLoader extends AdLoader {
         return parseEcpm(ecpmLevel);
     }
 
+    protected double getEcpmPrice(String ecpmLevel) {
+        return parseEcpm(ecpmLevel);
+    }
+
     protected double ecpmLevelToPrice(String ecpmLevel) {
         return parseEcpm(ecpmLevel);
     }
@@ -161,6 +165,10 @@ public abstract class BaseAdLoader extends AdLoader {
         return buildBidInfo(winner);
     }
 
+    protected HashMap<String, Object> getBiddingParams(AdLoader winner) {
+        return buildBidInfo(winner);
+    }
+
     protected HashMap<String, Object> getBiddingLossInfo(AdLoader winner) {
         return buildBidInfo(winner);
     }
@@ -188,6 +196,10 @@ public abstract class BaseAdLoader extends AdLoader {
     }
 
     protected RequestParameters.Builder createRequestParametersBuilder() {
+        return newRequestBuilder();
+    }
+
+    protected RequestParameters.Builder createRequestBuilder() {
         return newRequestBuilder();
     }
 
@@ -263,6 +275,18 @@ public abstract class BaseAdLoader extends AdLoader {
         return null;
     }
 
+    protected Object getAdInstanceInfo() throws Throwable {
+        return null;
+    }
+
+    protected Object fetchAdInstanceInfo() throws Throwable {
+        return null;
+    }
+
+    protected Object getAdInfo() throws Throwable {
+        return null;
+    }
+
     /** The platform's ad object that carries the advertiser's information, from whichever hook the loader gives. */
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
@@ -271,6 +295,9 @@ public abstract class BaseAdLoader extends AdLoader {
         if (info == null) info = getInnerAdObject();
         if (info == null) info = getAdObject();
         if (info == null) info = getNativeAd();
+        if (info == null) info = getAdInstanceInfo();
+        if (info == null) info = fetchAdInstanceInfo();
+        if (info == null) info = getAdInfo();
         return info;
     }
 }

@@ -19,6 +19,11 @@ public class BaiduNativeManager {
         this.adPlaceId = adPlaceId;
     }
 
+    /** cacheVideo: whether the video material of a loaded ad is to be kept; there is none here. */
+    public BaiduNativeManager(Context context, String adPlaceId, boolean cacheVideo) {
+        this(context, adPlaceId);
+    }
+
     public interface FeedAdListener {
         void onNativeLoad(List<NativeResponse> list);
 

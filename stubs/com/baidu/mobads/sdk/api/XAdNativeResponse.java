@@ -1,6 +1,8 @@
-// Stand-in for Baidu Mobads SDK's XAdNativeResponse: the NativeResponse the manager hands out. It has no
-// material, so there is no video to preload.
+// Stand-in for Baidu Mobads SDK's XAdNativeResponse: the NativeResponse the manager hands out: a plain text ad with
+// no image or video material (so there is no video to preload); impressions and clicks are counted.
 package com.baidu.mobads.sdk.api;
+
+import android.view.View;
 
 import java.util.HashMap;
 
@@ -8,6 +10,8 @@ public class XAdNativeResponse implements NativeResponse {
     private final String ecpmLevel;
     private final int styleType;
     private String biddingResult;
+    private int impressions;
+    private int clicks;
 
     XAdNativeResponse(String ecpmLevel, int styleType) {
         this.ecpmLevel = ecpmLevel;
@@ -35,5 +39,35 @@ public class XAdNativeResponse implements NativeResponse {
     }
 
     public void preloadVideoMaterial() {
+    }
+
+    @Override
+    public String getTitle() {
+        return "百度信息流广告";
+    }
+
+    @Override
+    public String getDesc() {
+        return "广告位 " + styleType;
+    }
+
+    @Override
+    public String getIconUrl() {
+        return null;
+    }
+
+    @Override
+    public String getImageUrl() {
+        return null;
+    }
+
+    @Override
+    public void recordImpression(View view) {
+        impressions++;
+    }
+
+    @Override
+    public void handleClick(View view) {
+        clicks++;
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.source.AdSource;
@@ -13,6 +14,16 @@ import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.global.AdSourceType;
 
 import unnamed.AdLog;
+import unnamed.AdMarqueeBanner;
+import unnamed.AdView;
+import unnamed.BannerAdView;
+import unnamed.BannerAdView2;
+import unnamed.NativeAdData;
+import unnamed.NativeAdStyle7View;
+import unnamed.NativeAdTemplate;
+import unnamed.NativeInteractionAdView;
+import unnamed.NewsBannerView;
+import unnamed.SingleImageBannerView;
 
 /**
  * One platform code id of an ad position, loaded and shown through that platform's SDK. The loaders of a position
@@ -40,6 +51,10 @@ public abstract class AdLoader {
     protected String sceneAdId;
     /** Statistics record of this loader's ad. */
     protected final StatisticsAdBean mStatisticsAdBean = new StatisticsAdBean();
+    /** The loaded self-rendered (native) ad, for the loaders that draw their ad themselves. */
+    protected NativeAdData<?> nativeAdData;
+    /** Style number of the view a native ad is drawn in (the position config's style, unless the loader sets one). */
+    protected int adStyle;
 
     private AdLoader nextLoader;
     private String lastFailMessage;
@@ -58,6 +73,7 @@ public abstract class AdLoader {
             this.positionId = positionConfigItem.getAdId();
             this.adType = positionConfigItem.getAdType();
             this.ecpm = positionConfigItem.getEcpm();
+            this.adStyle = positionConfigItem.getAdStyle();
         }
         this.AD_LOG_TAG = "xmscenesdk_AD_LOAD_" + (source != null ? source.getSourceType() : "");
     }
@@ -192,6 +208,63 @@ public abstract class AdLoader {
 
     protected Object getAdvertisersInformation() throws Throwable {
         return null;
+    }
+
+    /**
+     * Draws the loaded native ad in the worker's banner container, in the view of adStyle; the view reports the
+     * show, clicks and close to the ad's listener. Without an ad or a container the show fails.
+     */
+    protected void renderNativeView() {
+        ViewGroup container = params != null ? params.getBannerContainer() : null;
+        if (nativeAdData == null || container == null) {
+            showFailStat(nativeAdData == null ? "没有加载到信息流广告" : "没有广告容器");
+            if (adListener != null) {
+                adListener.onAdShowFailed();
+            }
+            return;
+        }
+        container.removeAllViews();
+        createNativeAdView(adStyle, container).bindAd(nativeAdData);
+    }
+
+    /**
+     * The view of a native ad style, numbered as AdViewFactory2 numbers them; a style without its own view here
+     * gets the template that needs no image.
+     */
+    private AdView createNativeAdView(int style, ViewGroup container) {
+        Context viewContext = container.getContext();
+        switch (style) {
+            case 13:
+                return new NativeAdStyle7View(viewContext, container);
+            case 36:
+                return new NewsBannerView(viewContext, container);
+            case 37:
+                return new SingleImageBannerView(viewContext, container);
+            case 39:
+                return new BannerAdView(viewContext, container);
+            case 43:
+                return new BannerAdView2(viewContext, container);
+            case 56:
+                return new AdMarqueeBanner(viewContext, container);
+            default:
+                return new NativeAdTemplate(viewContext, container);
+        }
+    }
+
+    /**
+     * Shows the loaded native ad as an interstitial over the activity's content; its close button takes it away.
+     * Without an ad or an activity the show fails.
+     */
+    protected void renderNativeInteraction(Activity activity) {
+        ViewGroup content = activity != null ? (ViewGroup) activity.findViewById(android.R.id.content) : null;
+        if (nativeAdData == null || content == null) {
+            showFailStat(nativeAdData == null ? "没有加载到信息流广告" : "没有可展示的页面");
+            if (adListener != null) {
+                adListener.onAdShowFailed();
+            }
+            return;
+        }
+        new NativeInteractionAdView(activity, content).bindData(nativeAdData);
     }
 
     public void destroy() {

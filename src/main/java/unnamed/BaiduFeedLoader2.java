@@ -152,9 +152,9 @@ public class BaiduFeedLoader2 extends BaseAdLoader {
                 .setWidth(width)
                 .setHeight(height).build();
 
-        // The app sid is set on every load, right before the request, from the SDK config device
-        // ids.
-        nativeManager.setAppSid(SceneAdSdk.getConfig().getDeviceIds());
+        // The app sid is set on every load, right before the request, from the SDK config's Baidu
+        // app id.
+        nativeManager.setAppSid(SceneAdSdk.getSdkConfig().getBaiduAppId());
         nativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onLpClosed() {

@@ -75,7 +75,7 @@ public class BaiduFeedLoader3 extends BaseAdLoader {
     protected void loadAfterInit() {
         RequestParameters requestParameters = createRequestBuilder().build();
         // The app id is set before every request, so a changed config applies to the next load.
-        baiduNativeManager.setAppSid(AdSessionManager.getConfig().getUmAppKey());
+        baiduNativeManager.setAppSid(SceneAdSdk.getSdkConfig().getBaiduAppId());
         baiduNativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onLpClosed() {

@@ -131,7 +131,7 @@ public class BaiduFeedAdLoader2 extends BaseAdLoader {
         if(defaultWidth>0){
             requestParametersBuilder.setWidth(defaultWidth);
         }
-        nativeManager.setAppSid(SceneAdSdk.getConfig().getDeviceIds());
+        nativeManager.setAppSid(SceneAdSdk.getSdkConfig().getBaiduAppId());
 
         // Every failure path logs, records the failure and calls loadNext, so the next source in
         // the chain is tried.

@@ -55,7 +55,7 @@ public abstract class AdContainerView extends BaseAdStyle {
                 // Only these exact class names of third-party ad containers are detached as a
                 // whole. Any other parent stays, and only adView leaves it.
                 if ("com.heytap.msp.mobad.api.params.NativeAdvanceContainer".equals(name) || "com.vivo.mobilead.unified.base.view.VivoNativeAdContainer".equals(name) || "com.meishu.sdk.core.view.TouchAdContainer".equals(name) || "com.qq.e.ads.nativ.widget.NativeAdContainer".equals(name)) {
-                    AdViewUtils.detach(viewGroup);
+                    AdViewUtils.removeFromParent(viewGroup);
                 }
             } catch (Exception unused) {
             }
@@ -63,7 +63,7 @@ public abstract class AdContainerView extends BaseAdStyle {
         try {
             // Detach failures are swallowed, so the close listener is always notified even if
             // removal fails.
-            AdViewUtils.detach(adView);
+            AdViewUtils.removeFromParent(adView);
         } catch (Exception unused2) {
         }
         IAdListener adListener = nativeAdVar.getAdListener();

@@ -91,7 +91,7 @@ public class BaiduFeedLoader extends BaseAdLoader {
         long _e2,_e= System.currentTimeMillis();
         RequestParameters nativeParam = createRequestParametersBuilder().build();
         // The app sid must be set before loadFeedAd so the request carries it.
-        nativeManager.setAppSid(SceneAdSdk.getConfig().getBaiduAppSid());
+        nativeManager.setAppSid(SceneAdSdk.getSdkConfig().getBaiduAppId());
         nativeManager.loadFeedAd(nativeParam, new BaiduNativeManager.FeedAdListener() {
             public void onNativeLoad(List<NativeResponse> nativeResponseList) {
                 long _e2,_e= System.currentTimeMillis();
