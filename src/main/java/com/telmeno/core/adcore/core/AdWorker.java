@@ -23,6 +23,10 @@ import unnamed.AdLog;
 import unnamed.AdSourceManager;
 import unnamed.BaiduExpressLoader;
 import unnamed.BaiduFeedAdLoader;
+import unnamed.BaiduFeedAdLoader2;
+import unnamed.BaiduFeedLoader;
+import unnamed.BaiduFeedLoader2;
+import unnamed.BaiduFeedLoader3;
 import unnamed.BaiduFullScreenLoader;
 import unnamed.BaiduInterstitialLoader;
 import unnamed.BaiduRewardVideoLoader;
@@ -136,6 +140,8 @@ public class AdWorker {
         switch (source.getSourceType()) {
             case IConstants.AdSourceNames.BAIDU:
                 switch (adType) {
+                    case 2:
+                        return new BaiduFeedLoader(context, source, item, chainListener, params, sessionId);
                     case 3:
                         return new BaiduSplashLoader(context, source, item, chainListener, params, sessionId);
                     case 4:
@@ -147,6 +153,12 @@ public class AdWorker {
                         return new BaiduFeedAdLoader(context, source, item, chainListener, params, sessionId);
                     case 8:
                         return new RewardVideoLoader(context, source, item, chainListener, params, sessionId);
+                    case 9:
+                        return new BaiduFeedAdLoader2(context, source, item, chainListener, params, sessionId);
+                    case 10:
+                        return new BaiduFeedLoader2(context, source, item, chainListener, params, sessionId);
+                    case 11:
+                        return new BaiduFeedLoader3(context, source, item, chainListener, params, sessionId);
                     case 13:
                         return new BaiduFullScreenLoader(context, source, item, chainListener, params, sessionId);
                     case 14:
