@@ -12,7 +12,7 @@ public final class ImplHolder {
     private static volatile ScreenCallback currentImpl;
 
     static {
-        ScreenCallback screenCallback = new EmptyHolder(null);
+        ScreenCallback screenCallback = new EmptyHolder();
         noOpImpl = screenCallback;
         currentImpl = screenCallback;
     }
