@@ -38,6 +38,8 @@ public abstract class AdLoader {
     /** Price of the loaded ad in fen per thousand shows, when the platform tells it. */
     protected double ecpm;
     protected String sceneAdId;
+    /** Order of this loader among the loaders of its position, for the load log; 0 when no order is given. */
+    protected int weight;
     /** Statistics record of this loader's ad. */
     protected final StatisticsAdBean mStatisticsAdBean = new StatisticsAdBean();
 
@@ -172,6 +174,20 @@ public abstract class AdLoader {
 
     public double getEcpm() {
         return ecpm;
+    }
+
+    /** The ecpm the loader is ranked by: the platform's price once loaded, else the configured one. */
+    public double getEcpmByProperty() {
+        return ecpm;
+    }
+
+    /** The configured priority level of this loader's code id. */
+    public int getPriorityS() {
+        return positionConfigItem != null ? positionConfigItem.getPriority() : 0;
+    }
+
+    public int getWeightL() {
+        return weight;
     }
 
     public boolean isSupportCalculateECPM() {

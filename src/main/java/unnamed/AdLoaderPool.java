@@ -42,7 +42,7 @@ abstract class AdLoaderPool implements AdLoadChannel {
         
         if(curLoaderCount < maxConcurrency){
             //当前并发数低于并发上限，则直接请求广告
-            TaskRunner.runAsync(loader::load);
+            TaskRunner.runAsync(loader::requestAd);
             //加入管理列表
             lock.writeLock().lock();
             try{
