@@ -25,4 +25,14 @@ public abstract class BaseProtocolService {
     protected String buildUrl(String path) {
         return getAppToken() + getServiceName() + path;
     }
+
+    /** The URL of a path on this service, with an "rd" timestamp so no cache answers it. */
+    protected String buildSignedUrl(String path) {
+        return ApiUrlHelper.appendRandomParam(getAppToken(), getServiceName(), path);
+    }
+
+    /** A request builder on the SDK's shared queue, with the signed common header. */
+    protected NetRequest2.Builder newRequest() {
+        return NetRequest2.newBuilder(context);
+    }
 }

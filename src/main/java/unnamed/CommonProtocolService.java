@@ -61,7 +61,7 @@ public class CommonProtocolService extends BaseProtocolService {
         // is empty.
         String channel = TextUtils.isEmpty(SceneAdSdk.getSdkKey()) ? SceneAdSdk.getChannelName() : SceneAdSdk.getSdkKey();
         // Values are concatenated without URL encoding, so they must already be query-safe.
-        String format = "/common/protocol/getProtocolNotice?prdId=" + SceneAdSdk.getConfig().getPrdId() + "&channel=" + channel;
+        String format = "/common/protocol/getProtocolNotice?prdId=" + SceneAdSdk.getProductId() + "&channel=" + channel;
         if (!TextUtils.isEmpty(version)) {
             format = format + "&version=" + version;
         }
@@ -90,7 +90,7 @@ public class CommonProtocolService extends BaseProtocolService {
             params.put("virtualId", virtualId);
             // Method 1 is passed to the request builder; the outcome is only logged, never
             // returned to the caller.
-            getSceneAdService().withUrl(signedUrl).withJsonBody(params).onSuccess(response -> logPrivacySuccess(response)).fail(error -> logPrivacyFailure(error)).withMethod(1).create().send();
+            newRequest().setUrl(signedUrl).setRequestData(params).setSuccessListener(response -> logPrivacySuccess(response)).setErrorListener(error -> logPrivacyFailure(error)).setMethod(1).build().send();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -143,8 +143,8 @@ public class CommonProtocolService extends BaseProtocolService {
     @Override
     protected String buildSignedUrl(String path) {
         long currentTimeMillis = System.currentTimeMillis();
-        // The full URL is host, then service name, then path.
-        String url = NetUrlHelper.buildUrl(NetUrlHelper.getHost(), getServiceName(), path);
+        // The full URL is host, then service name, then path, then an "rd" timestamp.
+        String url = ApiUrlHelper.appendRandomParam(ApiUrlHelper.getHost(), getServiceName(), path);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1698667469811L) {
             System.out.println(elapsed + "ms)");

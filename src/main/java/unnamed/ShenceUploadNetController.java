@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.android.volley.Response;
+import com.telmeno.core.sensorsdata.SensorsDataManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +15,7 @@ public class ShenceUploadNetController extends BaseProtocolService {
     }
     public void reportEvent(String eventName, final JSONObject properties){
         // Events go through the shared uploader, not through this service's request path.
-        ShenceUploader.getInstance(context).report(eventName, properties);
+        SensorsDataManager.getInstance().track(eventName, properties);
     }
     protected  void uploadUserProperty(JSONObject shenceProperty, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener){
         String url = buildUrl("/api/common/uploadShenceUserProperty");
@@ -22,7 +23,7 @@ public class ShenceUploadNetController extends BaseProtocolService {
             JSONObject queryJson = new JSONObject();
             // The properties are wrapped under a "params" key rather than sent at the top level.
             queryJson.put("params", shenceProperty);
-            newRequest().setUrl(url).setParams(queryJson).setSuccessListener(listener).setErrorListener(errorListener).setRetryCount(1).build().send();
+            newRequest().setUrl(url).setRequestData(queryJson).setSuccessListener(listener).setErrorListener(errorListener).setRetryCount(1).build().send();
 
         }catch (JSONException e){
             AdLog.e(logTag, e);

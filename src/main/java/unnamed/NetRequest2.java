@@ -168,11 +168,11 @@ public class NetRequest2 {
 
         // 根据签名类型计算签名
         header.put("signature", useSignature
-                ? EncodeUtils.CDZ(header)
-                : EncodeUtils.WqN(header));
+                ? EncodeUtils.sign(header)
+                : EncodeUtils.signRequestBody(header.toString()));
 
         // 交给 RequestSigner 处理 header
-        RequestSigner.sign(header);
+        RequestSigner.addSignature(header);
 
         // 返回字符串形式
         return header.toString();
@@ -399,6 +399,12 @@ public class NetRequest2 {
 
         public Builder setSuccessListener(Response.Listener<JSONObject> successListener) {
             this.successListener = successListener;
+            return this;
+        }
+
+        /** Retries after a failure that many times, with the default 10000 ms timeout. */
+        public Builder setRetryCount(int retryCount) {
+            this.retryPolicy = new DefaultRetryPolicy(10000, retryCount, 1f);
             return this;
         }
 

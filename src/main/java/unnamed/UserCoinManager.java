@@ -212,12 +212,12 @@ public class UserCoinManager {
         // GET request with an empty JSON body. The result goes only to the callback and is not
         // saved.
         NetRequest2.newBuilder(appContext)
-                .method(Request.Method.GET)
-                .json(jsonRequest)
-                .url(ApiUrlHelper.appendRandomParam(ApiUrlHelper.getHost(), "scenead_core_service", "/api/userCoin/getUserCoinInfo?isCreate=0"))
-                .success(response -> notifyUserInfo(callback, response))
-                .fail(error -> notifyUserInfoFailure(callback, error))
+                .setMethod(Request.Method.GET)
+                .setRequestData(jsonRequest)
+                .setUrl(ApiUrlHelper.appendRandomParam(ApiUrlHelper.getHost(), "scenead_core_service", "/api/userCoin/getUserCoinInfo?isCreate=0"))
+                .setSuccessListener(response -> notifyUserInfo(callback, response))
+                .setErrorListener(error -> notifyUserInfoFailure(callback, error))
                 .build()
-                .request();
+                .send();
     }
 }

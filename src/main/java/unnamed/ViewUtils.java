@@ -119,7 +119,7 @@ public final class ViewUtils {
       return;
     }
     String text = context.getString(textId);
-    if (StringUtils3.isEmpty(text)) {
+    if (StringUtils3.isNullOrEmpty(text)) {
       return;
     }
 
@@ -250,7 +250,7 @@ public final class ViewUtils {
   public static String getScreenSize(Context context) {
     // The size is cached process-wide on first success; while it is not yet set, a null context
     // returns the empty cache, and sizes of zero or less are never cached.
-    if (StringUtils3.isEmpty(screenSizeCache)) {
+    if (StringUtils3.isNullOrEmpty(screenSizeCache)) {
       if (context == null) {
         return screenSizeCache;
       }
@@ -294,7 +294,7 @@ public final class ViewUtils {
    */
   public static void ellipsizeText(String text, int width, Paint paint, int ellipsis, TruncatedText result) {
     // 判断width是否能够容纳下ellipsis，不能的话，直接返回空字符串
-    if ((width <= ellipsis) || StringUtils3.isEmpty(text)) {
+    if ((width <= ellipsis) || StringUtils3.isNullOrEmpty(text)) {
       // Callers read an empty text with zero width as "the ellipsis itself does not fit", which is
       // the same result as for empty input.
       result.text = "";
@@ -589,7 +589,7 @@ public final class ViewUtils {
    */
   private static void showToast(final Context context, final int type, final String text, final int duration,
                                 final int gravity) {
-    if (context == null || StringUtils3.isEmpty(text)) {
+    if (context == null || StringUtils3.isNullOrEmpty(text)) {
       return;
     }
 
