@@ -21,7 +21,7 @@ object WatermarkUtil {
     @Throws(IOException::class)
     fun getWatermarkPath(): String? {
         val path =
-            FileUtils.getSaveDir() + File.separator + "waterMark.png"
+            FileUtils.getOutputDir() + File.separator + "waterMark.png"
 
         val targetFile = File(path)
         // The logo is written only when the file is missing; an existing file is reused as is.
@@ -30,7 +30,7 @@ object WatermarkUtil {
                 AppContext.getInstance().resources,
                 R.drawable.ic_video_mark_logo
             )
-            FileUtils.writeBitmap(bm, path)
+            FileUtils.saveBitmap(bm, path)
         }
         return path
     }
@@ -75,8 +75,8 @@ object WatermarkUtil {
     fun getDrawableScale(@DrawableRes res: Int, length: Int, videoWH: Int): PointF {
         // Width size[0] is scaled against length, height size[1] against videoWH.
         val size = DrawableSizes.getSize(res)
-        val sx = ArithHelper.scale(size[0], length)
-        val sy = ArithHelper.scale(size[1], videoWH)
+        val sx = ArithHelper.div(size[0], length)
+        val sy = ArithHelper.div(size[1], videoWH)
         return PointF(sx, sy)
     }
 
