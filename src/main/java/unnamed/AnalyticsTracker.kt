@@ -125,6 +125,11 @@ object AnalyticsTracker {
         record(EventNames.pageShow, emptyArray(), EventPropertyKeys.pageTitle to pageTitle, EventPropertyKeys.pageSource to pageSource)
     }
 
+    /** A push notification event: its type and, where known, its ids (-1 when not). */
+    fun trackPush(eventName: String, pushType: String, pushId: Int, pushPosition: Int) {
+        record(eventName, emptyArray(), "pushType" to pushType, "pushId" to pushId, "pushPosition" to pushPosition)
+    }
+
     fun trackTabClick(eventName: String) {
         record(eventName, emptyArray())
     }

@@ -15,6 +15,7 @@ import androidx.core.app.NotificationManagerCompat
 
 import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.quaronia.finevideo.AppContext
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.module.splash.SplashActivity
@@ -67,14 +68,14 @@ object NotificationHelper2 {
 
     private fun applyChannelBranding(remoteViews: RemoteViews) {
         // Any channel id other than the two listed gets the default title and logo.
-        val title = when (ChannelConfig.getChannelId()) {
+        val title = when (ChannelManager.getChannelId()) {
             "1410901" -> "海豚刷刷免费短剧"
             "1410902" -> "鲸鱼刷刷免费短剧"
             else -> "魅力秀免费短剧"
         }
         remoteViews.setTextViewText(R.id.tv_notify_title, title)
 
-        val logo = when (ChannelConfig.getChannelId()) {
+        val logo = when (ChannelManager.getChannelId()) {
             "1410901" -> R.mipmap.ic_notification_logo_haitun
             "1410902" -> R.mipmap.ic_notification_logo_jingyu
             else -> R.mipmap.ic_notification_logo
@@ -111,7 +112,7 @@ object NotificationHelper2 {
                         DensityUtils.dpToPx(68,ctx) ,
                         DensityUtils.dpToPx(108, ctx)
                     )
-                    .transform(RoundedCornersTransform(DensityUtils.dpToPx(12,ctx)))
+                    .transform(RoundedCorners(DensityUtils.dpToPx(12,ctx)))
                     .into(imageTarget)
 
             } else {
