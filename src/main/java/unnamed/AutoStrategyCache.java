@@ -83,7 +83,7 @@ public class AutoStrategyCache {
             if (!exist) {
                 mmkv.remove(keyId);
                 ConfigFileStore fs = ConfigFileStore.getInstance();
-                fs.deleteFile(fs.getFile(keyId));
+                fs.deleteFile(fs.getCacheFile(keyId));
             }
         }
         long endTime = System.currentTimeMillis();

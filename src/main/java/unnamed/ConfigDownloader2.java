@@ -45,7 +45,7 @@ this.fileCache = fileCache;
 
 
     /**
-     * The response is written to the file from fileCache.createFile(key). The callback runs on the
+     * The response is written to the file from fileCache.getCacheFile(key). The callback runs on the
      * OkHttp worker thread, not the main thread.
      */
     private void downloadToFile(final String key, final String url, final ResultCallback2<String> callback) {
@@ -62,7 +62,7 @@ this.fileCache = fileCache;
                 
 
                 // 创建 File
-                File file = fileCache.createFile(key);
+                File file = fileCache.getCacheFile(key);
                 AdLog.log("xmscenesdk_AUTO_STG", Thread.currentThread().getName() + " 下载文件到路径：" + file.getAbsolutePath());
                 // 写入文件
                 boolean success = true;
@@ -112,7 +112,7 @@ if (callback != null) {
         
 
         // 1. 先读文件缓存
-        File cached = fileCache.getCachedFile(key);
+        File cached = fileCache.getReadableCacheFile(key);
         // A cached file returns right away and never triggers a download; the callback is called
         // without a null check here.
         if (cached != null) {
@@ -174,11 +174,11 @@ pendingUrls.remove(key);
         lastRequestTimes.put(key, System.currentTimeMillis());
         pendingUrls.add(key);
 
-        File cached = fileCache.getCachedFile(key);
+        File cached = fileCache.getReadableCacheFile(key);
         if (cached != null) {
             // Hands the existing file to fileCache right away, and still downloads a fresh copy
             // afterwards.
-            fileCache.onFileReady(cached);
+            fileCache.loadCachedStrategy(key, url);
         }
 
         downloadToFile(key, url, new ResultCallback2<String>() {

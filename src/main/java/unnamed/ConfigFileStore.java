@@ -242,7 +242,7 @@ public class ConfigFileStore {
             if(item.getAdAutoStrategyTables() != null && item.getAdAutoStrategyTables().size() > 0) {
                 countDownLatch.countDown();
             } else {
-                downloader.download(id, updateUrl, new DownloadCallback() {
+                downloader.download(id, updateUrl, new ResultCallback2() {
 
                     public void onResult(String s) {
                         long currentTimeMillis2 = System.currentTimeMillis();
@@ -318,7 +318,7 @@ public class ConfigFileStore {
             ConfigProvider2.updateStrategyTables(table);
         } else {
             AdLog.logError("xmscenesdk_AUTO_STG", "自动策略缓存解析失败,可能是缓存文件已损坏，删除并重新下载配置："+strategyId);
-            downloader.redownload(strategyId, updateUrl);
+            downloader.refresh(strategyId, updateUrl);
         }
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1698667469271L) System.out.println(l + "ms)");

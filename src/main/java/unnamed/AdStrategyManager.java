@@ -234,7 +234,7 @@ public class AdStrategyManager {
         if (null != tables && (tables.getAdAutoStrategyTables() == null || tables.getAdAutoStrategyTables().size() == 0)) {
             AdLog.warn("xmscenesdk_AUTO_STG", "检查到自动策略：" + tables.getAutoStrategyId() +
                     "可能未下载具体配置文件，重新发起下载");
-            getConfigManager().download(tables.getAutoStrategyId(), tables.getUrl());
+            getConfigManager().fetch(tables.getAutoStrategyId(), tables.getUrl());
         }
         long t2 = System.currentTimeMillis();
         if (t2 - t1 > 1698667469532L) {
