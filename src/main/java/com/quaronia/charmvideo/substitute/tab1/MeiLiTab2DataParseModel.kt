@@ -103,7 +103,7 @@ class MeiLiTab2DataParseModel : ViewModel() {
          */
         private fun restoreCollectList(context: Context): MutableList<String> {
             return try {
-                val bytes: ByteArray = PreferenceStore.get(collectDataKey, null)
+                val bytes: ByteArray = PreferenceStore.get<ByteArray?>(collectDataKey, null)!!
                 var ois: ObjectInputStream = ObjectInputStream(ByteArrayInputStream(bytes))
                 ois.readObject() as MutableList<String>
             } catch (e: Exception) {

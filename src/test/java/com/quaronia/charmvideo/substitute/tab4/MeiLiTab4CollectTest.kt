@@ -1,0 +1,57 @@
+package com.quaronia.charmvideo.substitute.tab4
+
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.quaronia.charmvideo.substitute.MeiLiSubstituteMainActivity
+import com.quaronia.charmvideo.substitute.R
+import com.quaronia.charmvideo.substitute.tab1.EmojiDialog
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * The substitute module's "mine" tab: an emoji collected on tab 1 shows in tab 4's collected grid, and the settings
+ * button opens the settings page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MeiLiTab4CollectTest {
+
+    private fun idleUntil(condition: () -> Boolean) {
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun collectedEmojiShowsOnMineTabAndSettingsOpens() {
+        val activity = Robolectric.buildActivity(MeiLiSubstituteMainActivity::class.java).setup().get()
+
+        // Tab 1: tap the first hot emoji and collect it.
+        val hot = activity.findViewById<RecyclerView>(R.id.hot_img_list)
+        idleUntil { (hot.adapter?.itemCount ?: 0) > 0 && hot.childCount > 0 }
+        hot.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as EmojiDialog
+        dialog.binding.collectButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("已收藏", dialog.binding.collectButton.text.toString())
+        dialog.dismiss()
+
+        // Tab 4: the collected grid holds it.
+        activity.findViewById<BottomNavigationView>(R.id.main_nav_bottom).selectedItemId = R.id.meili_tab4
+        idleUntil { activity.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount == 1 }
+        assertEquals(1, activity.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+
+        // Settings button: the settings page.
+        activity.findViewById<android.view.View>(R.id.setting_btn).performClick()
+        assertEquals(SubstituteSettingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}
