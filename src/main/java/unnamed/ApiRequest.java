@@ -3,22 +3,18 @@ package unnamed;
 import android.content.Context;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONObject;
 
 /**
- * A JSON request to one of the SDK's services, sent through a shared Volley queue. The body goes
+ * A JSON request to one of the SDK's services, sent through the SDK's shared Volley queue (VolleyQueues). The body goes
  * out as {"data": {..., "phead": {...}}}; the listener gets the answer's "data" object, and an answer
  * without one goes to the error listener.
  */
 public class ApiRequest {
-    private static RequestQueue queue;
-
     private final Context context;
     private final String url;
     private final JSONObject body;
@@ -39,13 +35,6 @@ public class ApiRequest {
         return new Builder(context);
     }
 
-    private static synchronized RequestQueue getQueue(Context context) {
-        if (queue == null) {
-            queue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return queue;
-    }
-
     public void enqueue() {
         JSONObject requestBody = method == Request.Method.GET ? null : ApiUrlHelper.addPhead(body, context);
         JsonObjectRequest request = new JsonObjectRequest(method, url, requestBody, response -> {
@@ -62,7 +51,7 @@ public class ApiRequest {
                 errorListener.onErrorResponse(error);
             }
         });
-        getQueue(context).add(request);
+        VolleyQueues.get(context).add(request);
     }
 
     public static class Builder {
