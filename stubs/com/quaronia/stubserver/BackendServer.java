@@ -106,6 +106,7 @@ public final class BackendServer {
     private final Map<String, User> usersByToken = new HashMap<>();
     private final Map<String, String> authCodes = new HashMap<>();
     private final Map<String, String> cloudSecrets = new HashMap<>();
+    private final Map<String, String> cloudTokens = new HashMap<>();
     private final Map<Long, Drama> dramas = new LinkedHashMap<>();
     private final Map<String, String> sysConfig = new LinkedHashMap<>();
     private final Map<Integer, String> dramaTypes = new LinkedHashMap<>();
@@ -1134,24 +1135,24 @@ public final class BackendServer {
                 }
                 case "tencent/getTenceSts": {
                     Map<String, Object> d = new LinkedHashMap<>();
-                    String id = "AKID" + hex(12);
+                    String id = "AKID" + hex(12), token = hex(24);
                     d.put("tmpSecretId", id);
-                    d.put("tmpSecretKey", issueSecret(id));
-                    d.put("token", hex(24));
+                    d.put("tmpSecretKey", issueSecret(id, token));
+                    d.put("token", token);
                     return ok(d);
                 }
                 case "volcano/getAth": {
                     Map<String, Object> d = new LinkedHashMap<>();
-                    String ak = "AKLT" + hex(12);
+                    String ak = "AKLT" + hex(12), token = hex(24);
                     d.put("ak", ak);
-                    d.put("sk", issueSecret(ak));
-                    d.put("sessionToken", hex(24));
+                    d.put("sk", issueSecret(ak, token));
+                    d.put("sessionToken", token);
                     return ok(d);
                 }
                 case "baidu/getAccessToken": {
                     Map<String, Object> d = new LinkedHashMap<>();
                     String token = "24." + hex(16) + "." + (System.currentTimeMillis() / 1000 + 30 * 24 * 3600);
-                    issueSecret(token);
+                    issueSecret(token, token);
                     d.put("accessToken", token);
                     return ok(d);
                 }
@@ -1258,15 +1259,21 @@ public final class BackendServer {
         return d;
     }
 
-    /** Temporary cloud credentials handed out, id to secret, for a cloud stand-in to check signatures with. */
-    private synchronized String issueSecret(String id) {
+    /** Temporary cloud credentials handed out, id to secret and token, for a cloud stand-in to check signatures with. */
+    private synchronized String issueSecret(String id, String token) {
         String secret = hex(20);
         cloudSecrets.put(id, secret);
+        cloudTokens.put(id, token);
         return secret;
     }
 
     public synchronized String cloudSecret(String id) {
         return cloudSecrets.get(id);
+    }
+
+    /** The session token issued with the credential id (for Baidu, the access token itself). */
+    public synchronized String cloudToken(String id) {
+        return cloudTokens.get(id);
     }
 
     private String hex(int bytes) {

@@ -55,6 +55,8 @@ public abstract class BaseRequest {
     protected RequestBody requestBody() { return null; }
 
     public Request buildRequest() {
+        // With the setting cloud.endpoint, the cloud hosts go to the cloud stand-in.
+        new standin.cloud.CloudHostRedirect().interceptor(this);
         HttpUrl parsed = HttpUrl.parse(url);
         if (parsed == null) throw new IllegalArgumentException("Invalid url: " + url);
         HttpUrl.Builder urlBuilder = parsed.newBuilder();

@@ -7,5 +7,10 @@ import androidx.annotation.Keep
  */
 @Keep
 data class VolcEngineSingleResponse(
-    val image: String,
-)
+    val data: Data,
+) {
+    val image: String get() = data.image
+
+    @Keep
+    data class Data(val image: String)
+}

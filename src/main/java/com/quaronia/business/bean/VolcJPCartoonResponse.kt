@@ -7,6 +7,11 @@ import androidx.annotation.Keep
  */
 @Keep
 data class VolcJPCartoonResponse(
-    val clip: String,
-    val image: String
-)
+    val data: Data,
+) {
+    val clip: String get() = data.clip
+    val image: String get() = data.image
+
+    @Keep
+    data class Data(val clip: String, val image: String)
+}

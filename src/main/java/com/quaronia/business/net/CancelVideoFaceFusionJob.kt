@@ -1,11 +1,7 @@
 package com.quaronia.business.net
 
-import com.drake.net.Post
 import com.quaronia.business.net.bean.TCCancelVideoFaceFusionResponse
-import com.quaronia.business.net.sign.TCSignHelper
 import kotlinx.coroutines.coroutineScope
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * 取消视频人脸融合任务
@@ -19,22 +15,6 @@ suspend fun cancelVideoFaceFusionJob(jobId: String): TCCancelVideoFaceFusionResp
         // This exact string is both signed and sent as the body, so the two always match byte for
         // byte.
         val requestBodyJson = "{\"JobId\":\"$jobId\"}"
-        Post<TCCancelVideoFaceFusionResponse>(url) {
-            val currentTimeMillis = System.currentTimeMillis()
-            setHeader(
-                "Authorization",
-                TCSignHelper.generateAuthorization(
-                    currTimeMill = currentTimeMillis,
-                    secretId = keyBean.tmpSecretId,
-                    secretKey = keyBean.tmpSecretKey,
-                    requestInfo = TCNetHelper.buildCanonicalRequest("facefusion.tencentcloudapi.com", requestBodyJson),
-                    service = "facefusion"
-                )
-            )
-            // The token belongs to the same temporary key that signed the request.
-            setHeader("X-TC-Token", keyBean.token)
-            mediaType = "application/json; charset=utf-8".toMediaType()
-            body = requestBodyJson.toRequestBody("application/json; charset=utf-8".toMediaType())
-        }.await()
+        postCancelVideoFaceFusionJob(url, null, CancelVideoFaceFusionJobHeaders(keyBean, requestBodyJson))
     }
 }

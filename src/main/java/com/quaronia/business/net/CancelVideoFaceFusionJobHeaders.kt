@@ -6,7 +6,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.NetRequest
 
-private class CancelVideoFaceFusionJobHeaders(
+internal class CancelVideoFaceFusionJobHeaders(
     private val keyBean: TCTempKeyBean,
     private val requestBodyJson: String
 ) : (NetRequest) -> Unit {

@@ -8,6 +8,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import unnamed.CommonParams
 import unnamed.RequestBuilder
+import unnamed.ResponseConverter
 import unnamed.UrlBuilder
 
 suspend fun CoroutineScope.fetchBusinessKey() : VolcTempKeyBean {
@@ -16,6 +17,7 @@ suspend fun CoroutineScope.fetchBusinessKey() : VolcTempKeyBean {
     // interceptor runs.
     val reqBlock: RequestBuilder.() -> Unit = {
         setCommonParams(CommonParams())
+        converter = ResponseConverter()
         body = BaseRequestBodyBuilder().buildRequestBody()
     }
     // 在 IO 调度器上以独立的 SupervisorJob 发起请求并等待结果
