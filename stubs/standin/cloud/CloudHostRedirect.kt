@@ -1,6 +1,7 @@
 // Stand-in wiring for the cloud APIs: a drake Net request interceptor that sends requests for
 // *.tencentcloudapi.com, visual.volcengineapi.com and aip.baidubce.com to the endpoint named by the system property
-// `cloud.endpoint` (e.g. http://127.0.0.1:PORT), keeping path, query and the signed Host header.
+// `cloud.endpoint` (e.g. http://127.0.0.1:PORT), keeping path, query and the signed Host header. The drake Net
+// stand-in's BaseRequest applies it to every request it builds, so the setting alone points the helpers at CloudStandIn.
 package standin.cloud
 
 import com.drake.net.interceptor.RequestInterceptor
