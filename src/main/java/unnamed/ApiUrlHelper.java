@@ -24,11 +24,24 @@ public class ApiUrlHelper {
     final static int legacyNetMode = 0;
     final static int defaultNetMode = 0;
 
+    /** The setting that points every SDK host at one server (e.g. a stand-in on this machine). */
+    static final String HOST_PROPERTY = "scenead.baseUrl";
+
+    /** The host the setting scenead.baseUrl names (with its trailing slash), or null when it is not set. */
+    private static String localHost() {
+        String host = System.getProperty(HOST_PROPERTY);
+        return TextUtils.isEmpty(host) ? null : host;
+    }
+
     /**
      * Mode 0 is test, 2 pre-release and 3 a dev host; every other mode, including 1, falls to the
      * production host.
      */
     public static String getPreBaseUrl() {
+        String local = localHost();
+        if (local != null) {
+            return local;
+        }
         IModuleSceneAdService service = getSceneAdService();
         if (service.getNetMode() == 0) {//测试
             return "http://test.mallsite.example/";
@@ -53,6 +66,10 @@ public class ApiUrlHelper {
      * Modes 2 and the default share the same production host here.
      */
     public static String getCommerceBaseUrl() {
+        String local = localHost();
+        if (local != null) {
+            return local;
+        }
         IModuleSceneAdService service = getSceneAdService();
         if (service.getNetMode() == 0) {//测试
             return "http://commerce-test.adplatform.example/";
@@ -69,6 +86,10 @@ public class ApiUrlHelper {
      * Only mode 0 differs; modes 2 and 3 get the production game host.
      */
     public static String getGameBaseUrl() {
+        String local = localHost();
+        if (local != null) {
+            return local;
+        }
         if (getSceneAdService().getNetMode() == 0) {//测试
             return "https://testgame.gamesite.example/";
         } else {
@@ -80,6 +101,10 @@ public class ApiUrlHelper {
      * Mode 2 uses the production mall host, unlike getPreBaseUrl which has a separate pre host.
      */
     public static String getBaseUrl() {
+        String local = localHost();
+        if (local != null) {
+            return local;
+        }
         IModuleSceneAdService service = getSceneAdService();
         if (service.getNetMode() == 0) {//测试
             return "http://test.mallsite.example/";
@@ -93,6 +118,10 @@ public class ApiUrlHelper {
     }
 
     public static String getShopBaseUrl() {
+        String local = localHost();
+        if (local != null) {
+            return local;
+        }
         IModuleSceneAdService service = getSceneAdService();
         if (service.getNetMode() == 0) {//测试
             return "http://test.mallsite.example/";
@@ -106,6 +135,10 @@ public class ApiUrlHelper {
     }
 
     public static String getAdpBaseUrl() {
+        String local = localHost();
+        if (local != null) {
+            return local;
+        }
         IModuleSceneAdService service = getSceneAdService();
         if (service.getNetMode() == 0) {//测试
             return "http://commerce-test.adplatform.example/";
@@ -119,6 +152,10 @@ public class ApiUrlHelper {
     }
 
     public static String getSdkBaseUrl() {
+        String local = localHost();
+        if (local != null) {
+            return local;
+        }
         IModuleSceneAdService service = getSceneAdService();
         if (service.getNetMode() == 0) {    //测试
             return "http://test.mallsite.example/";
@@ -132,6 +169,10 @@ public class ApiUrlHelper {
     }
 
     public static String getCommerceMainUrl() {
+        String local = localHost();
+        if (local != null) {
+            return local;
+        }
         IModuleSceneAdService service = getSceneAdService();
         if (service.getNetMode() == 0) {//测试
             return "http://test.mallsite.example/";
@@ -145,6 +186,10 @@ public class ApiUrlHelper {
     }
 
     public static String getSensorsBaseUrl() {
+        String local = localHost();
+        if (local != null) {
+            return local;
+        }
         IModuleSceneAdService service = getSceneAdService();
         if (service.getNetMode() == 0) {//测试
             return "http://test.mallsite.example/";

@@ -5,14 +5,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.Shadows.shadowOf
+import com.quaronia.stubserver.SdkServer
 import unnamed.SceneAdSdk
 import java.time.Duration
 
 /** What the tests of the screens share: the state after the first start's consent, and waiting for answers. */
 object AppTestSupport {
 
-    /** As after agreeing in SplashActivity's privacy dialog: consent stored, the ad SDK started. */
+    /** As after agreeing in SplashActivity's privacy dialog: consent stored, the ad SDK started against its server stand-in. */
     fun agreeAndStartSdk() {
+        SdkServer.startForApp()
         SceneAdSdk.setPrivacyAgreed(true)
         SceneAdSdk.initSdk(AppContext.instance, false)
     }

@@ -46,6 +46,8 @@ public class LaunchApp {
     public static void main(String[] args) throws Exception {
         // the app's backend stand-in on a loopback port; finevideo.baseUrl points the app at it
         com.quaronia.stubserver.BackendServer.startForApp();
+        // the SDK's server stand-in on a loopback port; scenead.baseUrl points the SDK's hosts at it
+        com.quaronia.stubserver.SdkServer.startForApp();
         Result result = new JUnitCore().run(LaunchApp.class);
         for (Failure f : result.getFailures()) System.err.println(f.getTrace());
         System.exit(result.wasSuccessful() ? 0 : 1);
