@@ -120,8 +120,9 @@ public class AdCore {
     }
 
     /**
-     * Starts the core after consent: the params (debug from SdkConfig, the channel), logging, the SDK's services,
-     * the ad sources and the position configs. A second call does nothing.
+     * Starts the core after consent: the params (debug and identity from SdkConfig, the channel), logging, the
+     * SDK's services, the ad sources and the position configs, then the SDK itself (SceneAdSdk.init2). A second
+     * call does nothing.
      */
     public synchronized void initCore(boolean needSetChannelPlaceholder, boolean needInitOaid) {
         if (ready) {
@@ -132,8 +133,13 @@ public class AdCore {
         if (needSetChannelPlaceholder && channel.isEmpty()) {
             channel = "0";
         }
+        // The app's identity as AppContext gave it: its type is the product id, its key the access key and its id
+        // the secret SDK key.
         params = SceneAdParams.builder()
                 .isDebug(SdkConfig.isDebugMode())
+                .prdId(String.valueOf(SdkConfig.getAppType()))
+                .appKey(String.valueOf(SdkConfig.getAppKey()))
+                .sdkKey(SdkConfig.getAppId() == null ? "" : SdkConfig.getAppId())
                 .channel(channel)
                 .needInitOaid(needInitOaid)
                 .build();
@@ -147,6 +153,8 @@ public class AdCore {
         AdConfigCenter.getInstance().requestConfig();
         ready = true;
         AdLog.i(TAG, "广告SDK初始化完成，渠道：" + channel);
+        // The SDK's own start (modules, device activation, statistics) runs once the core is ready.
+        SceneAdSdk.init2(app, params);
     }
 
     /**

@@ -185,8 +185,7 @@ public class RequestSigner {
             StringBuilder stringBuilder = new StringBuilder();
 
             for (byte b : rawHmac) {
-                // each byte appends three hex digits; the substring result is unused
-                stringBuilder.append(Integer.toHexString((b & 255) | 256)).substring(1, 3);
+                stringBuilder.append(Integer.toHexString((b & 255) | 256).substring(1, 3));
             }
 
             return stringBuilder.toString().toUpperCase();

@@ -895,6 +895,7 @@ public class SceneAdSdk {
         }
 
         Utils.init(application);
+        AppContextHolder.init(application);
         SceneAdSdk.application = application;
         AdLog.setDebug(isDebug);
         // sdkConfig must be set before ConfigLoader, initModules and the isDebugMode checks,

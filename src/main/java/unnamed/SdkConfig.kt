@@ -28,6 +28,15 @@ object SdkConfig {
     }
 
     @JvmStatic
+    fun getAppId(): String? = appId
+
+    @JvmStatic
+    fun getAppKey(): Int = appKey
+
+    @JvmStatic
+    fun getAppType(): Int = appType
+
+    @JvmStatic
     fun setAppKey(appKey: Int) {
         this.appKey = appKey
     }
