@@ -3,9 +3,9 @@ package unnamed
 import org.json.JSONObject
 
 /**
- * The app's event tracking. No analytics SDK is joined in this build, so events are kept by a
- * local recorder: the latest MAX_EVENTS events in memory, oldest first, each also written to the
- * debug log. Nothing is sent over the network.
+ * The app's event tracking: each event is handed on to the analytics SDK (through SensorsEventTracker) and also
+ * kept by a local recorder: the latest MAX_EVENTS events in memory, oldest first, each also written to the
+ * debug log.
  *
  * Values passed by position are recorded under "arg1", "arg2", ... in the order given; named
  * values under their names.
@@ -40,6 +40,9 @@ object AnalyticsTracker {
             events.addLast(event)
         }
         DebugLogger.log(TAG, event.toString())
+        val json = JSONObject()
+        properties.forEach { (k, v) -> if (v != null) json.put(k, v) }
+        SensorsEventTracker.trackEvent(eventName, json)
     }
 
     internal fun record(eventName: String, values: Array<out Any?>, vararg named: Pair<String, Any?>) {

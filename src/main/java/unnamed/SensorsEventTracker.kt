@@ -429,7 +429,7 @@ object SensorsEventTracker {
      * 公共函数
      */
     @Throws(JSONException::class)
-    private fun trackEvent(eventName: String, json: JSONObject) {
+    internal fun trackEvent(eventName: String, json: JSONObject) {
         // JSONObject.put replaces an existing key. Any pageTitle a caller put into the json is
         // therefore overwritten with the app name before the event is sent.
         json.put(EventPropertyKeys.pageTitle, AppUtils.getAppName())

@@ -18,15 +18,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.quaronia.stubserver.BackendServer
+import com.quaronia.stubserver.SdkServer
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import unnamed.AdCore
 import unnamed.AnalyticsTracker
+import unnamed.SceneAdSdk
+import unnamed.SdkConfig
 import unnamed.SplashAdPrefs
 import java.time.Duration
 
 /**
- * The start of the app: SplashActivity asks for privacy consent on the first start; after agreeing, the SDK starts,
- * attribution runs (no SDK server is reachable here, so its fallback takes the APK channel), the splash ad is
- * requested through AdWorker and its outcome leads to MainActivity. A second start asks nothing.
+ * The start of the app: SplashActivity asks for privacy consent on the first start; after agreeing, the SDK starts
+ * with the app's product id, the device's activation (attribution) reaches the SDK's server stand-in, the app's
+ * events reach the analytics SDK, the splash ad is requested through AdWorker and its outcome leads to MainActivity.
+ * A second start asks nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class SplashStartTest {
@@ -44,6 +50,13 @@ class SplashStartTest {
     @Test
     fun firstStartAsksConsentThenSplashAdAndMain_secondStartAsksNothing() {
         val app = RuntimeEnvironment.getApplication()
+        // As the start command: the backend's and the SDK's server stand-ins
+        BackendServer.startForApp()
+        val sdkServer = SdkServer.startForApp()
+        val activation = "/scenead_core_service/api/activate/deviceActivate"
+        val activationsBefore = sdkServer.calls().count { it == activation }
+        val analytics = mutableListOf<String>()
+        SensorsDataAPI.sharedInstance().addEventListener { analytics.add(it.getString("event")) }
         // A first start: no consent stored (other tests in this process agree in SplashActivity's place).
         unnamed.SceneAdSdk.setPrivacyAgreed(false)
 
@@ -70,8 +83,12 @@ class SplashStartTest {
         assertTrue("splash ad requested: $adEvents", adEvents.contains("广告发起请求"))
         assertTrue("splash ad shown: $adEvents", SplashAdPrefs.getLastShowTime() > 0L)
         assertTrue("no failure: $adEvents", adEvents.none { it == "广告请求失败" || it == "广告展示失败" })
-        // Attribution got no answer (no SDK server here); its fallback was reported.
-        assertTrue(AnalyticsTracker.recordedEvents().any { it.eventName == "attribution_result" })
+        // The SDK started with the app's product id; the device's activation reached the SDK's server stand-in, and
+        // the attribution's result reached the analytics SDK.
+        assertTrue(SceneAdSdk.isInitialized())
+        assertEquals(SdkConfig.getAppType().toString(), SceneAdSdk.getProductId())
+        assertTrue(sdkServer.calls().count { it == activation } > activationsBefore)
+        assertTrue("analytics: $analytics", analytics.contains("attribution_result"))
 
         // MainActivity: four tab buttons, Recommend checked.
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
