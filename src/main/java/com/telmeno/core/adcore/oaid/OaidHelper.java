@@ -3,14 +3,19 @@ package com.telmeno.core.adcore.oaid;
 import android.content.Context;
 import android.text.TextUtils;
 
+import org.json.JSONObject;
+
+import java.util.Map;
+
 import unnamed.AdLog;
+import unnamed.DeviceIdHelper;
 import unnamed.MdidInfoProvider;
 import unnamed.OaidProvider;
 import unnamed.SceneAdSdk;
 
 /**
- * Gets the OAID of this device for the SDK: the one the device-id SDK reported, else the one saved on an
- * earlier start; it goes into SceneAdSdk's device ids and the callback runs when done.
+ * Gets the OAID of this device for the SDK: the one the device-id SDK reported, else the OAID helper's
+ * (DeviceIdHelper), else the one saved on an earlier start; it goes into SceneAdSdk's device ids and the callback runs when done.
  */
 public class OaidHelper {
     private static volatile OaidHelper instance;
@@ -35,6 +40,10 @@ public class OaidHelper {
     public void init(Context context, Runnable callback) {
         MdidInfoProvider.DeviceIds reported = MdidInfoProvider.getDeviceIds();
         String value = reported != null ? reported.getOaid() : null;
+        if (TextUtils.isEmpty(value)) {
+            Map<?, ?> ids = DeviceIdHelper.getOaidMap(this.context);
+            value = ids == null ? null : DeviceIdHelper.getIdFromJson(new JSONObject(ids));
+        }
         if (TextUtils.isEmpty(value)) {
             value = OaidProvider.INSTANCE.getDeviceIds().getOaid();
         }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.CompoundButton
 import androidx.appcompat.app.AlertDialog
+import com.quaronia.finevideo.AppTestSupport
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
@@ -89,6 +90,9 @@ class SplashStartTest {
         assertEquals(SdkConfig.getAppType().toString(), SceneAdSdk.getProductId())
         assertTrue(sdkServer.calls().count { it == activation } > activationsBefore)
         assertTrue("analytics: $analytics", analytics.contains("attribution_result"))
+        // The SDK's start read the device's OAID from the OAID helper.
+        AppTestSupport.waitFor { !SceneAdSdk.getDeviceIds().oaid.isNullOrEmpty() }
+        assertTrue("OAID", !SceneAdSdk.getDeviceIds().oaid.isNullOrEmpty())
 
         // MainActivity: four tab buttons, Recommend checked.
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
