@@ -65,6 +65,8 @@ public class LaunchApp {
         long steps = Long.getLong("launch.seconds", 3) * 1000 / STEP.toMillis();
         for (long i = 0; i < steps; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(STEP);
+            // a little real time too, so that answers of the stand-in servers (other threads) can come in
+            Thread.sleep(20);
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (agree && dialog != null && dialog.isShowing()) {
                 View button = dialog.getWindow().getDecorView().findViewById(android.R.id.button1);
