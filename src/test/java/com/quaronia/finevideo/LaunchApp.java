@@ -46,6 +46,8 @@ public class LaunchApp {
     public static void main(String[] args) throws Exception {
         // the app's backend stand-in on a loopback port; finevideo.baseUrl points the app at it
         com.quaronia.stubserver.BackendServer.startForApp();
+        // the SDK's server stand-in on a loopback port; scenead.baseUrl points the SDK's hosts at it
+        com.quaronia.stubserver.SdkServer.startForApp();
         Result result = new JUnitCore().run(LaunchApp.class);
         for (Failure f : result.getFailures()) System.err.println(f.getTrace());
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -63,6 +65,8 @@ public class LaunchApp {
         long steps = Long.getLong("launch.seconds", 3) * 1000 / STEP.toMillis();
         for (long i = 0; i < steps; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(STEP);
+            // a little real time too, so that answers of the stand-in servers (other threads) can come in
+            Thread.sleep(20);
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (agree && dialog != null && dialog.isShowing()) {
                 View button = dialog.getWindow().getDecorView().findViewById(android.R.id.button1);
