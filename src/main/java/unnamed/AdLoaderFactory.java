@@ -25,37 +25,37 @@ public class AdLoaderFactory {
             case "GDT":
                 switch (adType) {
                     case 3:
-                        loader = new GdtSplashLoader(context, source, item, listener, adParams, selfRequestId);
+                        loader = new GdtType3Loader(context, source, item, listener, adParams, selfRequestId);
                         break;
                     case 22:
-                        loader = null; // no GDT loader of this type in the tree
+                        loader = new GdtType22Loader(context, source, item, listener, adParams, selfRequestId);
                         break;
                     case 23:
-                        loader = null; // no GDT loader of this type in the tree
+                        loader = new GdtType23Loader(context, source, item, listener, adParams, selfRequestId);
                         break;
                     case 6:
-                        loader = new GdtRewardVideoLoader(context, source, item, listener, adParams, selfRequestId);
+                        loader = new GdtType6Loader(context, source, item, listener, adParams, selfRequestId);
                         break;
                     case 7:
-                        loader = null; // no GDT loader of this type in the tree
+                        loader = new GdtType7Loader(context, source, item, listener, adParams, selfRequestId);
                         break;
                     case 8:
-                        loader = new GdtRewardVideoAdWorker(context, source, item, listener, adParams, selfRequestId);
+                        loader = new GdtType8Loader(context, source, item, listener, adParams, selfRequestId);
                         break;
                     case 9:
-                        loader = null; // no GDT loader of this type in the tree
+                        loader = new GdtType9Loader(context, source, item, listener, adParams, selfRequestId);
                         break;
                     case 10:
-                        loader = null; // no GDT loader of this type in the tree
+                        loader = new GdtType10Loader(context, source, item, listener, adParams, selfRequestId);
                         break;
                     case 11:
-                        loader = null; // no GDT loader of this type in the tree
+                        loader = new GdtType11Loader(context, source, item, listener, adParams, selfRequestId);
                         break;
                     case 12:
-                        loader = null; // no GDT loader of this type in the tree
+                        loader = new GdtType12Loader(context, source, item, listener, adParams, selfRequestId);
                         break;
                     case 13:
-                        loader = new GdtInterstitialLoader(context, source, item, listener, adParams, selfRequestId);
+                        loader = new GdtType13Loader(context, source, item, listener, adParams, selfRequestId);
                         break;
                     default:
                         break;

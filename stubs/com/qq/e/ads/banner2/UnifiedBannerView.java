@@ -1,5 +1,6 @@
 // Stand-in for Tencent GDT (YLH) ads SDK's UnifiedBannerView: a banner that is a plain labelled frame.
-// loadAD() answers on the main looper; the exposure is reported when the view is attached to a window.
+// loadAD() answers on the main looper; the exposure is reported when the view is attached to a window; tapping its
+// close word takes the banner away and reports the close.
 package com.qq.e.ads.banner2;
 
 import android.app.Activity;
@@ -36,6 +37,20 @@ public class UnifiedBannerView extends FrameLayout {
         label.setText("AD");
         label.setGravity(Gravity.CENTER);
         addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        TextView close = new TextView(activity);
+        close.setText("关闭");
+        close.setTextColor(Color.WHITE);
+        close.setBackgroundColor(Color.DKGRAY);
+        close.setPadding(16, 8, 16, 8);
+        addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        close.setOnClickListener(v -> {
+            if (!destroyed) {
+                if (getParent() instanceof android.view.ViewGroup) {
+                    ((android.view.ViewGroup) getParent()).removeView(this);
+                }
+                listener.onADClosed();
+            }
+        });
     }
 
     public void setRefresh(int seconds) {

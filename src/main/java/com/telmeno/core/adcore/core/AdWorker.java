@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
+import com.telmeno.core.adcore.ad.data.AutoStrategyConfig;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.config.AdConfigCenter;
@@ -17,10 +19,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import unnamed.AdCacheManager;
+import unnamed.AdLoadChannel;
 import unnamed.AdLoaderFactory;
 import unnamed.AdLoaderFactory2;
 import unnamed.AdLog;
+import unnamed.AdShowStats;
 import unnamed.AdSourceManager;
+import unnamed.AdStrategyManager;
+import unnamed.ArpuCenter;
 import unnamed.BaiduExpressLoader;
 import unnamed.BaiduFeedAdLoader;
 import unnamed.BaiduFeedAdLoader2;
@@ -31,24 +38,29 @@ import unnamed.BaiduFullScreenLoader;
 import unnamed.BaiduInterstitialLoader;
 import unnamed.BaiduRewardVideoLoader;
 import unnamed.BaiduSplashLoader;
+import unnamed.CachedAd;
+import unnamed.ConfigProvider2;
 import unnamed.CsjInteractionLoader;
+import unnamed.CsjNativeLoader;
 import unnamed.CsjRewardVideoLoader;
+import unnamed.DailyArpuCenter;
+import unnamed.EmptyAdLoader;
 import unnamed.FullScreenVideoLoader;
 import unnamed.FullScreenVideoLoader2;
-import unnamed.GdtBannerLoader;
-import unnamed.GdtInterstitialLoader;
-import unnamed.GdtRewardVideoLoader;
-import unnamed.GdtSplashLoader;
 import unnamed.KsBannerLoader;
 import unnamed.KsInterstitialLoader2;
 import unnamed.KuaiShouFullScreenVideoLoader;
 import unnamed.KuaiShouSplashLoader;
+import unnamed.PositionLoaderPool;
 import unnamed.RewardVideoLoader;
 import unnamed.TtBannerAdWorker;
 
 /**
  * Loads and shows the ad of one ad position (scene) for the app: it reads the position's config, builds one loader
- * per configured platform code id (in the config's order) and runs them as a chain until one loads. The app's
+ * per configured platform code id (in the config's order; when an ad auto-strategy has been fetched, the code ids
+ * it leaves out are skipped) and runs them as a chain, through the position's load channel, until one loads. A
+ * position whose config enables the cache keeps its loaded ad in AdCacheManager until it is shown, and the next
+ * request is served from there. Each show is counted (AdShowStats) and told to the ARPU centres. The app's
  * listener hears load, show, click, close and reward through this worker.
  * <p>
  * The app calls the short names: G() loads, e0(activity) shows, hQRA() destroys, ZWK() gives the loader that
@@ -67,6 +79,10 @@ public class AdWorker {
     private boolean loading;
     private boolean destroyed;
     private String sessionId;
+    private PositionConfigBean config;
+    /** The loader this worker's load was submitted with to the position's load channel, until the load settles. */
+    private AdLoader pooledLoader;
+    private static DailyArpuCenter dailyArpuCenter;
 
     public AdWorker(Context context, SceneAdRequest request, AdWorkerParams params, IAdListener listener) {
         this.context = context;
@@ -97,19 +113,28 @@ public class AdWorker {
         releaseLoaders();
         sessionId = UUID.randomUUID().toString();
         String position = request.getAdPosition();
-        PositionConfigBean config = AdConfigCenter.getInstance().getPositionConfig(position);
+        config = AdConfigCenter.getInstance().getPositionConfig(position);
         if (config == null || config.getAdConfig() == null || config.getAdConfig().isEmpty()) {
             failLater("广告位[" + position + "]没有配置");
             return;
         }
+        if (config.isEnableCache() && loadFromCache(position)) {
+            return;
+        }
         AdLoader previous = null;
         for (PositionConfigBean.PositionConfigItem item : config.getAdConfig()) {
+            if (!isInStrategy(item)) {
+                AdLog.i(TAG, "广告位[" + position + "]的代码位" + item.getAdId() + "不在自动策略内，跳过");
+                continue;
+            }
             AdSource source = AdSourceManager.getInstance().getSource(item.getAdPlatform());
             ChainListener chainListener = new ChainListener();
             AdLoader loader = createLoader(source, item, chainListener);
             if (loader == null) {
                 AdLog.w(TAG, "广告位[" + position + "]不支持的广告源：" + item.getAdPlatform() + "，类型：" + item.getAdType());
-                continue;
+                // an empty loader fails at once and records why, and the chain goes on
+                loader = new EmptyAdLoader(context, source, item, chainListener, params, sessionId) {
+                };
             }
             chainListener.loader = loader;
             loader.setSceneAdId(position);
@@ -124,7 +149,81 @@ public class AdWorker {
             return;
         }
         AdLog.i(TAG, "广告位[" + position + "]开始加载，共" + loaders.size() + "个代码位");
-        loaders.get(0).requestAd();
+        if (!PositionLoaderPool.of(position).submit(loaders.get(0))) {
+            releaseLoaders();
+            failLater("广告位[" + position + "]正在加载中");
+            return;
+        }
+        pooledLoader = loaders.get(0);
+    }
+
+    /**
+     * Serves the load from the position's cached ad, when one is there and not yet shown: the ad's events come to
+     * this worker from now on.
+     */
+    private boolean loadFromCache(String position) {
+        CachedAd cached = AdCacheManager.getInstance().get(position);
+        if (!(cached instanceof AdLoader) || ((AdLoader) cached).isShowed()) {
+            return false;
+        }
+        AdLoader loader = (AdLoader) cached;
+        AdLog.i(TAG, "广告位[" + position + "]使用缓存的广告，代码位：" + loader.getPositionId());
+        ChainListener chainListener = new ChainListener();
+        chainListener.loader = loader;
+        loader.setAdListener(chainListener);
+        loaders.add(loader);
+        mainHandler.post(chainListener::onAdLoaded);
+        return true;
+    }
+
+    /**
+     * Whether the ad auto-strategy keeps a code id: with no strategy fetched, or none for the code id's strategy id
+     * (or, when it names none, for the position's type), it stays; else it stays when the strategy has a price band
+     * for its platform and configured ecpm, whose bounds it takes.
+     */
+    private boolean isInStrategy(PositionConfigBean.PositionConfigItem item) {
+        AutoStrategyConfig strategyConfig = ConfigProvider2.getConfig();
+        if (strategyConfig == null) {
+            return true;
+        }
+        String strategyId = item.getAutoStrategyId();
+        // control id 5 matches the strategy by the position's type, any other by the strategy id
+        int adControlId = TextUtils.isEmpty(strategyId) ? 5 : 0;
+        int positionType = config.getAdPositionType();
+        if (!AdStrategyManager.hasStrategy(adControlId, strategyId, positionType)) {
+            return true;
+        }
+        AdStrategyManager.StrategyMatch match = AdStrategyManager.getStrategy(adControlId, strategyId, positionType,
+                item.getEcpm(), item.getAdPlatform());
+        if (match.configItem == null) {
+            return false;
+        }
+        item.setAutoStrategyId(match.strategyId);
+        item.setBidPriceLow(match.configItem.getBidPriceLow());
+        item.setBidPriceHigh(match.configItem.getBidPriceHigh());
+        return true;
+    }
+
+    /** Counts the show and tells the ARPU centres of it. */
+    private void recordShow(AdLoader loader) {
+        AdShowStats.getInstance().recordShow(loader);
+        AdShowStats.getInstance().recordPlacementShow(request.getAdPosition());
+        // no upload of changed ARPU values exists in this build
+        ArpuCenter.getInstance().onAdShow(loader, null);
+        synchronized (AdWorker.class) {
+            if (dailyArpuCenter == null) {
+                dailyArpuCenter = new DailyArpuCenter();
+            }
+        }
+        dailyArpuCenter.onAdShow(loader, null);
+    }
+
+    /** The load has settled (loaded, failed or stopped): the position's load channel takes another. */
+    private void releasePooled(boolean destroy) {
+        if (pooledLoader != null) {
+            PositionLoaderPool.of(request.getAdPosition()).release(pooledLoader, destroy);
+            pooledLoader = null;
+        }
     }
 
     /**
@@ -167,23 +266,12 @@ public class AdWorker {
                         return null;
                 }
             case IConstants.AdSourceNames.GDT:
-                // the GDT factory's per-type classes are not in the tree; these kinds take Baidu's numbers
-                switch (adType) {
-                    case 3:
-                        return new GdtSplashLoader(context, source, item, chainListener, params, sessionId);
-                    case 4:
-                        return new GdtInterstitialLoader(context, source, item, chainListener, params, sessionId);
-                    case 5:
-                        return new GdtBannerLoader(context, source, item, chainListener, params, sessionId);
-                    case 6:
-                        return new GdtRewardVideoLoader(context, source, item, chainListener, params, sessionId);
-                    default:
-                        // the other kinds (8 reward video, 13 full-screen interstitial) through the GDT factory
-                        return AdLoaderFactory.createLoader(context, source, item, chainListener, params, sessionId);
-                }
+                return AdLoaderFactory.createLoader(context, source, item, chainListener, params, sessionId);
             case IConstants.AdSourceNames.CSJ:
-                // CSJ (Pangle) loaders, by Baidu's numbers as the GDT ones; 7 is the second full-screen kind
+                // CSJ (Pangle) loaders, by Baidu's numbers; 7 is the second full-screen kind
                 switch (adType) {
+                    case 2:
+                        return new CsjNativeLoader(context, source, item, chainListener, params, sessionId);
                     case 4:
                         return new CsjInteractionLoader(context, source, item, chainListener, params, sessionId);
                     case 5:
@@ -242,6 +330,7 @@ public class AdWorker {
     public void destroy() {
         destroyed = true;
         listener = null;
+        releasePooled(true);
         releaseLoaders();
         mainHandler.removeCallbacksAndMessages(null);
     }
@@ -269,7 +358,12 @@ public class AdWorker {
     }
 
     private void releaseLoaders() {
+        CachedAd cached = AdCacheManager.getInstance().get(request.getAdPosition());
         for (AdLoader loader : loaders) {
+            // an ad kept in the cache and not yet shown lives on for the next request
+            if (loader == cached && !loader.isShowed()) {
+                continue;
+            }
             loader.destroy();
         }
         loaders.clear();
@@ -305,6 +399,10 @@ public class AdWorker {
             if (destroyed) return;
             loading = false;
             succeedLoader = loader;
+            releasePooled(false);
+            if (config != null && config.isEnableCache() && loader.isSupportCache()) {
+                AdCacheManager.getInstance().put(request.getAdPosition(), loader);
+            }
             if (listener != null) listener.onAdLoaded();
         }
 
@@ -312,6 +410,7 @@ public class AdWorker {
         public void onAdFailed(String errMsg) {
             if (destroyed) return;
             loading = false;
+            releasePooled(false);
             if (listener != null) listener.onAdFailed(errMsg);
         }
 
@@ -322,7 +421,9 @@ public class AdWorker {
 
         @Override
         public void onAdShowed() {
-            if (!destroyed && listener != null) listener.onAdShowed();
+            if (destroyed) return;
+            recordShow(loader);
+            if (listener != null) listener.onAdShowed();
         }
 
         @Override

@@ -18,6 +18,7 @@ import unnamed.AdMarqueeBanner;
 import unnamed.AdView;
 import unnamed.BannerAdView;
 import unnamed.BannerAdView2;
+import unnamed.CachedAd;
 import unnamed.NativeAdData;
 import unnamed.NativeAdStyle7View;
 import unnamed.NativeAdTemplate;
@@ -30,7 +31,7 @@ import unnamed.SingleImageBannerView;
  * form a chain: a loader that fails hands over to the next one (loadNext); when the last one fails the listener
  * hears onAdFailed.
  */
-public abstract class AdLoader {
+public abstract class AdLoader implements CachedAd {
     protected final Context context;
     protected final AdSource source;
     protected final PositionConfigBean.PositionConfigItem positionConfigItem;
@@ -81,10 +82,15 @@ public abstract class AdLoader {
     }
 
     /**
-     * Starts this loader: the platform request runs through loadAfterInit.
+     * Starts this loader: the platform request runs through loadAfterInit, on the main thread (a load channel
+     * starts loaders from its own threads).
      */
     public void requestAd() {
         if (destroyed) {
+            return;
+        }
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mainHandler.post(this::requestAd);
             return;
         }
         AdLog.i(AD_LOG_TAG, "开始加载 " + getSource().getSourceType() + " 代码位：" + positionId + "，类型：" + adType);
