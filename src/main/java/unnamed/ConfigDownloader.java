@@ -77,7 +77,10 @@ public class ConfigDownloader {
     private static void addTablesAndNotify(ArrayList strategies, com.android.volley.Response.Listener listener, AutoStrategyConfig localConfig, List newTable) {
         
         long method_start_time = System.currentTimeMillis();
-        strategies.addAll(newTable);
+        // resolveFromJson answers null when there are no addresses to resolve
+        if (newTable != null) {
+            strategies.addAll(newTable);
+        }
         if (listener != null)
             listener.onResponse(localConfig);
         

@@ -2,6 +2,7 @@ package com.telmeno.core.adcore.ad.loader.config;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.blankj.utilcode.util.Utils;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 
@@ -15,18 +16,28 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AdLog;
+import unnamed.ApiUrlHelper;
+import unnamed.AutoStrategyCache;
+import unnamed.ConfigDownloader;
+import unnamed.HeaderJsonRequest;
+import unnamed.VolleyQueues;
 
 /**
  * Holds the ad position configs: which platform code ids each position (scene) tries, in order. The configs are
- * read from the app's config file (assets/adcore/position_config.json) on first use and on each request.
+ * read from the app's config file (assets/adcore/position_config.json) on first use and on each request; the
+ * SDK's server is asked for its position configs on each request, and a position it serves goes over the file's.
  */
 public class AdConfigCenter {
     private static final String TAG = "xmscenesdk_AdConfig";
     static final String CONFIG_FILE = "adcore/position_config.json";
+    /** The SDK server's position configs; no path of it is named in the code, so this one is a placeholder. */
+    static final String PATH_POSITION_CONFIG = "api/ad/positionConfig";
 
     private static volatile AdConfigCenter instance;
 
     private final Map<String, PositionConfigBean> positions = new HashMap<>();
+    /** The positions the SDK's server answered with at the last request. */
+    private final Map<String, PositionConfigBean> served = new HashMap<>();
     private boolean loaded;
 
     private AdConfigCenter() {
@@ -50,14 +61,31 @@ public class AdConfigCenter {
         }
     }
 
-    /** Reads the position configs again. */
+    /** Reads the position configs again, and asks the SDK's server for its own. */
     public synchronized void requestConfig() {
-        load(Utils.getApp());
+        Context context = Utils.getApp();
+        load(context);
+        if (context == null) {
+            return;
+        }
+        VolleyQueues.get(context).add(new HeaderJsonRequest(Request.Method.POST,
+                ApiUrlHelper.getSdkBaseUrl() + PATH_POSITION_CONFIG, new JSONObject(),
+                ApiUrlHelper.buildHeaderParams(context).toString(), data -> {
+                    synchronized (AdConfigCenter.this) {
+                        served.clear();
+                        parse(data, served);
+                    }
+                }, error -> AdLog.w(TAG, "获取服务端广告位配置失败：" + error), 0));
     }
 
-    /** The global config lives in the same file; reading it is part of requestConfig. */
+    /**
+     * The global config: the file's part is read with the position configs; the ad auto-strategy is asked of the
+     * SDK's server and cached for AdStrategyManager.
+     */
     public void requestGlobalConfig() {
         initialize();
+        ConfigDownloader.getInstance().requestJson(AutoStrategyCache::cacheConfig,
+                error -> AdLog.w(TAG, "获取广告自动策略失败：" + error));
     }
 
     /** The config of an ad position, or null when the position has none. */
@@ -65,7 +93,8 @@ public class AdConfigCenter {
         if (!loaded) {
             load(Utils.getApp());
         }
-        return positions.get(adPositionId);
+        PositionConfigBean bean = served.get(adPositionId);
+        return bean != null ? bean : positions.get(adPositionId);
     }
 
     synchronized void load(Context context) {
@@ -81,13 +110,13 @@ public class AdConfigCenter {
             while ((n = in.read(buf)) > 0) {
                 out.write(buf, 0, n);
             }
-            parse(new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8)));
+            parse(new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8)), positions);
         } catch (Exception e) {
             AdLog.e(TAG, "读取广告位配置失败：" + e);
         }
     }
 
-    void parse(JSONObject root) {
+    void parse(JSONObject root, Map<String, PositionConfigBean> target) {
         JSONArray list = root.optJSONArray("positions");
         if (list == null) {
             return;
@@ -117,10 +146,11 @@ public class AdConfigCenter {
                     item.setAdStyle(it.optInt("adStyle"));
                     item.setPriority(j);
                     item.setEcpm(it.optDouble("ecpm", 0));
+                    item.setAutoStrategyId(it.optString("autoStrategyId", null));
                     bean.getAdConfig().add(item);
                 }
             }
-            positions.put(bean.getAdPositionId(), bean);
+            target.put(bean.getAdPositionId(), bean);
         }
     }
 }
