@@ -116,6 +116,7 @@ public final class BackendServer {
     private String latestApkMd5 = "";
     private String latestApkSize = "";
     private int nextUserId = 100001;
+    private final List<String> dramaRequests = new ArrayList<>();
 
     static final class Task {
         final int type;
@@ -202,6 +203,10 @@ public final class BackendServer {
 
         public synchronized String token() {
             return token;
+        }
+
+        public synchronized String nickname() {
+            return nickname;
         }
     }
 
@@ -329,6 +334,14 @@ public final class BackendServer {
         return user;
     }
 
+    /** Sets how many episodes the device's user has watched, which the watch-episode task counts. */
+    public synchronized void seedEpisodesWatched(String deviceId, int episodes) {
+        User user = userForDevice(deviceId);
+        synchronized (user) {
+            user.episodesWatched = episodes;
+        }
+    }
+
     public synchronized User findUserByDevice(String deviceId) {
         return usersByDevice.get(deviceId);
     }
@@ -353,6 +366,11 @@ public final class BackendServer {
         latestDownUrl = downUrl;
         latestApkMd5 = apkMd5;
         latestApkSize = size;
+    }
+
+    /** The requests that named a drama, as "api dramaId", in the order they came. */
+    public synchronized List<String> dramaRequests() {
+        return new ArrayList<>(dramaRequests);
     }
 
     // ---- HTTP ----
@@ -425,6 +443,11 @@ public final class BackendServer {
             throw new Refusal(CODE_BAD_REQUEST, "只支持POST");
         }
         checkSign(req, CLOUD_KEY_APIS.contains(path) ? BUSINESS_SIGN_KEY : SIGN_SALT);
+        if (req.has("dramaId")) {
+            synchronized (this) {
+                dramaRequests.add(path.substring(path.lastIndexOf("/api/") + 5) + " " + str(req, "dramaId"));
+            }
+        }
         if (path.startsWith(PLAYLET)) {
             return playlet(path.substring(PLAYLET.length()), req);
         }
@@ -594,7 +617,8 @@ public final class BackendServer {
         return d;
     }
 
-    private List<Map<String, Object>> baseConfig(int position) {
+    /** The dramas getPlayletBaseConfig answers for a position. */
+    public List<Map<String, Object>> baseConfig(int position) {
         Integer size = POSITION_SIZES.get(position);
         if (size == null) {
             throw new Refusal(CODE_BAD_REQUEST, "未知位置: " + position);

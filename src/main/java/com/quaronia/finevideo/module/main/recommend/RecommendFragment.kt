@@ -37,7 +37,7 @@ class RecommendFragment : BaseVBFragment<FragmentRecommendBinding, RecommendVM>(
         const val ARG_POS = "pos"
         /**
          * The position is stored in the arguments so the fragment can be rebuilt with it; it picks
-         * the list entry at pos + 1.
+         * the list entry at pos + 1 (the first one on the last page).
          */
         fun newInstance(pos: Int): RecommendFragment {
             val args = Bundle()
@@ -69,10 +69,9 @@ class RecommendFragment : BaseVBFragment<FragmentRecommendBinding, RecommendVM>(
             dramaListLiveData.observe(this@RecommendFragment) {
                 if (it.isNotEmpty()) {
                     val pos = arguments?.getInt(ARG_POS) ?: 0
-                    // Uses index pos + 1, so the list must hold at least pos + 2 entries or this
-                    // throws.
-                    viewModel.currentDramaId = it[pos + 1].dramaId
-                    viewModel.pageSource = it[pos + 1].dramaName ?: ""
+                    // Uses index pos + 1, wrapping to the first entry on the last page.
+                    viewModel.currentDramaId = it[(pos + 1) % it.size].dramaId
+                    viewModel.pageSource = it[(pos + 1) % it.size].dramaName ?: ""
                     // If the widget factory is not ready yet, loading is retried after 2000 ms
                     // instead of creating the widget now.
                     if (AppContext.getInstance().widgetFactory == null) {
@@ -230,8 +229,9 @@ class RecommendFragment : BaseVBFragment<FragmentRecommendBinding, RecommendVM>(
     override fun onResume() {
         super.onResume()
         widget?.fragment?.onResume()
-        // Every resume creates and attaches a new widget, replacing the one in fl_container.
-        refreshDrama()
+        // Every resume creates and attaches a new widget, replacing the one in fl_container; before
+        // the page's drama is known (the first resume), the drama list's observer loads it.
+        if (viewModel.currentDramaId != 0L) refreshDrama()
     }
 
     fun refreshDrama() {

@@ -3,6 +3,7 @@ package com.quaronia.finevideo.module.main.recommend
 import android.view.View
 import android.widget.CheckBox
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager2.widget.ViewPager2
 import com.quaronia.finevideo.AppTestSupport.agreeAndStartSdk
 import com.quaronia.finevideo.AppTestSupport.waitFor
 import com.quaronia.finevideo.R
@@ -21,7 +22,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The Recommend tab (MainActivity's first tab): the like toggle of the playing drama reaches the server. */
+/**
+ * The Recommend tab (MainActivity's first tab): the like toggle of the playing drama reaches the server; the
+ * feed swipes to its last page; no page asks the server about a drama before it knows which one it plays.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RecommendFragmentTest {
 
@@ -53,5 +57,26 @@ class RecommendFragmentTest {
         assertEquals(1, vm.likeCollectInfoLiveData.value?.hasLike)
         assertEquals(shown.totalLike + 1, vm.likeCollectInfoLiveData.value?.totalLike)
         assertTrue(like.isChecked)
+    }
+
+    @Test
+    fun feedSwipesToItsLastPage_noRequestForDramaZero() {
+        val server = BackendServer.startForApp()
+        agreeAndStartSdk()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val pager = main.findViewById<ViewPager2>(R.id.view_pager)
+        waitFor { (pager.adapter?.itemCount ?: 0) > 0 }
+        val last = pager.adapter!!.itemCount - 1
+        pager.setCurrentItem(last, false)
+        fun lastPage() = main.supportFragmentManager.fragments.filterIsInstance<RecommendFragment>()
+            .firstOrNull { it.isResumed && it.arguments?.getInt(RecommendFragment.ARG_POS) == last }
+        fun vm(f: RecommendFragment) = ViewModelProvider(f, ViewModelProvider.NewInstanceFactory())[RecommendVM::class.java]
+        // The last page plays the drama after it, which wraps to the first of the list.
+        waitFor(20) { lastPage()?.let { vm(it).likeCollectInfoLiveData.value } != null }
+        val page = lastPage()
+        assertNotNull("the last page with its drama's like count", page)
+        assertEquals(vm(page!!).dramaListLiveData.value!![0].dramaId, vm(page).currentDramaId)
+        assertTrue(server.dramaRequests().isNotEmpty())
+        assertFalse(server.dramaRequests().toString(), server.dramaRequests().any { it.endsWith(" 0") })
     }
 }
