@@ -1,11 +1,15 @@
 package top.zibin.luban;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,7 +17,30 @@ import java.io.InputStream;
 /**
  * Downsamples and re-encodes one image from the provider into outputFile.
  */
-class ImageCompressor {
+public class ImageCompressor {
+
+    /**
+     * Compresses the picture at imgPath into the app cache on a worker thread; a JPEG stays a JPEG
+     * (turned upright by its EXIF orientation), any other picture becomes a PNG. The listener hears
+     * start, then the file or the error, on the main thread.
+     */
+    public static void compress(Context context, String imgPath, OnCompressListener listener) {
+        Handler main = new Handler(Looper.getMainLooper());
+        listener.onStart();
+        new Thread(() -> {
+            try {
+                InputStreamProvider provider = () -> new FileInputStream(imgPath);
+                boolean usePng = !Checker.SINGLE.isJPG(provider.open());
+                File dir = new File(context.getCacheDir(), "luban_disk_cache");
+                dir.mkdirs();
+                File out = new File(dir, System.currentTimeMillis() + (usePng ? ".png" : ".jpg"));
+                File file = new ImageCompressor(provider, out, usePng).compressToFile();
+                main.post(() -> listener.onSuccess(file));
+            } catch (Throwable e) {
+                main.post(() -> listener.onError(e));
+            }
+        }).start();
+    }
 
     private File outputFile;
     private InputStreamProvider inputProvider;

@@ -47,6 +47,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import me.yokeyword.fragmentation.SupportActivity
 import org.json.JSONException
 import org.json.JSONObject
+import top.zibin.luban.ImageCompressor
 import top.zibin.luban.OnCompressListener
 import unnamed.AppConfig
 import unnamed.BaseView
@@ -57,7 +58,6 @@ import unnamed.DeviceInfo
 import unnamed.Event
 import unnamed.EventBus2
 import unnamed.EventPropertyKeys
-import unnamed.ImageCompressor
 import unnamed.LogUtil
 import unnamed.PermissionHelper
 import unnamed.PreferenceStore
