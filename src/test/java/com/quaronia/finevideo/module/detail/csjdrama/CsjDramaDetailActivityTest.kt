@@ -19,6 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import unnamed.DramaHistoryItem
 import unnamed.LoginHelper
 
@@ -88,5 +90,22 @@ class CsjDramaDetailActivityTest {
         assertEquals("归乡之路", item!!.dramaName)
         assertEquals(1, item.curEpisode)
         assertEquals(20, item.totalEpisode)
+    }
+
+    @Test
+    fun freeFirstEpisodeSavesHistoryWithoutUnlockDialog() {
+        LoginHelper.initLogin(AppContext.getInstance())
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        CsjDramaDetailActivity.start(caller, 1003L, "都市", "测试")
+        val activity = Robolectric.buildActivity(CsjDramaDetailActivity::class.java, shadowOf(caller).nextStartedActivity)
+            .setup().get()
+        val vm = ViewModelProvider(activity)[CsjDramaDetailVM::class.java]
+        // The page asks its unlock count while the player loads episode 1; the player plays once loaded.
+        waitFor("the unlock count") { vm.unlockNum == 5 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        waitFor("the history row") { history(1003L) != null }
+        assertEquals(1, history(1003L)!!.curEpisode)
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<android.view.View>(R.id.tv_rest_money) != null })
     }
 }
