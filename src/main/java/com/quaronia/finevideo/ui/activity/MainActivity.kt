@@ -436,6 +436,14 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), View.OnClick
                 databaseUpgraded = true
             }
         })
+
+        // 悬浮任务球的进度和签到状态
+        viewModel.loadTaskList()
+        viewModel.loadSignConfig()
+        // 热剧弹窗只展示一次
+        if (!SpUtils.getBoolean("hotDramaDialogShown")) {
+            viewModel.getHotDramaList()
+        }
     }
 
     private fun showExitDialog() {
@@ -751,6 +759,8 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), View.OnClick
                     // worker and clears the field so the next claim builds a new one.
                     newUserAdWorker = null
 
+                    // 发放新人红包
+                    viewModel.awardNewUserCoin()
                     // 刷新用户信息
                     viewModel.loadUserInfo()
 
