@@ -1,5 +1,6 @@
 // Stand-in for Umeng Share SDK's ShareAction: collects what to share and where; share() answers through the
-// callback on the main looper with an error saying the platform app is not installed (no share service).
+// callback on the main looper: a result when the platform's app is installed (the package manager knows its
+// package), else an error saying it is not installed.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -46,9 +47,14 @@ public class ShareAction {
         if (l == null) {
             return;
         }
+        final boolean installed = UMShareAPI.get(activity).isInstall(activity, p);
         new Handler(Looper.getMainLooper()).post(() -> {
             l.onStart(p);
-            l.onError(p, new Throwable("2008 " + p + " app not installed: no share service is available"));
+            if (installed) {
+                l.onResult(p);
+            } else {
+                l.onError(p, new Throwable("2008 " + p + " app not installed"));
+            }
         });
     }
 }
