@@ -1,7 +1,6 @@
 package com.quaronia.finevideo.ui.activity
 
 import android.app.Dialog
-import android.os.Looper
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -19,12 +18,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import unnamed.ClickUtils
 import unnamed.DeviceInfo
 import unnamed.PreferenceStore
 import unnamed.SpUtils
-import java.time.Duration
 
 /**
  * What MainActivity starts besides its tabs: the new-user red packet paid after reward ad 201, the floating
@@ -89,8 +87,8 @@ class MainActivityShellTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val label = { main.findViewById<TextView>(R.id.tv_hover_task_progress)?.text?.toString() }
         waitFor { label() == "可领取" }
-        // ClickUtils keeps the last click time process-wide: the clock moves past earlier tests' clicks first.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2))
+        // ClickUtils keeps the last click time process-wide, from earlier tests' clocks: cleared as on a fresh start.
+        ClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         tap(main.findViewById(R.id.cl_hover_task))
 
         waitFor { dialogWith(R.id.tv_money, R.id.tv_title) != null && label() == "已完成" }
