@@ -89,5 +89,7 @@ class MineFragmentTest {
         // The login reaches api/login/ with the WeChat user the auth answered: the server names its user so.
         waitFor { user.nickname().startsWith("微信用户") }
         assertTrue(user.nickname(), user.nickname().startsWith("微信用户"))
+        waitFor { name.text.toString() == user.nickname() }
+        assertEquals(user.nickname(), name.text.toString())
     }
 }
