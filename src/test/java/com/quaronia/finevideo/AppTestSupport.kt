@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import unnamed.SceneAdSdk
 import java.time.Duration
@@ -38,5 +39,19 @@ object AppTestSupport {
         }
         walk(view)
         return out
+    }
+
+    /**
+     * Taps a view as a user would: after a layout pass it must be shown, enabled and have a size;
+     * then it is clicked.
+     */
+    fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val name = if (view.id != View.NO_ID) view.resources.getResourceEntryName(view.id) else view.toString()
+        assertTrue("$name is not shown", view.isShown)
+        assertTrue("$name has no size (${view.width}x${view.height})", view.width > 0 && view.height > 0)
+        assertTrue("$name is disabled", view.isEnabled)
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -1,5 +1,6 @@
 package com.quaronia.charmvideo.substitute.tab1
 
+import com.quaronia.finevideo.AppTestSupport.tap
 import android.app.Activity
 import android.os.Looper
 import org.junit.Assert.assertEquals
@@ -40,7 +41,7 @@ class MeiLiTab1DataTest {
         val dialog = EmojiDialog(activity, "http://localhost:8765/meili/tab1/hot_1.png", emptyList())
         dialog.show()
         shadowOf(Looper.getMainLooper()).idle()
-        dialog.binding.downloadButton.performClick()
+        tap(dialog.binding.downloadButton)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("请点击解锁更多", ShadowToast.getTextOfLatestToast())
         assertNotEquals("已下载", dialog.binding.downloadButton.text.toString())

@@ -1,5 +1,6 @@
 package com.quaronia.charmvideo.substitute.tab4
 
+import com.quaronia.finevideo.AppTestSupport.tap
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -37,10 +38,10 @@ class MeiLiTab4CollectTest {
         // Tab 1: tap the first hot emoji and collect it.
         val hot = activity.findViewById<RecyclerView>(R.id.hot_img_list)
         idleUntil { (hot.adapter?.itemCount ?: 0) > 0 && hot.childCount > 0 }
-        hot.getChildAt(0).performClick()
+        tap(hot.getChildAt(0))
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog() as EmojiDialog
-        dialog.binding.collectButton.performClick()
+        tap(dialog.binding.collectButton)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("已收藏", dialog.binding.collectButton.text.toString())
         dialog.dismiss()
@@ -51,7 +52,7 @@ class MeiLiTab4CollectTest {
         assertEquals(1, activity.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
 
         // Settings button: the settings page.
-        activity.findViewById<android.view.View>(R.id.setting_btn).performClick()
+        tap(activity.findViewById<android.view.View>(R.id.setting_btn))
         assertEquals(SubstituteSettingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

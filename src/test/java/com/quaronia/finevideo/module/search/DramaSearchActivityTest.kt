@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.module.search
 
+import com.quaronia.finevideo.AppTestSupport.tap
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.ChipGroup
@@ -29,7 +30,7 @@ class DramaSearchActivityTest {
         val activity = Robolectric.buildActivity(DramaSearchActivity::class.java).setup().get()
 
         activity.findViewById<EditText>(R.id.et_search).setText("归乡")
-        activity.findViewById<android.view.View>(R.id.tv_search).performClick()
+        tap(activity.findViewById<android.view.View>(R.id.tv_search))
 
         val results = activity.findViewById<RecyclerView>(R.id.rv_search_result)
         val chips = activity.findViewById<ChipGroup>(R.id.chip_group)

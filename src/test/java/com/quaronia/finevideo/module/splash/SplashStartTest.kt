@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.module.splash
 
+import com.quaronia.finevideo.AppTestSupport.tap
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -57,7 +58,7 @@ class SplashStartTest {
         assertNull("nothing started before consent", shadowOf(first).nextStartedActivity)
 
         // Agree: the splash ad is requested through AdWorker, and its outcome goes on to MainActivity.
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(AdCore.getInstance().isPrivacyAgreed)
         val next = runUntilNextActivity(first)

@@ -1,5 +1,7 @@
 package com.quaronia.finevideo.module.withdraw
 
+import com.quaronia.finevideo.AppTestSupport.tap
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.quaronia.finevideo.AppTestSupport.agreeAndStartSdk
@@ -33,14 +35,15 @@ class WithdrawActivityTest {
         assertEquals("0.5", money.text.toString())
 
         // The first amount (0.3) is selected: it is withdrawn.
-        activity.findViewById<View>(R.id.iv_withdraw_confirm).performClick()
+        tap(activity.findViewById<View>(R.id.iv_withdraw_confirm))
         waitFor { ShadowToast.getTextOfLatestToast() == "提现成功" }
         assertEquals("提现成功", ShadowToast.getTextOfLatestToast())
         assertEquals(0.2, user.money(), 0.001)
 
         // 1 yuan is more than the balance: refused, the server's balance stays.
-        activity.onItemClick(null, null, 1)
-        activity.findViewById<View>(R.id.iv_withdraw_confirm).performClick()
+        val amounts = activity.findViewById<RecyclerView>(R.id.rv_withdraw)
+        tap(amounts.findViewHolderForAdapterPosition(1)!!.itemView)
+        tap(activity.findViewById<View>(R.id.iv_withdraw_confirm))
         assertEquals("未到达领取金额", ShadowToast.getTextOfLatestToast())
         waitFor(1) { false }
         assertEquals(0.2, user.money(), 0.001)

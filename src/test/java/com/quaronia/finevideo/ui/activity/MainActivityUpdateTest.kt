@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.ui.activity
 
+import com.quaronia.finevideo.AppTestSupport.tap
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -44,7 +45,7 @@ class MainActivityUpdateTest {
             assertNotNull("NewVersionDialog", dialog())
             assertEquals("1.2.0", dialog()!!.findViewById<TextView>(R.id.tv_update_version).text.toString())
 
-            dialog()!!.findViewById<View>(R.id.tv_confirm).performClick()
+            tap(dialog()!!.findViewById<View>(R.id.tv_confirm))
             val install = shadowOf(main).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, install?.action)
             assertEquals("application/vnd.android.package-archive", install!!.type)

@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.module.main.drama
 
+import com.quaronia.finevideo.AppTestSupport.tap
 import android.widget.RadioButton
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
@@ -26,7 +27,7 @@ class DramaFragmentTest {
         server.seedUser(DeviceInfo.getDeviceId(), 4, 2.35, 800)
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<RadioButton>(R.id.rb_tab_drama).performClick()
+        tap(main.findViewById<RadioButton>(R.id.rb_tab_drama))
         val view = main.supportFragmentManager.fragments.filterIsInstance<DramaFragment>().first().requireView()
 
         val tabs = view.findViewById<TabLayout>(R.id.tab_layout)

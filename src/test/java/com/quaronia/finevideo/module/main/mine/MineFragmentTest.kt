@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.module.main.mine
 
+import com.quaronia.finevideo.AppTestSupport.tap
 import android.widget.RadioButton
 import android.widget.TextView
 import com.quaronia.finevideo.AppTestSupport.agreeAndStartSdk
@@ -27,14 +28,14 @@ class MineFragmentTest {
         server.seedUser(DeviceInfo.getDeviceId(), 3, 1.25, 500)
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<RadioButton>(R.id.rb_tab_mine).performClick()
+        tap(main.findViewById<RadioButton>(R.id.rb_tab_mine))
         val view = main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().first().requireView()
         val level = view.findViewById<TextView>(R.id.tv_level)
         waitFor { level.text.toString() == "3" }
         assertEquals("3", level.text.toString())
         assertEquals("1.25", view.findViewById<TextView>(R.id.tv_red_pack).text.toString())
 
-        view.findViewById<android.view.View>(R.id.btn_like).performClick()
+        tap(view.findViewById<android.view.View>(R.id.btn_like))
         val next = shadowOf(main).nextStartedActivity
         assertEquals(CollectOrLikeActivity::class.java.name, next?.component?.className)
         assertEquals(CollectOrLikeActivity.TYPE_LIKE, next!!.getIntExtra(CollectOrLikeActivity.EXTRA_PAGE_TYPE, -1))

@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.module.main.recommend
 
+import com.quaronia.finevideo.AppTestSupport.tap
 import android.view.View
 import android.widget.CheckBox
 import androidx.lifecycle.ViewModelProvider
@@ -48,7 +49,7 @@ class RecommendFragmentTest {
         // ClickUtils keeps the time of the last click process-wide; earlier tests' clicks lie on their own clocks,
         // so this test's clock moves well past them before the tap.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2))
-        like.performClick()
+        tap(like)
         waitFor { vm.likeCollectInfoLiveData.value?.hasLike == 1 }
         assertEquals(1, vm.likeCollectInfoLiveData.value?.hasLike)
         assertEquals(shown.totalLike + 1, vm.likeCollectInfoLiveData.value?.totalLike)

@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.module.main.withdarw
 
+import com.quaronia.finevideo.AppTestSupport.tap
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
@@ -38,14 +39,14 @@ class WithDrawFragmentTest {
         SpUtils.putBoolean("newUserRewardDialogShown", true)
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<RadioButton>(R.id.rb_tab_withdraw).performClick()
+        tap(main.findViewById<RadioButton>(R.id.rb_tab_withdraw))
         val view = main.supportFragmentManager.fragments.filterIsInstance<WithDrawFragment>().first().requireView()
         val button = view.findViewById<View>(R.id.btn_sign_in)
         val label = view.findViewById<TextView>(R.id.tv_sign_in)
         waitFor { button.isEnabled && label.text.toString() == "点我提现" }
         assertEquals("点我提现", label.text.toString())
 
-        button.performClick()
+        tap(button)
         fun successDialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.iv_confirm) != null && it.findViewById<View>(R.id.tv_money) != null }
         waitFor { successDialog() != null }
         val dialog = successDialog()
@@ -53,7 +54,7 @@ class WithDrawFragmentTest {
         assertEquals(100, user.coin())
         assertEquals(0.1, user.money(), 0.001)
 
-        dialog!!.findViewById<View>(R.id.iv_confirm).performClick()
+        tap(dialog!!.findViewById<View>(R.id.iv_confirm))
         waitFor { label.text.toString() == "明日再来" }
         assertEquals("明日再来", label.text.toString())
         assertFalse(button.isEnabled)
