@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import unnamed.SceneAdSdk
@@ -45,7 +46,9 @@ object AppTestSupport {
      * Taps a view as a user would: after a layout pass it must be shown, enabled and have a size;
      * then it is clicked.
      */
-    fun tap(view: View) {
+    fun tap(view: View?) {
+        assertNotNull("no view to tap", view)
+        view!!
         shadowOf(Looper.getMainLooper()).idle()
         val name = if (view.id != View.NO_ID) view.resources.getResourceEntryName(view.id) else view.toString()
         assertTrue("$name is not shown", view.isShown)

@@ -1,6 +1,10 @@
 package com.quaronia.finevideo.module.detail.csjdrama
 
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.quaronia.finevideo.AppTestSupport.agreeAndStartSdk
+import com.quaronia.finevideo.AppTestSupport.tap
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.sdk.dp.DPDramaDetailFragment
@@ -19,13 +23,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import unnamed.DramaHistoryItem
 import unnamed.LoginHelper
 
 /**
  * The drama detail page opened with a drama of the DPSdk stand-in's catalogue: the SDK's detail
- * fragment fills fl_container, and once the drama's unlock count allows the chosen episode the
- * watched drama is saved in the Room history.
+ * fragment fills fl_container; the unlock dialog's button plays the reward ad that unlocks two
+ * more episodes on the server, and an episode picked in the episode list is saved in the Room history.
  */
 @RunWith(RobolectricTestRunner::class)
 class CsjDramaDetailActivityTest {
@@ -34,6 +40,7 @@ class CsjDramaDetailActivityTest {
     @Before
     fun setUp() {
         backend = BackendServer.startForApp()
+        agreeAndStartSdk()
     }
 
     /** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */
@@ -73,16 +80,27 @@ class CsjDramaDetailActivityTest {
         collect(fragment!!.requireView())
         assertTrue(texts.toString(), texts.contains("归乡之路"))
 
-        // A new user starts at the drama's lockEpisode (5): episodes 1-4 play free. The unlock the
-        // reward ad pays for raises the count by 2 on the server.
+        // A new user starts at the drama's lockEpisode (5): episodes 1-4 play free. The player
+        // reports episode 1 on resume, before that count arrives (0 until then), so the page opens
+        // with the unlock dialog.
         val vm = ViewModelProvider(activity)[CsjDramaDetailVM::class.java]
         waitFor("the unlock count") { vm.unlockNum == 5 && vm.withDrawResponse != null }
-        vm.updateUserUnlockNum()
-        waitFor("the unlock of episodes 5-6") { vm.unlockNum == 7 }
+        fun shown(id: Int) = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
 
-        // Picking episode 1 in the episode list now plays it and records it.
-        activity.onEpisodeSelected(0, 0)
-        waitFor("the history row") { history(1001L) != null }
+        // Its button plays the reward ad, whose close raises the count by 2 on the server.
+        tap(shown(R.id.iv_unlock)?.findViewById(R.id.iv_unlock))
+        waitFor("the unlock of episodes 5-6") { vm.unlockNum == 7 && shown(R.id.tv_unlock_next) != null }
+        // The success dialog's confirm plays the first newly unlocked episode.
+        tap(shown(R.id.tv_unlock_next)?.findViewById(R.id.iv_confirm))
+        waitFor("a play of an unlocked episode") { vm.watchCount > 0 }
+
+        // Picking episode 1 in the episode list now plays it and records it. A user's taps lie more
+        // than ClickUtils' 500 ms apart.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        tap(activity.findViewById(R.id.iv_select_episode))
+        val episodes = shown(R.id.rv_episode)?.findViewById<RecyclerView>(R.id.rv_episode)
+        tap(episodes?.findViewHolderForAdapterPosition(0)?.itemView)
+        waitFor("the history row") { history(1001L)?.curEpisode == 1 }
         val item = history(1001L)
         assertNotNull(item)
         assertEquals("归乡之路", item!!.dramaName)
