@@ -4,6 +4,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import com.quaronia.stubserver.SdkServer
 import unnamed.SceneAdSdk
@@ -40,5 +42,21 @@ object AppTestSupport {
         }
         walk(view)
         return out
+    }
+
+    /**
+     * Taps a view as a user would: after a layout pass it must be shown, enabled and have a size;
+     * then it is clicked.
+     */
+    fun tap(view: View?) {
+        assertNotNull("no view to tap", view)
+        view!!
+        shadowOf(Looper.getMainLooper()).idle()
+        val name = if (view.id != View.NO_ID) view.resources.getResourceEntryName(view.id) else view.toString()
+        assertTrue("$name is not shown", view.isShown)
+        assertTrue("$name has no size (${view.width}x${view.height})", view.width > 0 && view.height > 0)
+        assertTrue("$name is disabled", view.isEnabled)
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

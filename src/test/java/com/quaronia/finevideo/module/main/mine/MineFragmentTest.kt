@@ -1,7 +1,7 @@
 package com.quaronia.finevideo.module.main.mine
 
 import android.app.AlertDialog
-import android.view.View
+import com.quaronia.finevideo.AppTestSupport.tap
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -14,7 +14,6 @@ import com.quaronia.finevideo.ui.activity.MainActivity
 import com.quaronia.stubserver.BackendServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,24 +38,17 @@ class MineFragmentTest {
         server.seedUser(DeviceInfo.getDeviceId(), 3, 1.25, 500)
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<RadioButton>(R.id.rb_tab_mine).performClick()
+        tap(main.findViewById<RadioButton>(R.id.rb_tab_mine))
         val view = main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().first().requireView()
         val level = view.findViewById<TextView>(R.id.tv_level)
         waitFor { level.text.toString() == "3" }
         assertEquals("3", level.text.toString())
         assertEquals("1.25", view.findViewById<TextView>(R.id.tv_red_pack).text.toString())
 
-        view.findViewById<android.view.View>(R.id.btn_like).performClick()
+        tap(view.findViewById<android.view.View>(R.id.btn_like))
         val next = shadowOf(main).nextStartedActivity
         assertEquals(CollectOrLikeActivity::class.java.name, next?.component?.className)
         assertEquals(CollectOrLikeActivity.TYPE_LIKE, next!!.getIntExtra(CollectOrLikeActivity.EXTRA_PAGE_TYPE, -1))
-    }
-
-    /** Taps a view as a user does: it must be on screen with a size. */
-    private fun tap(v: View?) {
-        assertNotNull(v)
-        assertTrue("$v shown with a size", v!!.isShown && v.width > 0 && v.height > 0)
-        v.performClick()
     }
 
     @Test
