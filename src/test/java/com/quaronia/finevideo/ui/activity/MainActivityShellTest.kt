@@ -6,13 +6,13 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quaronia.finevideo.AppTestSupport.agreeAndStartSdk
+import com.quaronia.finevideo.AppTestSupport.tap
 import com.quaronia.finevideo.AppTestSupport.texts
 import com.quaronia.finevideo.AppTestSupport.waitFor
 import com.quaronia.finevideo.R
 import com.quaronia.stubserver.BackendServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,13 +36,6 @@ class MainActivityShellTest {
     fun setUp() {
         server = BackendServer.startForApp()
         agreeAndStartSdk()
-    }
-
-    /** Taps a view as a user does: it must be on screen with a size. */
-    private fun tap(v: View?) {
-        assertNotNull(v)
-        assertTrue("$v shown with a size", v!!.isShown && v.width > 0 && v.height > 0)
-        v.performClick()
     }
 
     private fun dialogWith(vararg ids: Int): Dialog? =
@@ -106,8 +99,13 @@ class MainActivityShellTest {
         waitFor { hotDialogs().any { it.isShowing } }
         val rows = hotDialogs().single().findViewById<RecyclerView>(R.id.rv_list)
         val expected = server.baseConfig(3).map { it["dramaName"] }
-        waitFor { rows.childCount == expected.size }
-        assertEquals(expected, (0 until rows.childCount).map { texts(rows.getChildAt(it)).first() })
+        waitFor { rows.adapter?.itemCount == expected.size }
+        // Each row, as a user scrolls the list to it.
+        assertEquals(expected, expected.indices.map {
+            rows.scrollToPosition(it)
+            waitFor { rows.findViewHolderForAdapterPosition(it) != null }
+            texts(rows.findViewHolderForAdapterPosition(it)!!.itemView).first()
+        })
 
         // A later start: the popup was shown once, so it is not asked for again.
         val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -80,12 +80,19 @@ class CsjDramaDetailActivityTest {
         collect(fragment!!.requireView())
         assertTrue(texts.toString(), texts.contains("归乡之路"))
 
-        // A new user starts at the drama's lockEpisode (5): episodes 1-4 play free. The player
-        // reports episode 1 on resume, before that count arrives (0 until then), so the page opens
-        // with the unlock dialog.
+        // A new user starts at the drama's lockEpisode (5): episodes 1-4 play free. Picking episode 5 in the
+        // episode list opens the unlock dialog.
         val vm = ViewModelProvider(activity)[CsjDramaDetailVM::class.java]
         waitFor("the unlock count") { vm.unlockNum == 5 && vm.withDrawResponse != null }
         fun shown(id: Int) = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
+        fun pickEpisode(index: Int) {
+            // A user's taps lie more than ClickUtils' 500 ms apart.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            tap(activity.findViewById(R.id.iv_select_episode))
+            val episodes = shown(R.id.rv_episode)?.findViewById<RecyclerView>(R.id.rv_episode)
+            tap(episodes?.findViewHolderForAdapterPosition(index)?.itemView)
+        }
+        pickEpisode(4)
 
         // Its button plays the reward ad, whose close raises the count by 2 on the server.
         tap(shown(R.id.iv_unlock)?.findViewById(R.id.iv_unlock))
@@ -94,12 +101,8 @@ class CsjDramaDetailActivityTest {
         tap(shown(R.id.tv_unlock_next)?.findViewById(R.id.iv_confirm))
         waitFor("a play of an unlocked episode") { vm.watchCount > 0 }
 
-        // Picking episode 1 in the episode list now plays it and records it. A user's taps lie more
-        // than ClickUtils' 500 ms apart.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        tap(activity.findViewById(R.id.iv_select_episode))
-        val episodes = shown(R.id.rv_episode)?.findViewById<RecyclerView>(R.id.rv_episode)
-        tap(episodes?.findViewHolderForAdapterPosition(0)?.itemView)
+        // Picking episode 1 in the episode list plays it and records it.
+        pickEpisode(0)
         waitFor("the history row") { history(1001L)?.curEpisode == 1 }
         val item = history(1001L)
         assertNotNull(item)
