@@ -78,18 +78,15 @@ class MeiLiTab1Fragment : BaseSubstituteFragment<MeiliFragmentTab1Binding>() {
                 // 更新列表数据
                 hotList.clear()
                 hotList.addAll(viewModel.getListInfoData().hot)
-                // Only the hot adapter is notified; the like and static lists get new contents
-                // without notifying their adapters, so they refresh only when RecyclerView rebinds
-                // them for another reason.
                 hotAdapter?.notifyDataSetChanged()
                 
                 likeList.clear()
                 likeList.addAll(viewModel.getListInfoData().like)
-                // 点赞列表不更新，只更新数据
+                likeAdapter?.notifyDataSetChanged()
                 
                 staticList.clear()
                 staticList.addAll(viewModel.getListInfoData().staticExpressionPack)
-                // 静态表情包列表不更新，只更新数据
+                staticAdapter?.notifyDataSetChanged()
             }
         }
     }

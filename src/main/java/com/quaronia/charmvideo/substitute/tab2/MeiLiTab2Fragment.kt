@@ -32,13 +32,13 @@ class MeiLiTab2Fragment : BaseSubstituteFragment<MeiliFragmentTab2Binding>() {
         }
         hotList.clear()
         hotList.addAll(viewModel.listInfoData.hot)
-        // Only the hot adapter is notified; the like and dynamic lists are refilled without
-        // notifying their adapters.
         hotAdapter?.notifyDataSetChanged()
         likeList.clear()
         likeList.addAll(viewModel.listInfoData.like)
+        likeAdapter?.notifyDataSetChanged()
         dynamicList.clear()
         dynamicList.addAll(viewModel.listInfoData.dynamicExpressionPack)
+        dynamicAdapter?.notifyDataSetChanged()
     }
 
     /**
