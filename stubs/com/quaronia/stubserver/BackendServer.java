@@ -355,11 +355,46 @@ public final class BackendServer {
         latestApkSize = size;
     }
 
+    /** Puts a file (such as a new version's APK) on the server at the given path; returns its URL. */
+    public synchronized String publishFile(String path, byte[] bytes) {
+        files.put("/" + path, bytes);
+        return baseUrl() + path;
+    }
+
+    private final Map<String, byte[]> files = new HashMap<>();
+
+    /** A published file, whole or the one byte range "Range: bytes=from-[to]" asks for (206 with Content-Range). */
+    private static void sendFile(HttpExchange exchange, byte[] file) throws IOException {
+        java.util.regex.Matcher range = java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)")
+                .matcher(String.valueOf(exchange.getRequestHeaders().getFirst("Range")));
+        int from = 0;
+        int to = file.length - 1;
+        boolean partial = range.matches();
+        if (partial) {
+            from = Integer.parseInt(range.group(1));
+            if (!range.group(2).isEmpty()) to = Math.min(to, Integer.parseInt(range.group(2)));
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(partial ? 206 : 200, to - from + 1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(file, from, to - from + 1);
+        }
+    }
+
     // ---- HTTP ----
 
     private void handle(HttpExchange exchange) throws IOException {
         long start = System.currentTimeMillis();
         String path = exchange.getRequestURI().getPath();
+        byte[] file;
+        synchronized (this) {
+            file = files.get(path);
+        }
+        if (file != null) {
+            sendFile(exchange, file);
+            return;
+        }
         boolean encrypted = false;
         JsonObject envelope;
         try {

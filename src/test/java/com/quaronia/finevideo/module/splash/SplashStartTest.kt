@@ -72,6 +72,9 @@ class SplashStartTest {
         assertTrue("no failure: $adEvents", adEvents.none { it == "广告请求失败" || it == "广告展示失败" })
         // Attribution got no answer (no SDK server here); its fallback was reported.
         assertTrue(AnalyticsTracker.recordedEvents().any { it.eventName == "attribution_result" })
+        // ... and stored the APK channel of the manifest as the activity channel.
+        assertEquals("1410103", unnamed.ChannelManager.getActivityChannel())
+        val attributions = AnalyticsTracker.recordedEvents().count { it.eventName == "attribution_result" }
 
         // MainActivity: four tab buttons, Recommend checked.
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
@@ -91,5 +94,7 @@ class SplashStartTest {
             it is AlertDialog && it.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString() == privacyTitle
         })
         assertEquals(mainName, again?.component?.className)
+        // ... and runs no attribution again.
+        assertEquals(attributions, AnalyticsTracker.recordedEvents().count { it.eventName == "attribution_result" })
     }
 }
