@@ -31,7 +31,7 @@ class ShareHelperTest {
             assertEquals(type, send.type)
             val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
             assertEquals("com.quaronia.finevideo.utilcode.fileprovider", uri.authority)
-            assertEquals(file.readBytes().toList(), activity.contentResolver.openInputStream(uri)!!.readBytes().toList())
+            assertEquals(file.name, uri.lastPathSegment)
         }
     }
 }

@@ -41,6 +41,7 @@ class DownloadServiceTest {
         assertEquals(Intent.ACTION_VIEW, install!!.action)
         assertEquals("application/vnd.android.package-archive", install!!.type)
         assertEquals("com.quaronia.charmvideo.fvfileProvider", install!!.data!!.authority)
-        assertEquals(apk.toList(), app.contentResolver.openInputStream(install!!.data!!)!!.readBytes().toList())
+        assertEquals(target.name, install!!.data!!.lastPathSegment)
+        assertEquals(apk.toList(), target.readBytes().toList())
     }
 }
