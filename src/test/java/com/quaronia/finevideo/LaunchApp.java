@@ -46,6 +46,8 @@ public class LaunchApp {
     public static void main(String[] args) throws Exception {
         // the app's backend stand-in on a loopback port; finevideo.baseUrl points the app at it
         com.quaronia.stubserver.BackendServer.startForApp();
+        // the charm-video module's image host stand-in; meili.imageHost points the assets' image URLs at it
+        com.quaronia.stubserver.ImageHostServer.startForApp();
         Result result = new JUnitCore().run(LaunchApp.class);
         for (Failure f : result.getFailures()) System.err.println(f.getTrace());
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -55,6 +57,7 @@ public class LaunchApp {
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        com.quaronia.stubserver.ImageHostServer.redirectGlide(app);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("Launcher activity: " + intent.getComponent().getClassName());
         Activity activity = start(intent);

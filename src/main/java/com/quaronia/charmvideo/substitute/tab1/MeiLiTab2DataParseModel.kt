@@ -122,7 +122,7 @@ class MeiLiTab2DataParseModel : ViewModel() {
             downLoadStateListener: DownLoadStateListener
         ) {
             // Extracting image name from image path
-            val imageName = url.subSequence(url.indexOf("/") + 1, url.indexOf("."))
+            val imageName = url.subSequence(url.lastIndexOf("/") + 1, url.lastIndexOf("."))
 
             try {
                 // Requesting phone and storage permissions before saving the image
@@ -144,7 +144,7 @@ class MeiLiTab2DataParseModel : ViewModel() {
          * */
         fun isImageSaved(url: String): Boolean {
             // 从图片路径提取图片名
-            val imageName = url.subSequence(url.indexOf("/") + 1, url.indexOf("."))
+            val imageName = url.subSequence(url.lastIndexOf("/") + 1, url.lastIndexOf("."))
 
             // Must build the same DCIM path and ".png" name as saveImageToGallery, or saved images
             // will not be found.

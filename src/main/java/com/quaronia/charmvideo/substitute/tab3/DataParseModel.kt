@@ -62,7 +62,7 @@ class DataParseModel : ViewModel() {
      */
     private fun loadSavedImages() {
         try {
-            val dir = File(PathUtils.getExternalPicturesPath() + File.separator + "diy")
+            val dir = File(PathUtils.getExternalDcimPath() + File.separator + "diy")
 
             // Creates the folder on first use so the listing below has a directory to read.
             dir.mkdirs()
@@ -166,8 +166,6 @@ class DataParseModel : ViewModel() {
             title: String
         ): Boolean {
             try {
-                // Files go to DCIM/diy, while loadSavedImages reads Pictures/diy, so saved bitmaps
-                // are not picked up by that listing.
                 val filePath = buildFilePath(title)
                 val fos = FileOutputStream(filePath)
                 bitmap.compress(
@@ -186,6 +184,8 @@ class DataParseModel : ViewModel() {
                 intent.data = uri
                 // Asks the media scanner to index the new file so it appears in the gallery.
                 context.sendBroadcast(intent)
+                addImagePath(filePath)
+                insertIntoMediaStore(context, filePath)
                 return true
             } catch (e: Exception) {
                 e.printStackTrace()
