@@ -48,6 +48,8 @@ public class LaunchApp {
         com.quaronia.stubserver.BackendServer.startForApp();
         // the SDK's server stand-in on a loopback port; scenead.baseUrl points the SDK's hosts at it
         com.quaronia.stubserver.SdkServer.startForApp();
+        // the charm-video module's image host stand-in; meili.imageHost points the assets' image URLs at it
+        com.quaronia.stubserver.ImageHostServer.startForApp();
         Result result = new JUnitCore().run(LaunchApp.class);
         for (Failure f : result.getFailures()) System.err.println(f.getTrace());
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -57,6 +59,7 @@ public class LaunchApp {
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        com.quaronia.stubserver.ImageHostServer.redirectGlide(app);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("Launcher activity: " + intent.getComponent().getClassName());
         Activity activity = start(intent);

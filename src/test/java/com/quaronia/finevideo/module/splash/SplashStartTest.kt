@@ -94,6 +94,9 @@ class SplashStartTest {
         // The SDK's start read the device's OAID from the OAID helper.
         AppTestSupport.waitFor { !SceneAdSdk.getDeviceIds().oaid.isNullOrEmpty() }
         assertTrue("OAID", !SceneAdSdk.getDeviceIds().oaid.isNullOrEmpty())
+        // The attribution stored the device's channel, the APK channel of the manifest.
+        assertEquals("1410103", unnamed.ChannelManager.getActivityChannel())
+        val attributions = AnalyticsTracker.recordedEvents().count { it.eventName == "attribution_result" }
 
         // MainActivity: four tab buttons, Recommend checked.
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
@@ -113,5 +116,7 @@ class SplashStartTest {
             it is AlertDialog && it.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString() == privacyTitle
         })
         assertEquals(mainName, again?.component?.className)
+        // ... and runs no attribution again.
+        assertEquals(attributions, AnalyticsTracker.recordedEvents().count { it.eventName == "attribution_result" })
     }
 }
