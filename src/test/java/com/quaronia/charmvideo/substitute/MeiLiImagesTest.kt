@@ -15,6 +15,7 @@ import com.quaronia.charmvideo.substitute.tab1.EmojiDialog
 import com.quaronia.charmvideo.substitute.tab1.MeiLiTab2DataParseModel
 import com.quaronia.charmvideo.substitute.tab3.DataParseModel
 import com.quaronia.charmvideo.substitute.tab2.StoreImgListAdapter as DiyListAdapter
+import com.quaronia.finevideo.AppTestSupport.tap
 import com.quaronia.finevideo.AppTestSupport.waitFor
 import com.quaronia.stubserver.ImageHostServer
 import org.junit.Assert.assertEquals
@@ -49,12 +50,6 @@ class MeiLiImagesTest {
         ImageHostServer.redirectGlide(app)
     }
 
-    /** Taps a view as a user does: it must be shown and have a size. */
-    private fun tap(view: View) {
-        assertTrue("$view shown with a size", view.isShown && view.width > 0 && view.height > 0)
-        view.performClick()
-    }
-
     private fun firstImage(list: RecyclerView) = list.getChildAt(0)?.findViewById<ImageView>(R.id.image)?.drawable
 
     private fun scanned(file: File) = shadowOf(app).broadcastIntents.any {
@@ -70,6 +65,10 @@ class MeiLiImagesTest {
         tap(activity.findViewById(R.id.meili_tab2))
         waitFor { firstImage(activity.findViewById(R.id.hot_img_list)) is GifDrawable }
         assertTrue(firstImage(activity.findViewById(R.id.hot_img_list)) is GifDrawable)
+        // ... and its emoji-pack grid shows its rows once the data has come.
+        val packs = activity.findViewById<RecyclerView>(R.id.static_emoji_list)
+        waitFor { packs.childCount > 0 }
+        assertTrue(packs.childCount > 0)
     }
 
     @Test
