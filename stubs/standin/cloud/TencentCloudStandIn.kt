@@ -38,8 +38,9 @@ class TencentCloudStandIn(private val keys: BackendServer, private val cloud: Cl
     private val actions: Map<String, Pair<String, (JsonObject) -> JsonObject>> = mapOf(
         "ImageModeration" to ("ims" to { body ->
             val content = body.get("FileContent")?.asString.orEmpty()
+            if (content.isNotEmpty()) image(body.get("FileContent"))
             JsonObject().apply {
-                // Nothing is judged here: an image is passed when it is present at all.
+                // Nothing is judged here: content that decodes as an image is passed.
                 addProperty("Suggestion", if (content.isEmpty()) "Review" else "Pass")
                 addProperty("Label", "Normal")
                 addProperty("SubLabel", "")
@@ -117,11 +118,17 @@ class TencentCloudStandIn(private val keys: BackendServer, private val cloud: Cl
         }),
         "ChangeAgePic" to ("ft" to { body ->
             val (image, face) = faceImage(body, "Image", "FailedOperation.DetectNoFace")
-            JsonObject().apply { addProperty(resultKey(body), imageOut(body, Vision.grey(image, given(body, "AgeInfos") ?: face))) }
+            val box = given(body, "AgeInfos") ?: face
+            // Older than 40 greys the face, younger lightens it.
+            val aged = if (setting(body, "AgeInfos", "Age") > 40) Vision.grey(image, box) else Vision.lighten(image, box)
+            JsonObject().apply { addProperty(resultKey(body), imageOut(body, aged)) }
         }),
         "SwapGenderPic" to ("ft" to { body ->
             val (image, face) = faceImage(body, "Image", "FailedOperation.DetectNoFace")
-            JsonObject().apply { addProperty(resultKey(body), imageOut(body, Vision.posterize(image, given(body, "GenderInfos") ?: face))) }
+            val box = given(body, "GenderInfos") ?: face
+            // 0 (male to female) lightens the face, 1 (female to male) posterizes it.
+            val swapped = if (setting(body, "GenderInfos", "Gender") == 0) Vision.lighten(image, box) else Vision.posterize(image, box)
+            JsonObject().apply { addProperty(resultKey(body), imageOut(body, swapped)) }
         }),
     )
 
@@ -134,7 +141,9 @@ class TencentCloudStandIn(private val keys: BackendServer, private val cloud: Cl
             val host = exchange.requestHeaders.getFirst("Host").orEmpty()
             val (_, handler) = actions[action]?.takeIf { host.startsWith("${it.first}.") }
                 ?: throw CloudError("InvalidAction", "The action $action is not served at $host")
-            handler(JsonParser.parseString(bodyText).asJsonObject)
+            val body = runCatching { JsonParser.parseString(bodyText).asJsonObject }.getOrNull()
+                ?: throw CloudError("InvalidParameter", "The request body is not a JSON object")
+            handler(body)
         } catch (e: CloudError) {
             JsonObject().apply { add("Error", error(e.code, e.message.orEmpty())) }
         }
@@ -174,6 +183,11 @@ class TencentCloudStandIn(private val keys: BackendServer, private val cloud: Cl
         body.getAsJsonArray(key)?.firstOrNull()?.asJsonObject?.getAsJsonObject("FaceRect")?.let {
             Rectangle(it["X"].asInt, it["Y"].asInt, it["Width"].asInt, it["Height"].asInt)
         }
+
+    /** The number [name] of the first [key] entry (Age of AgeInfos, Gender of GenderInfos). */
+    private fun setting(body: JsonObject, key: String, name: String): Int =
+        body.getAsJsonArray(key)?.firstOrNull()?.asJsonObject?.get(name)?.asInt
+            ?: throw CloudError("MissingParameter", "$key.0.$name is missing")
 
     private fun resultKey(body: JsonObject) = if (body.get("RspImgType")?.asString == "url") "ResultUrl" else "ResultImage"
 

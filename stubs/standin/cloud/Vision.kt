@@ -1,6 +1,6 @@
 // Stand-in for the clouds' vision work (part of the cloud stand-in): decodes the Base64 image a request sends,
 // finds a face in it simply (the bounding box of its skin-tone pixels) and answers with the image transformed in a
-// plain way (flipped, greyed, lightened, posterized, cut out), encoded as PNG Base64.
+// plain way (flipped, greyed, lightened, posterized, tinted, cut out), encoded as PNG Base64.
 package standin.cloud
 
 import java.awt.Rectangle
@@ -64,6 +64,10 @@ object Vision {
     fun lighten(image: BufferedImage, box: Rectangle? = null) = map(image, box) { rgb -> channels(rgb) { (it + 255) / 2 } }
 
     fun posterize(image: BufferedImage, box: Rectangle? = null) = map(image, box) { rgb -> channels(rgb) { it / 64 * 85 } }
+
+    /** Each pixel inside [box] blended half with [rgb]. */
+    fun tint(image: BufferedImage, box: Rectangle, rgb: Int) =
+        map(image, box) { (it and -0x1000000) or (((it and 0xfefefe) + (rgb and 0xfefefe)) shr 1) }
 
     fun flip(image: BufferedImage): BufferedImage {
         val out = BufferedImage(image.width, image.height, BufferedImage.TYPE_INT_ARGB)

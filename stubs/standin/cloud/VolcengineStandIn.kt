@@ -30,10 +30,19 @@ class VolcengineStandIn(private val keys: BackendServer) {
     /** Actions served, by Action, with their Version: the data of the answer from the body's parameters. */
     private val actions: Map<String, Pair<String, (Map<String, JsonElement>) -> JsonObject>> = mapOf(
         "FacePretty" to ("2020-08-26" to { p -> image("image", face(p).let { (image, box) -> Vision.lighten(image, box) }) }),
-        "HairStyle" to ("2020-08-26" to { p -> number(p, "hair_type"); image("image", Vision.flip(face(p).first)) }),
+        "HairStyle" to ("2020-08-26" to { p ->
+            val hairType = number(p, "hair_type")
+            val (image, box) = face(p)
+            // The hair (above the face's middle) is dyed a shade of its own for each hair_type.
+            val hair = java.awt.Rectangle(box.x, 0, box.width, box.y + box.height / 2)
+            image("image", Vision.flip(Vision.tint(image, hair, java.awt.Color.HSBtoRGB(hairType * 0.618f, 0.6f, 0.4f))))
+        }),
         "ImageAnimation" to ("2020-08-26" to { p ->
+            // Each type (0 to 8) moves the image its own way: type + 2 frames swaying between it and its mirror.
+            val type = p["type"]?.let { number(p, "type") } ?: 0
             val image = face(p).first
-            JsonObject().apply { addProperty("video", Vision.base64(Vision.gif(listOf(image, Vision.flip(image))))) }
+            val frames = List(type.coerceIn(0, 8) + 2) { if (it % 2 == 0) image else Vision.flip(image) }
+            JsonObject().apply { addProperty("video", Vision.base64(Vision.gif(frames))) }
         }),
         "JPCartoon" to ("2020-08-26" to { p ->
             if (p["cartoon_type"] == null) throw VisualError(400, 50205, "cartoon_type is missing")

@@ -116,6 +116,7 @@ public final class BackendServer {
     private String latestDownUrl = "";
     private String latestApkMd5 = "";
     private String latestApkSize = "";
+    private int latestForceUpdate = 0;
     private int nextUserId = 100001;
     private final List<String> dramaRequests = new ArrayList<>();
 
@@ -360,13 +361,15 @@ public final class BackendServer {
         return authCodes.get(phone);
     }
 
-    /** The version api/sys/app/update offers, with its download URL, MD5 and size text. */
-    public synchronized void setLatestVersion(int versionCode, String versionName, String downUrl, String apkMd5, String size) {
+    /** The version api/sys/app/update offers, with its download URL, MD5, size text and whether it is forced. */
+    public synchronized void setLatestVersion(int versionCode, String versionName, String downUrl, String apkMd5, String size,
+            boolean forceUpdate) {
         latestVersionCode = versionCode;
         latestVersionName = versionName;
         latestDownUrl = downUrl;
         latestApkMd5 = apkMd5;
         latestApkSize = size;
+        latestForceUpdate = forceUpdate ? 1 : 0;
     }
 
     /** The requests that named a drama, as "api dramaId", in the order they came. */
@@ -1306,7 +1309,7 @@ public final class BackendServer {
                 c.put("versionName", latestVersionName);
                 c.put("versionCode", latestVersionCode);
                 c.put("description", "发现新版本 " + latestVersionName);
-                c.put("forceUpdate", 0);
+                c.put("forceUpdate", latestForceUpdate);
                 c.put("downUrl", latestDownUrl);
                 c.put("apkMd5", latestApkMd5);
                 c.put("size", latestApkSize);

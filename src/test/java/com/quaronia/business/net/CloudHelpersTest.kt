@@ -48,6 +48,8 @@ class CloudHelpersTest {
         detected.FaceInfos!!.single().run { assertBox(X, Y, Width, Height) }
         TCNetHelper.detectFaceAttributes(FACE)!!.Response.FaceDetailInfos!!.single().FaceRect!!.run { assertBox(X, Y, Width, Height) }
         assertEquals("Pass", TCNetHelper.detectImageModeration(FACE).Response.Suggestion)
+        val hello = Base64.getEncoder().encodeToString("hello".toByteArray())
+        assertEquals("FailedOperation.ImageDecodeFailed", TCNetHelper.detectImageModeration(hello).Response.Error?.code)
         val segmented = TCNetHelper.detectSegmentPortraitPic(FACE).Response
         assertEquals(true, segmented.HasForeground)
         assertEquals(0, decode(segmented.ResultImage).getRGB(5, 5) ushr 24)
@@ -59,6 +61,7 @@ class CloudHelpersTest {
         assertEquals(3, query(jobId).JobStatusCode)
         assertNull(TCNetHelper.cancelVideoFaceFusionJob(jobId)!!.Response.Error)
         assertEquals("InvalidParameterValue.JobIdNotExist", query(jobId).Error?.code)
+        assertEquals("InvalidParameter", TCNetHelper.queryVideoFaceFusionJob("{\"JobId\":").Response.Error?.code)
         // Two faces go to the multi-face job, done after the second query.
         val multiJob = TCNetHelper.submitVideoFaceFusionJob(listOf(MergeInfo(Image = FACE), MergeInfo(Image = FACE)), "m", "p")!!
         query(multiJob.Response.JobId!!)
@@ -94,6 +97,17 @@ class CloudHelpersTest {
         assertEquals(listOf(200, 80), listOf(decode(cartoon.image).width, decode(cartoon.clip).width))
         decode(VolcNetHelper.requestConvertPhoto(FACE)!!.image).getRGB(100, 85).let { assertEquals(it shr 8 and 0xff, it and 0xff) }
         assertEquals(200, decode(VolcNetHelper.requestAllAgeGeneration(FACE, 70)!!.binary_data_base64.single()).width)
+    }
+
+    @Test
+    fun eachSettingGivesItsOwnImage() = runBlocking {
+        fun assertDistinct(images: List<String?>) = assertEquals(images.size, images.distinct().size)
+        assertDistinct(listOf(10, 80).map { TCNetHelper.requestFTService("ChangeAgePic", requestBodyJson =
+            TCNetHelper.buildSingleFaceChangeAgeJson(FACE, it))!!.Response.ResultImage })
+        assertDistinct(listOf(0, 1).map { TCNetHelper.requestSwapGender("SwapGenderPic", requestBodyJson =
+            TCNetHelper.buildSwapGenderJson(FACE, it))!!.Response.ResultImage })
+        assertDistinct(listOf(1, 2).map { VolcNetHelper.requestHairStyle(FACE, it).image })
+        assertDistinct(listOf(0, 1).map { VolcNetHelper.requestImageAnimationPhoto(FACE, it)!!.video })
     }
 
     @Test
