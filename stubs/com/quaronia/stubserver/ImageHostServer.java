@@ -3,7 +3,9 @@
  * (meili_tab1/2/3_data.json) name every image under http://localhost:8765/meili/. This server, on
  * the JDK's com.sun.net.httpserver, answers each such name with a plain placeholder made on the fly:
  * a PNG for a .png name, a GIF for a .gif name, one solid square each, its colour taken from the name
- * (so two names give two different images). Other paths are 404.
+ * (so two names give two different images). The drama covers of the DPSdk stand-in's catalogue
+ * (dramas.json) are named under the same address, at /drama/; they are answered the same way. Other
+ * paths are 404.
  *
  * startForApp() starts it on a free loopback port and sets the setting meili.imageHost to its base
  * URL; redirectGlide(context) makes Glide fetch the assets' http://localhost:8765/ URLs from there
@@ -93,7 +95,7 @@ public final class ImageHostServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        byte[] body = path.startsWith("/meili/") ? placeholder(path) : null;
+        byte[] body = path.startsWith("/meili/") || path.startsWith("/drama/") ? placeholder(path) : null;
         if (body == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();

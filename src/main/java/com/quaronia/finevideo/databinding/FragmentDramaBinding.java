@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -21,7 +22,7 @@ import com.zhpan.bannerview.BannerViewPager;
  */
 public final class FragmentDramaBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final NestedScrollView rootView;
 
   @NonNull
   public final BannerViewPager bvpBanner;
@@ -59,7 +60,7 @@ public final class FragmentDramaBinding implements ViewBinding {
   @NonNull
   public final ViewPager vpList;
 
-  private FragmentDramaBinding(@NonNull ConstraintLayout rootView,
+  private FragmentDramaBinding(@NonNull NestedScrollView rootView,
       @NonNull BannerViewPager bvpBanner,
       @NonNull ConstraintLayout clDramaBanner,
       @NonNull ConstraintLayout clWithdraw,
@@ -89,7 +90,7 @@ public final class FragmentDramaBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public NestedScrollView getRoot() {
     return rootView;
   }
 
@@ -184,7 +185,7 @@ public final class FragmentDramaBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentDramaBinding((ConstraintLayout) rootView, bvpBanner, clDramaBanner, clWithdraw, ivAvatar, ivHistoryMore, rvDramaHistory, tabLayout, tvHistoryTitle, tvLevel, tvSearch, tvWithdrawMoney, vpList);
+      return new FragmentDramaBinding((NestedScrollView) rootView, bvpBanner, clDramaBanner, clWithdraw, ivAvatar, ivHistoryMore, rvDramaHistory, tabLayout, tvHistoryTitle, tvLevel, tvSearch, tvWithdrawMoney, vpList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -2,12 +2,17 @@ package com.quaronia.finevideo.module.exit
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import com.quaronia.finevideo.AppTestSupport.agreeAndStartSdk
+import com.quaronia.finevideo.AppTestSupport.tap
 import com.quaronia.finevideo.AppTestSupport.waitFor
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.ui.activity.MainActivity
 import com.quaronia.stubserver.BackendServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +21,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import unnamed.SpUtils
 
-/** Back on MainActivity opens ExitAppDialog, whose feed ad (scene 20006) loads into fl_ad_container. */
+/**
+ * Back on MainActivity opens ExitAppDialog, whose feed ad (scene 20006) loads into fl_ad_container;
+ * "取消" closes it and keeps the app, "退出" quits.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ExitAppDialogTest {
 
@@ -36,5 +44,18 @@ class ExitAppDialogTest {
         waitFor { container.childCount > 0 }
         assertTrue("feed ad view in the container", container.childCount > 0)
         assertTrue(container.visibility == View.VISIBLE)
+
+        val cancel = dialog()!!.findViewById<TextView>(R.id.dialog_commit_btn)
+        assertEquals("取消", cancel.text.toString())
+        tap(cancel)
+        assertNull("dialog closed", dialog())
+        assertFalse("app kept", main.isFinishing)
+
+        main.onBackPressed()
+        waitFor { dialog() != null }
+        val quit = dialog()!!.findViewById<TextView>(R.id.dialog_close_btn)
+        assertEquals("退出", quit.text.toString())
+        tap(quit)
+        assertTrue("app quits", main.isFinishing)
     }
 }
