@@ -101,6 +101,9 @@ public class LaunchApp {
 
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        // a first draw starts the images that fade in (Glide's cross-fade); the second shows them
+        decor.draw(canvas);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         decor.draw(canvas);
         if (dialogDecor != null && dialogDecor.getWidth() > 0) {
             canvas.drawARGB(0x80, 0, 0, 0);
