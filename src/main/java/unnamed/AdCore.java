@@ -8,7 +8,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.blankj.utilcode.util.Utils;
 import com.quaronia.finevideo.R;
+import com.quaronia.finevideo.ui.activity.MainActivity;
 import com.telmeno.core.adcore.ad.loader.config.AdConfigCenter;
+import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.deviceActivate.PrejudgeNatureBean;
 
 import java.lang.ref.WeakReference;
@@ -42,7 +44,7 @@ public class AdCore {
         return instance;
     }
 
-    /** True once initCore has run. */
+    /** True once the core's start has run: initCore, the SDK's start (init2) and the device login that start sends. */
     public boolean isReady() {
         return ready;
     }
@@ -122,10 +124,10 @@ public class AdCore {
     /**
      * Starts the core after consent: the params (debug and identity from SdkConfig, the channel), logging, the
      * SDK's services, the ad sources and the position configs, then the SDK itself (SceneAdSdk.init2). A second
-     * call does nothing.
+     * call (also init2's own call back into it) does nothing.
      */
     public synchronized void initCore(boolean needSetChannelPlaceholder, boolean needInitOaid) {
-        if (ready) {
+        if (params != null) {
             return;
         }
         Application app = Utils.getApp();
@@ -142,18 +144,21 @@ public class AdCore {
                 .sdkKey(SdkConfig.getAppId() == null ? "" : SdkConfig.getAppId())
                 .channel(channel)
                 .needInitOaid(needInitOaid)
+                .mainActivityClass(MainActivity.class)
                 .build();
         AdLog.setDebug(params.isDebug());
         if (SceneAdSdk.getSdkConfig() == null) {
             SceneAdSdk.setConfig(params);
         }
         ServiceManager.init(app);
+        // The start ends with the device login that init2 sends (SceneAdSdk.autoLogin, on a background thread):
+        // the core reports ready once it has answered, so that login goes out once.
+        ServiceManager.getService(IUserService.class).registerDeviceLoginListener((success, userId) -> ready = true);
         preInit();
         AdSourceManager.create(params);
         AdConfigCenter.getInstance().requestConfig();
-        ready = true;
         AdLog.i(TAG, "广告SDK初始化完成，渠道：" + channel);
-        // The SDK's own start (modules, device activation, statistics) runs once the core is ready.
+        // The SDK's own start (modules, device activation, statistics, the device login).
         SceneAdSdk.init2(app, params);
     }
 

@@ -110,7 +110,7 @@ public class RouteLauncher {
         } catch (Exception e) {
         }
         // The handlers are tried in fixed order: HandleDoLaunch2, then HandleDoLaunchContent, then
-        // UnhandledRouteLauncher as a last resort.
+        // FallbackLauncher's chain as a last resort.
         if (!success) {
             try {
                 if (launchContentMethod != null) {
@@ -120,7 +120,7 @@ public class RouteLauncher {
             }
         }
         if (!success) {
-            UnhandledRouteLauncher.launch(context, text);
+            FallbackLauncher.checkChain(context, text);
         }
         long end = System.currentTimeMillis();
         if (end - start > 1698667469672L) System.out.println((end - start) + "ms)");

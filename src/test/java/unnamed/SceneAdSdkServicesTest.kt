@@ -1,17 +1,28 @@
 package unnamed
 
 import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
 import com.quaronia.finevideo.AppContext
 import com.quaronia.finevideo.AppTestSupport.agreeAndStartSdk
 import com.quaronia.finevideo.AppTestSupport.waitFor
+import com.quaronia.finevideo.module.withdraw.WithdrawActivity
+import com.quaronia.finevideo.ui.activity.MainActivity
 import com.quaronia.stubserver.SdkServer
+import com.telmeno.core.base.beans.wx.WxUserLoginResult
 import com.telmeno.core.base.common.account.UserInfoBean
+import com.telmeno.core.base.services.IUserService
 import com.telmeno.core.base.services.ISmsVerifyService
 import com.telmeno.core.base.services.function.FunctionInnerBuy
 import com.telmeno.core.base.services.function.common.CallBackErrorListener
 import com.telmeno.core.base.services.function.common.CallBackListener
 import com.telmeno.core.base.services.function.common.CommonResp
 import com.telmeno.core.deviceActivate.operation.AppStopOperationActivity
+import com.telmeno.core.support.commonsdk.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.constants.ConstantsAPI
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -27,7 +38,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The SDK's services against its server stand-in, as the SDK's own classes reach it after consent: SMS codes,
- * coins, goods and orders, the protocol notice and the service-stop notice of an activation.
+ * coins, goods and orders, the protocol notice and the service-stop notice of an activation; a WeChat login answer at
+ * WeChat's callback page; the routes of openWebPage.
  */
 @RunWith(RobolectricTestRunner::class)
 class SceneAdSdkServicesTest {
@@ -166,5 +178,47 @@ class SceneAdSdkServicesTest {
             waitFor { answered }
         }
         assertFalse("open again once the notice is lifted", SceneAdSdk.checkAppUnusableOffline())
+    }
+
+    @Test
+    fun weChatLoginAnswerAtCallbackPageGivesTheStandInsUser() {
+        val app = AppContext.instance
+        var result: WxUserLoginResult? = null
+        SceneAdSdk.setWxLoginCallback { result = it }
+        try {
+            // WeChat answers the login with an authorisation code, sent to the app's WeChat callback page.
+            val answer = Bundle()
+            SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_OK; code = "wx-code-19" }.toBundle(answer)
+            answer.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
+            MMessageActV2.send(app, MMessageActV2.Args().apply {
+                targetPkgName = app.packageName
+                bundle = answer
+                content = "weixin://sendresp"
+            })
+            val intent = shadowOf(app).nextStartedActivity
+            assertEquals("${app.packageName}.wxapi.WXEntryActivity", intent?.component?.className)
+            Robolectric.buildActivity(WXEntryActivity::class.java, intent).setup()
+            waitFor { result?.nickName?.startsWith("微信用户") == true }
+            assertTrue(server.calls().contains("/scenead_core_service/api/user/loginByWx"))
+            assertEquals("微信用户" + result?.userId, result?.nickName)
+            assertEquals(result?.userId, ServiceManager.getService(IUserService::class.java).wxUserInfo?.userId)
+        } finally {
+            SceneAdSdk.setWxLoginCallback(null)
+        }
+    }
+
+    @Test
+    fun routes_exchangeOpensWithdraw_webviewOpensItsPage_launchMainOpensMain() {
+        val app = AppContext.instance
+        fun open(route: String): Intent? {
+            SceneAdSdk.openWebPage(app, route)
+            return shadowOf(app).nextStartedActivity
+        }
+        assertEquals(WithdrawActivity::class.java.name, open("""{"type":"exchange"}""")?.component?.className)
+        val page = server.baseUrl() + "scenead-frontend/task"
+        val web = open("""{"type":"webview","param":{"htmlUrl":"$page"}}""")
+        assertEquals(Intent.ACTION_VIEW, web?.action)
+        assertEquals(page, web?.dataString)
+        assertEquals(MainActivity::class.java.name, open("""{"param":{"launchMain":true}}""")?.component?.className)
     }
 }

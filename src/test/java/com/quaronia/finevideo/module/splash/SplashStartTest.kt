@@ -23,17 +23,20 @@ import org.robolectric.shadows.ShadowDialog
 import com.quaronia.stubserver.BackendServer
 import com.quaronia.stubserver.SdkServer
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import com.telmeno.core.base.services.IUserService
 import unnamed.AdCore
 import unnamed.AnalyticsTracker
 import unnamed.SceneAdSdk
 import unnamed.SdkConfig
+import unnamed.ServiceManager
 import unnamed.SplashAdPrefs
 import java.time.Duration
 
 /**
  * The start of the app: SplashActivity asks for privacy consent on the first start; after agreeing, the SDK starts
  * with the app's product id, the device's activation (attribution) reaches the SDK's server stand-in, the app's
- * events reach the analytics SDK, the splash ad is requested through AdWorker and its outcome leads to MainActivity.
+ * events reach the analytics SDK, its device login reaches the stand-in once, the splash ad is requested through
+ * AdWorker and its outcome leads to MainActivity.
  * A second start asks nothing.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -94,6 +97,11 @@ class SplashStartTest {
         // The SDK's start read the device's OAID from the OAID helper.
         AppTestSupport.waitFor { !SceneAdSdk.getDeviceIds().oaid.isNullOrEmpty() }
         assertTrue("OAID", !SceneAdSdk.getDeviceIds().oaid.isNullOrEmpty())
+        // The SDK's start sent one device login to its stand-in, and the SDK holds the account it answered.
+        val users = ServiceManager.getService(IUserService::class.java)
+        AppTestSupport.waitFor { users.wxUserInfo != null }
+        assertEquals(1, sdkServer.calls().count { it == "/scenead_core_service/api/user/loginByAdHead" })
+        assertTrue(!users.wxUserInfo?.userId.isNullOrEmpty())
         // The attribution stored the device's channel, the APK channel of the manifest.
         assertEquals("1410103", unnamed.ChannelManager.getActivityChannel())
         val attributions = AnalyticsTracker.recordedEvents().count { it.eventName == "attribution_result" }

@@ -24,11 +24,15 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.AdShowStats
 import unnamed.ArpuCenter
 import unnamed.ConfigProvider2
+import unnamed.MmkvProvider
+import unnamed.ServiceManager
+import com.telmeno.core.base.services.IUserService
 
 /**
  * AdWorker with the ad core around it, against the SDK's server stand-in (position configs, auto-strategy) and the
- * ad SDK stand-ins: shows are counted and reach the ARPU, a cached position is served from the cache, every GDT type
- * AdLoaderFactory names and CSJ native load, show and close, and a fetched strategy decides the code ids.
+ * ad SDK stand-ins: shows are counted and reach the ARPU and the 24-hour ARPU, a cached position is served from the
+ * cache, every GDT type AdLoaderFactory names and CSJ native load, show and close, and a fetched strategy decides the
+ * code ids.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdWorkerTest {
@@ -122,6 +126,10 @@ class AdWorkerTest {
         val totalBefore = stats.getTotalCount()
         val rewardTypeBefore = stats.getPositionDailyCount(5)
         val arpuBefore = ArpuCenter.getInstance().arpu
+        // DailyArpuCenter counts the shows within 24 hours of the account's attribution: the start's device login
+        val users = ServiceManager.getService(IUserService::class.java)
+        AppTestSupport.waitFor { users.wxUserInfo != null }
+        val dailyBefore = dailyShows()
 
         repeat(2) {
             val heard = Heard()
@@ -134,7 +142,12 @@ class AdWorkerTest {
         assertEquals(totalBefore + 2, stats.getTotalCount())
         assertEquals(rewardTypeBefore + 2, stats.getPositionDailyCount(5))
         assertEquals(0, arpuBefore.add(java.math.BigDecimal("6")).compareTo(ArpuCenter.getInstance().arpu))
+        assertEquals(dailyBefore + 2, dailyShows())
     }
+
+    /** The shows DailyArpuCenter has counted, from its store. */
+    private fun dailyShows() =
+        JSONObject(MmkvProvider.getMmkv("ARPU_24H_CACHE").decodeString("ARPU_24H_CACHE", null) ?: "{}").optInt("currentAdShowCount")
 
     @Test
     fun secondRequestOfCachedPositionIsServedFromCache() {
