@@ -35,6 +35,8 @@ class NewVersionDialog(
         // isInvisible keeps the cancel button's space in the layout, so the confirm button does
         // not shift when it is hidden for a forced update.
         mBinding.tvCancel.isInvisible = forceUpdate
+        // The word "关闭" lies over tvCancel in one frame (dialog_new_version), so the frame hides with it.
+        (mBinding.tvCancel.parent as View).isInvisible = forceUpdate
         O(!forceUpdate)
         a(!forceUpdate)
         mBinding.tvConfirm.setOnClickListener {

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.quaronia.finevideo.AppTestSupport.agreeAndStartSdk
 import com.quaronia.finevideo.AppTestSupport.tap
+import com.quaronia.finevideo.AppTestSupport.texts
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.sdk.dp.DPDramaDetailFragment
@@ -94,8 +95,11 @@ class CsjDramaDetailActivityTest {
         }
         pickEpisode(4)
 
-        // Its button plays the reward ad, whose close raises the count by 2 on the server.
-        tap(shown(R.id.iv_unlock)?.findViewById(R.id.iv_unlock))
+        // Its button, which shows its word over the placeholder, plays the reward ad, whose close raises the
+        // count by 2 on the server.
+        val unlock = shown(R.id.iv_unlock)?.findViewById<View>(R.id.iv_unlock)
+        assertTrue(texts(unlock!!.parent as View).contains("解锁"))
+        tap(unlock)
         waitFor("the unlock of episodes 5-6") { vm.unlockNum == 7 && shown(R.id.tv_unlock_next) != null }
         // The success dialog's confirm plays the first newly unlocked episode.
         tap(shown(R.id.tv_unlock_next)?.findViewById(R.id.iv_confirm))
