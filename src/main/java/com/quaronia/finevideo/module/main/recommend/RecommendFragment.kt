@@ -150,9 +150,9 @@ class RecommendFragment : BaseVBFragment<FragmentRecommendBinding, RecommendVM>(
                     // An index above 1 means the player moved past the first episode, so the
                     // fragment switches to the next drama in the list and reloads.
                     if (index > 1) {
-                        // Wraps to page 0 at the second-to-last entry or on an empty list, so the
+                        // Wraps to page 0 after the list's last entry or on an empty list, so the
                         // page index stays inside the list.
-                        if (viewModel.dramaList.isEmpty() || index >= viewModel.dramaList.size - 1) {
+                        if (viewModel.dramaList.isEmpty() || viewModel.currentPage >= viewModel.dramaList.size - 1) {
                             viewModel.currentPage = 0
                         } else {
                             viewModel.currentPage = viewModel.currentPage + 1

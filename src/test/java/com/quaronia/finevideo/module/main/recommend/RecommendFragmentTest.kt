@@ -2,6 +2,7 @@ package com.quaronia.finevideo.module.main.recommend
 
 import com.quaronia.finevideo.AppTestSupport.tap
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
@@ -24,8 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The Recommend tab (MainActivity's first tab): the like toggle of the playing drama reaches the server; the
- * feed swipes to its last page; no page asks the server about a drama before it knows which one it plays.
+ * The Recommend tab (MainActivity's first tab): the like toggle of the playing drama reaches the server; past a
+ * drama's first episode the page plays the next drama, wrapping at the list's end; the feed swipes to its last page; no page asks the server about a drama before it knows which one it plays.
  */
 @RunWith(RobolectricTestRunner::class)
 class RecommendFragmentTest {
@@ -58,6 +59,15 @@ class RecommendFragmentTest {
         assertEquals(1, vm.likeCollectInfoLiveData.value?.hasLike)
         assertEquals(shown.totalLike + 1, vm.likeCollectInfoLiveData.value?.totalLike)
         assertTrue(like.isChecked)
+
+        // Past a drama's first episode the page plays the list's next drama; after the list's last, its first.
+        val container = fragment.requireView().findViewById<ViewGroup>(R.id.fl_container)
+        repeat(vm.dramaList.size) {
+            val next = ArrayList<View>().also { container.findViewsWithText(it, "下一集", View.FIND_VIEWS_WITH_TEXT) }
+            tap(next.first())
+            waitFor { ArrayList<View>().also { container.findViewsWithText(it, "下一集", View.FIND_VIEWS_WITH_TEXT) }.firstOrNull().let { it != null && it !== next.first() } }
+        }
+        assertEquals(vm.dramaList[0].dramaId, vm.currentDramaId)
     }
 
     @Test
