@@ -182,6 +182,8 @@ class DramaSearchActivity : BaseVBActivity<ActivityDramaSearchBinding, DramaSear
             // throws.
             CsjDramaDetailActivity.start(this,it.value.toLong(),"搜索","搜索")
         }
+        // The like row's play button opens the drama as its cover does.
+        likeAdapter.onPlayClick = likeAdapter.onItemClick
     }
 
     private fun showChips(list: List<SearchHistoryEntity>) {

@@ -7,7 +7,10 @@ import com.google.android.material.chip.ChipGroup
 import com.quaronia.finevideo.AppTestSupport.agreeAndStartSdk
 import com.quaronia.finevideo.AppTestSupport.texts
 import com.quaronia.finevideo.AppTestSupport.waitFor
+import com.quaronia.finevideo.AppContext
 import com.quaronia.finevideo.R
+import com.quaronia.finevideo.module.detail.csjdrama.CsjDramaDetailActivity
+import unnamed.LoginHelper
 import com.quaronia.finevideo.common.db.SearchHistoryDatabase
 import com.quaronia.stubserver.BackendServer
 import kotlinx.coroutines.flow.first
@@ -18,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The search page opened from the Drama tab: a keyword finds the content SDK's dramas and becomes a history chip kept in Room. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,6 +32,12 @@ class DramaSearchActivityTest {
         BackendServer.startForApp()
         agreeAndStartSdk()
         val activity = Robolectric.buildActivity(DramaSearchActivity::class.java).setup().get()
+        // "猜你喜欢": a row's play button opens that drama's detail page.
+        LoginHelper.initLogin(AppContext.getInstance())
+        val likes = activity.findViewById<RecyclerView>(R.id.rv_like_list)
+        waitFor { likes.childCount > 0 }
+        tap(likes.getChildAt(0).findViewById(R.id.tv_play))
+        assertEquals(CsjDramaDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
 
         activity.findViewById<EditText>(R.id.et_search).setText("归乡")
         tap(activity.findViewById<android.view.View>(R.id.tv_search))
