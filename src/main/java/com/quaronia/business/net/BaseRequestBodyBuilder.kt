@@ -106,7 +106,7 @@ open class BaseRequestBodyBuilder {
         // Both branches take the high 64 bits from dev's hash, so the id stays stable while the
         // build fields and the second input do not change; removing the dashes leaves 32 hex
         // characters.
-        if (Oaid.isEmpty()){
+        if (Oaid.isNotEmpty()){
             return UUID(
                     dev.hashCode().toLong(),
                     Oaid.hashCode().toLong()
