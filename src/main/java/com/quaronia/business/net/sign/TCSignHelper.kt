@@ -3,6 +3,7 @@ package com.quaronia.business.net.sign
 import java.security.MessageDigest
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import java.util.TimeZone
 
 import kotlin.Pair
@@ -46,12 +47,13 @@ object TCSignHelper {
     const val FACE_FUSION_SERVICE = "facefusion"
 
     /**
-     * This is shared mutable state set by generateAuthorization, so concurrent calls can sign with
-     * another request's headers or body.
+     * This is shared mutable state set by generateAuthorization, which is synchronized so concurrent
+     * calls do not sign with another request's headers or body.
      */
     private var currentRequestInfo: SignRequestInfo = SignRequestInfo()
 
 
+    @Synchronized
     fun generateAuthorization(
         currTimeMill: Long,
         secretId: String,
@@ -85,7 +87,7 @@ object TCSignHelper {
     }
 
     private fun formatDate(timestamp: String): String {
-        return SimpleDateFormat(DATE_PATTERN).apply {
+        return SimpleDateFormat(DATE_PATTERN, Locale.US).apply {
             timeZone = UTC_ZONE
         }.format(Date((timestamp + "000").toLong()))
     }
