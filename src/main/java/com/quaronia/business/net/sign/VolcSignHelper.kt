@@ -146,14 +146,15 @@ object VolcSignHelper {
     /**
      * 构建预授权头
      */
+    @Synchronized
     fun buildAuthorizationHeader(
         date: Date,
         assessKeyId: String,
         secretAccessKey: String,
         requestInfo: SignRequestInfo
     ): String {
-        // The canonical request is built from this shared field, so calls must not overlap; a
-        // concurrent call could sign another request's headers or body.
+        // The canonical request is built from this shared field, so calls are serialised to keep
+        // one request's headers or body out of another request's signature.
         currentRequestInfo = requestInfo
         val credentialPart = "Credential=${assessKeyId}${SLASH}${buildCredentialScope(date)}"
         // The trailing comma comes from here, so the joined header reads "SignedHeaders=a;b,
