@@ -120,7 +120,10 @@ class DataParseModel : ViewModel() {
         fun isGifDownloaded(url: String): Boolean {
             // Must derive the same name as downloadGif, or a saved file would never be found under
             // DCIM.
-            val sequence = url.subSequence(url.lastIndexOf("/") + 1, url.lastIndexOf("."))
+            val start = url.lastIndexOf("/") + 1
+            val end = url.lastIndexOf(".")
+            if (end < start) return false
+            val sequence = url.subSequence(start, end)
             return FileUtils.isFileExists(
                 File(
                     PathUtils.getExternalDcimPath(),
