@@ -185,7 +185,9 @@ class DataParseModel : ViewModel() {
                 // Asks the media scanner to index the new file so it appears in the gallery.
                 context.sendBroadcast(intent)
                 addImagePath(filePath)
-                insertIntoMediaStore(context, filePath)
+                // The file is saved and announced to the scanner; a media store that refuses the
+                // row does not undo that.
+                runCatching { insertIntoMediaStore(context, filePath) }
                 return true
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -241,10 +243,12 @@ class DataParseModel : ViewModel() {
                 )
                     .callback(object : PermissionUtils.SimpleCallback {
                         override fun onGranted() {
-                            saveBitmap(context, bitmap, title)
-                            // Runs even when saveBitmap returns false, because its result is
-                            // ignored.
-                            onSuccess()
+                            // Reports success only when saveBitmap returns true.
+                            if (saveBitmap(context, bitmap, title)) {
+                                onSuccess()
+                            } else {
+                                onFail()
+                            }
                         }
 
                         override fun onDenied() {
