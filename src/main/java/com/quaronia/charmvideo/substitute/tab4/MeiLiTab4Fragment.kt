@@ -45,9 +45,9 @@ class MeiLiTab4Fragment : BaseSubstituteFragment<MeiliFragmentTab4Binding>(),
         this.binding.staticEmojiBtn.setOnCheckedChangeListener(this)
         this.binding.aninEmojiBtn.setOnCheckedChangeListener(this)
         this.binding.settingBtn.setOnClickListener { onSettingClick(it) }
-        // The transaction goes to the activity's fragment manager, not childFragmentManager, so
-        // collect_fragment is resolved through the activity's fragment manager.
-        requireActivity().supportFragmentManager.beginTransaction()
+        // The transaction goes to childFragmentManager, so collect_fragment is resolved inside
+        // this fragment's own view.
+        childFragmentManager.beginTransaction()
             .replace(R.id.collect_fragment, Tab1CollectFragment())
             .commitAllowingStateLoss()
     }
@@ -59,17 +59,17 @@ class MeiLiTab4Fragment : BaseSubstituteFragment<MeiliFragmentTab4Binding>(),
     private fun showTab(index: Int) {
         when (index) {
             1 ->
-                requireActivity().supportFragmentManager.beginTransaction()
+                childFragmentManager.beginTransaction()
                     .replace(R.id.collect_fragment, Tab1CollectFragment())
                     .commitAllowingStateLoss()
 
             2 ->
-                requireActivity().supportFragmentManager.beginTransaction()
+                childFragmentManager.beginTransaction()
                     .replace(R.id.collect_fragment, Tab2CollectFragment())
                     .commitAllowingStateLoss()
 
             3 ->
-                requireActivity().supportFragmentManager.beginTransaction()
+                childFragmentManager.beginTransaction()
                     .replace(R.id.collect_fragment, Tab3CollectFragment())
                     .commitAllowingStateLoss()
         }
