@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -97,9 +98,9 @@ class SubstituteMineFragmentItemView @JvmOverloads constructor(
     private fun applyTextStyle(textSize: Float, textColor: ColorStateList?) {
         for (tv in textViews) {
             // Zero means the attribute was absent, so the layout's size stays; the value is a
-            // pixel size but textSize takes sp, so 42px applies as 42sp and scales with density.
+            // pixel size and is applied in pixels.
             if (textSize.toInt() != 0) {
-                tv.textSize = textSize
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
             }
             if (textColor != null) {
                 tv.setTextColor(textColor)
