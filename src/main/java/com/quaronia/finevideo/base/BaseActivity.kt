@@ -530,10 +530,10 @@ abstract class BaseActivity : SupportActivity() , BaseView, ScreenAutoTracker, C
         val layoutParams = alertDialog!!.window?.attributes
         layoutParams?.width = ScreenUtils.getScreenWidth() - DensityUtils.dp2px(10f) * 2
         layoutParams?.gravity = Gravity.CENTER
-        // Assigning flags replaces all existing window flags with FLAG_SECURE alone, unlike
-        // showAlertDialog, which adds the flag to the existing ones.
+        // FLAG_SECURE is added to the existing window flags, as in showAlertDialog, which also
+        // adds the flag to the existing ones.
         if (UserSession.isFreeUser) {
-            layoutParams?.flags = WindowManager.LayoutParams.FLAG_SECURE
+            layoutParams?.let { it.flags = it.flags or WindowManager.LayoutParams.FLAG_SECURE }
         }
         alertDialog!!.window?.attributes = layoutParams
     }
@@ -592,7 +592,7 @@ abstract class BaseActivity : SupportActivity() , BaseView, ScreenAutoTracker, C
         layoutParams?.width = ScreenUtils.getScreenWidth() - DensityUtils.dp2px(10f) * 2
         layoutParams?.gravity = Gravity.CENTER
         if (UserSession.isFreeUser) {
-            layoutParams?.flags = WindowManager.LayoutParams.FLAG_SECURE
+            layoutParams?.let { it.flags = it.flags or WindowManager.LayoutParams.FLAG_SECURE }
         }
         alertDialog!!.window?.attributes = layoutParams
     }
@@ -622,7 +622,7 @@ abstract class BaseActivity : SupportActivity() , BaseView, ScreenAutoTracker, C
         layoutParams?.width = ScreenUtils.getScreenWidth() - DensityUtils.dp2px(10f) * 2
         layoutParams?.gravity = Gravity.CENTER
         if (UserSession.isFreeUser) {
-            layoutParams?.flags = WindowManager.LayoutParams.FLAG_SECURE
+            layoutParams?.let { it.flags = it.flags or WindowManager.LayoutParams.FLAG_SECURE }
         }
         alertDialog!!.window?.attributes = layoutParams
     }
@@ -749,7 +749,7 @@ abstract class BaseActivity : SupportActivity() , BaseView, ScreenAutoTracker, C
         layoutParams?.width = ScreenUtils.getScreenWidth() - DensityUtils.dp2px(10f) * 2
         layoutParams?.gravity = Gravity.CENTER
         if (UserSession.isFreeUser) {
-            layoutParams?.flags = WindowManager.LayoutParams.FLAG_SECURE
+            layoutParams?.let { it.flags = it.flags or WindowManager.LayoutParams.FLAG_SECURE }
         }
         alertDialog!!.window?.attributes = layoutParams
     }
