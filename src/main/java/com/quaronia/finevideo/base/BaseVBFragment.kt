@@ -144,7 +144,7 @@ abstract class BaseVBFragment<VB : ViewBinding, VM : ViewModel> : SupportFragmen
 
     fun showToast(text: String) {
         if (activity is BaseActivity) {
-            (activity as BaseActivity).setLoadingText(text)
+            (activity as BaseActivity).showToast(text)
         }
     }
 
