@@ -104,7 +104,7 @@ object RequestHeader {
         val signature = URLEncoder.encode(originSign, "UTF-8")
         try {
             pHead.addProperty("deviceId", DeviceIdUtil.getPhoneId(context))
-            pHead.addProperty("timestamp", System.currentTimeMillis().toString())
+            pHead.addProperty("timestamp", timestamp)
             pHead.addProperty("prdId", "1410103")
             pHead.addProperty("signature", SignUtils.sign(signature))
             pHead.addProperty("version", DeviceInfo.getVersionCode().toString())
