@@ -51,7 +51,7 @@ class DownloadService : Service() {
         } else {
             stopSelf()
         }
-        return super.onStartCommand(intent, flags, startId)
+        return START_NOT_STICKY
     }
 
     /**
@@ -178,7 +178,7 @@ class DownloadService : Service() {
                 this,
                 0,
                 intent,
-                PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
         } else {
             pendingIntent =
@@ -239,7 +239,7 @@ class DownloadService : Service() {
             ) {
                 val percent =
                     (ArithHelper.divide(currentOffset, totalLength) * 100).toInt()
-                updateNotification(percent)
+                updateNotification(minOf(percent, 99))
             }
 
             override fun blockEnd(
@@ -254,6 +254,9 @@ class DownloadService : Service() {
                 task: DownloadTask, cause: EndCause,
                 realCause: Exception?, taskSpeed: SpeedCalculator
             ) {
+                if (cause == EndCause.COMPLETED) {
+                    updateNotification(100)
+                }
                 stopSelf()
             }
         })
