@@ -137,28 +137,28 @@ class UpdateApkService(name: String?) : IntentService(name) {
             )
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }
-        // From Android S onward a PendingIntent must declare its mutability, so FLAG_MUTABLE is
+        // From Android S onward a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is
         // added there; older versions pass 0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PushAutoTrackHelper.hookIntentGetActivity(
                 this,
                 0,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             pendingIntent =
                 PendingIntent.getActivity(
                     this,
                     0,
                     intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             PushAutoTrackHelper.hookPendingIntentGetActivity(
                 pendingIntent,
                 this,
                 0,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         } else {
             PushAutoTrackHelper.hookIntentGetActivity(this, 0, intent, 0)
