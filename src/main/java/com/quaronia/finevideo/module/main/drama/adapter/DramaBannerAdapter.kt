@@ -39,9 +39,9 @@ class DramaBannerAdapter(private val listener: BannerClickListener?) :
         position: Int,
         pageSize: Int
     ) {
-        val itemPosition = holder.adapterPosition
-        // The holder's adapter position is checked against mList size before binding. The position
-        // argument is not used.
+        val itemPosition = position
+        // The real item position passed in is checked against mList size before binding. The
+        // holder's adapter position is not used.
         IndexChecks.checkedIndex(itemPosition, mList.size)
 
         // 设置标题
