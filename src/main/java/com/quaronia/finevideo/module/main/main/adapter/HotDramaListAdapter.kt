@@ -26,7 +26,7 @@ class HotDramaListAdapter(data: List<PlayletBaseConfigItem>) : BaseQuickAdapter<
         // 超过一万时以万为单位显示
         val displayHeat = if (heatNum > 10000) {
             val wanValue = heatNum / 10000.0
-            MoneyFormatter.formatDecimal(wanValue)
+            "${MoneyFormatter.formatDecimal(wanValue)}w"
         } else {
             heatNum.toString()
         }
@@ -36,7 +36,7 @@ class HotDramaListAdapter(data: List<PlayletBaseConfigItem>) : BaseQuickAdapter<
         GlideImageLoader.loadRoundedWithPlaceholder(holder.itemView.context,
             iconUrl,holder.getView<ImageView>(R.id.iv_cover),DensityUtil.dp2px(8f),0,R.mipmap.ic_diy_placeholder,R.mipmap.ic_diy_placeholder)
         holder.setText(R.id.tv_drama_title,title)
-        holder.setText(R.id.tv_hot_num,"${displayHeat}w人在追")
+        holder.setText(R.id.tv_hot_num,"${displayHeat}人在追")
     }
 
     init {
