@@ -114,9 +114,9 @@ class MineFragment :
             binding.tvExperience.text = "升级进度$exp%"
             binding.pbExperience.progress = exp
         }
-        // Collection is tied to the fragment lifecycle, not the view lifecycle, so binding is
-        // touched for as long as the fragment lives.
-        lifecycleScope.launch {
+        // Collection is tied to the view lifecycle, so binding is touched only while the view
+        // exists.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.historyDramas.collect { list ->
                 binding.clsHistory.visibility =
                     if (list.isNotEmpty()) View.VISIBLE else View.GONE
