@@ -197,9 +197,9 @@ class RecommendFragment : BaseVBFragment<FragmentRecommendBinding, RecommendVM>(
     }
 
     private fun observeUserInfo() {
-        // Observes with the activity as owner, so the observer lives as long as the activity, not
-        // this fragment's view.
-        UserSession.userInfoLiveData.observe(requireActivity()) {
+        // Observes with the view's lifecycle as owner, so the observer is removed with this
+        // fragment's view.
+        UserSession.userInfoLiveData.observe(viewLifecycleOwner) {
             UserSession.userLevel = it.userLevel
             UserSession.userMoney = it.userMoney
             UserSession.userCoin = it.userCoin
