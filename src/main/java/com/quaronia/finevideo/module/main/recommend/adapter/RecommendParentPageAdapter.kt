@@ -14,15 +14,11 @@ class RecommendParentPageAdapter : FragmentStateAdapter {
     constructor(activity: FragmentActivity) : super(activity)
 
     override fun createFragment(position: Int): Fragment {
-        // Fragments are cached per position, so a page asked for again reuses the same
-        // RecommendFragment instance rather than building a new one.
-        return if (fragmentMap.containsKey(position)) {
-            fragmentMap[position]!!
-        } else {
-            val item = RecommendFragment.newInstance(position)
-            fragmentMap[position] = item
-            item
-        }
+        // Each request builds a new RecommendFragment; the map keeps the latest
+        // instance per position.
+        val item = RecommendFragment.newInstance(position)
+        fragmentMap[position] = item
+        return item
     }
 
     /**
