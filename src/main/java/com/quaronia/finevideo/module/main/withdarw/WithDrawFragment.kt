@@ -267,7 +267,7 @@ class WithDrawFragment : BaseVBFragment<FragmentWithdrawBinding, WithDrawViewMod
         }
         userSession.userInfoLiveData.observe(viewLifecycleOwner, ::bindUserInfo)
         viewModel.loginLiveDataValue.observe(viewLifecycleOwner, ::onLoginSuccess)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             launch {
                 viewModel.taskListFlow.collect {
                     // An empty list is skipped, so the adapter keeps its previous tasks instead of
