@@ -149,10 +149,11 @@ class WithDrawTaskAdapter : RecyclerView.Adapter<WithDrawTaskAdapter.WithDrawTas
                     onItemClick.invoke(item,remainNum == 0)
                 }
             }
-            // Status 2 sets no click handler, so a recycled view may still carry the listener from
-            // its earlier bind.
+            // Status 2 clears any click handler that a recycled view still carries from its earlier
+            // bind.
             2 ->{
                 holder.binding.tvUnlock.setText("已领取")
+                holder.binding.tvUnlock.setOnClickListener(null)
                 val drawable:Drawable? =  ResourcesCompat.getDrawable(holder.binding.root.resources,
                     com.quaronia.finevideo.R.drawable.bg_small_button_unable,null)
                 holder.binding.tvUnlock.background = drawable
