@@ -31,14 +31,14 @@ class WithdrawDialogAwardAdapter :
     }
 
     /**
-     * Returns null only for -1; any other index is read straight from data, so it must be in range
-     * after setNewData.
+     * Returns null for -1 or for an index that is out of range of data, such as while the list
+     * is empty.
      */
     fun getSelectedItem(): WithDrawListDto? {
         return if (selectedPosition == -1) {
             null
         } else {
-            data[selectedPosition]
+            data.getOrNull(selectedPosition)
         }
     }
 
