@@ -32,6 +32,7 @@ class SearchDramaItemAdapter : RecyclerView.Adapter<SearchDramaItemAdapter.Searc
     fun setSearchResult(searchKey: String, dramas: List<DPDrama>) {
         this.searchKey = searchKey
         this.dramas = dramas
+        exposedPositions.clear()
         notifyDataSetChanged()
     }
 
