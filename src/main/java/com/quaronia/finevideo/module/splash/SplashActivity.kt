@@ -22,6 +22,7 @@ import com.telmeno.core.base.common.ad.SceneAdRequest
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import me.jessyan.autosize.internal.CancelAdapt
@@ -294,7 +295,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(),CancelA
         }
         adWorker?.trackMGet()
         reportAdEvent("广告发起请求", null)
-        scheduleJump(timeoutMillis)
+        scheduleJump(timeoutMillis, true)
     }
 
     /**
@@ -303,6 +304,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(),CancelA
     private fun scheduleJump(delayMs: Long, jumpOnTimeout: Boolean = false) {
         timerDisposable?.dispose()
         timerDisposable = Observable.timer(delayMs, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // 仅在 jumpOnTimeout 为 true 时跳转到主界面
                 if (jumpOnTimeout) {
