@@ -1,6 +1,7 @@
 package com.quaronia.finevideo.ui.activity
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -107,7 +108,12 @@ class CommonWebActivity : BaseVBActivity<ActivityCommonWebBinding, CommonWebVM>(
                 else -> {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        LogUtils.d(TAG, "no activity to handle url = $url")
+                        return true
+                    }
 
                     if (url.startsWith("weixin://biz")) {
                         binding.wbH5.goBack() //打开微信后网页回退一页
