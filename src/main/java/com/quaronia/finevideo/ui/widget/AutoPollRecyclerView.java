@@ -39,8 +39,8 @@ public class AutoPollRecyclerView extends RecyclerView {
     }
   
     public void stop() {
-        // Clears running but leaves started set, so a touch-up after a pause still resumes
-        // polling.
+        // Clears both flags, so a later touch-up does not resume polling.
+        started = false;
         running = false;
         removeCallbacks(scrollTask);
     }
@@ -74,7 +74,8 @@ public class AutoPollRecyclerView extends RecyclerView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Removes the pending callback so the loop stops reposting once the view is off screen.
-        stop();
+        running = false;
+        removeCallbacks(scrollTask);
     }
     
     @Override
@@ -82,13 +83,14 @@ public class AutoPollRecyclerView extends RecyclerView {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (running) {
-                    stop();
+                    running = false;
+                    removeCallbacks(scrollTask);
                 }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_OUTSIDE:
-                // Resumes only if start() has been called at least once.
+                // Resumes only while started: start() was called and stop() has not been since.
                 if (started) {
                     start();
                 }
