@@ -416,8 +416,7 @@ public class CopeImageView extends AppCompatImageView {
         setCanBackTranslate(canTranslate);
         setCanBackRotate(canRotate);
         setCanBackSale(canSale);
-        // One animator is reused for every gesture end; it is cancelled when a second finger goes
-        // down.
+        // One animator is reused for every gesture end; it is cancelled when any finger goes down.
         scaleAnimator = ValueAnimator.ofFloat(0f, 1f);
         scaleAnimator.addUpdateListener(animatorUpdateListener);
         scaleAnimator.addListener(animatorListener);
@@ -783,6 +782,7 @@ public class CopeImageView extends AppCompatImageView {
 
                 downX = event.getRawX();
                 downY = event.getRawY();
+                scaleAnimator.cancel();
                 if (currImageClickCallBack!=null){
                     // The view must carry an Integer under tag_material_ui_index whenever a touch
                     // callback is set, because the value is unboxed to int.
