@@ -469,9 +469,8 @@ public class PhotoImageView extends AppCompatImageView {
             refreshMatrix();
         }
 
-        // When taller than viewHeight, shrink to that height. This also runs when viewHeight is 0,
-        // which collapses the scale to 0.
-        if (viewHeight < currentBounds.height()) {
+        // When taller than viewHeight, shrink to that height. A zero viewHeight skips this step.
+        if (viewHeight != 0 && viewHeight < currentBounds.height()) {
             float bili = viewHeight / currentBounds.height();
             currentMatrix.postScale(bili, bili, currentBounds.centerX(), currentBounds.centerY());
             refreshMatrix();
@@ -732,8 +731,10 @@ public class PhotoImageView extends AppCompatImageView {
             float h01 = getHeight() * 1f / currentBounds.height() * 1f;
             currentMatrix.postScale(h01, h01);
             refreshMatrix();
-            float w01 = getWidth() * 1f / currentBounds.width() * 1f;
-            currentMatrix.postScale(w01, w01);
+            if (currentBounds.width() < getWidth()) {
+                float w01 = getWidth() * 1f / currentBounds.width() * 1f;
+                currentMatrix.postScale(w01, w01);
+            }
         }
 
         updateImageMatrix();
