@@ -31,10 +31,9 @@ public class SquareProcessView extends View {
     private int currentProgress;
 
     /**
-     * Integer division happens before the widening to float, so a total of 10 gives 2 per side,
-     * not 2.5.
+     * A quarter of totalProgress per side, e.g. 2.5 for a total of 10.
      */
-    private static float segmentLength = totalProgress / 4;
+    private static float segmentLength = totalProgress / 4f;
 
     private int borderColor = Color.BLACK;
     private float borderWidth = 15f;
@@ -215,6 +214,6 @@ public class SquareProcessView extends View {
     public void setTotalProgress(int totalProgress) {
         this.totalProgress = totalProgress;
         // Does not call invalidate, so the new total shows on the next redraw.
-        this.segmentLength = totalProgress / 4;
+        this.segmentLength = totalProgress / 4f;
     }
 }
