@@ -256,7 +256,7 @@ public class TemplateImageView extends AppCompatImageView {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ImageSelectorView);
         maxScaleFactor = a.getFloat(R.styleable.ImageSelectorView_max_scale, MAX_SCALE_FACTOR);
         minScaleFactor = a.getFloat(R.styleable.ImageSelectorView_min_scale, MIN_SCALE_FACTOR);
-        a.getBoolean(R.styleable.ImageSelectorView_can_transform, true);
+        canTransform = a.getBoolean(R.styleable.ImageSelectorView_can_transform, true);
         boolean canBackRotate = a.getBoolean(R.styleable.ImageSelectorView_can_back_rotate, true);
         boolean canBackScale = a.getBoolean(R.styleable.ImageSelectorView_can_back_scale, true);
         int animator_duration = a.getInt(R.styleable.ImageSelectorView_animator_duration, ANIMATOR_DURATION);
