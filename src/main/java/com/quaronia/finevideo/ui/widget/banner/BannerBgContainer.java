@@ -49,8 +49,10 @@ public class BannerBgContainer extends RelativeLayout {
             bannerViews.add(bannerBgView);
             addView(bannerBgView);
         }
-        // The first entry ends up on top; an empty list throws IndexOutOfBoundsException here.
-        bannerViews.get(0).bringToFront();
+        // The first entry ends up on top; an empty list leaves the container empty.
+        if (!bannerViews.isEmpty()) {
+            bannerViews.get(0).bringToFront();
+        }
     }
 
     public List<BannerBgView> getBannerBgViews() {
