@@ -24,6 +24,7 @@ class EpisodeUnlockSuccessDialog(
     private var rewardMoney = 0.0
     private var rewardExp = 0
     private var episodeIndex = 0
+    private var closing = false
 
     init {
         k(WqN(R.layout.dialog_episode_unlock_success))
@@ -44,6 +45,8 @@ class EpisodeUnlockSuccessDialog(
     }
 
     private fun dismissAfterConfirm() {
+        if (closing) return
+        closing = true
         listener?.onConfirm()
         listener?.onDismissed()
         // The listener hears confirm and dismissal at once, while the popup itself stays open for
@@ -52,6 +55,8 @@ class EpisodeUnlockSuccessDialog(
     }
 
     private fun dismissAfterClose() {
+        if (closing) return
+        closing = true
         listener?.onClose()
         listener?.onDismissed()
         mBinding.ivClose.postDelayed({ PDG() }, 1500)
@@ -74,6 +79,7 @@ class EpisodeUnlockSuccessDialog(
     }
 
     override fun hPW(): Boolean {
+        closing = false
         // For episodeIndex 5 this reads "5-6集" and the next button "继续解锁7-8集".
         mBinding.tvUnlockEpisode.text = "${episodeIndex}-${episodeIndex + 1}集"
         mBinding.tvRewardMoney.text = MoneyFormatter.formatMoneyStyle2(rewardMoney)
