@@ -27,6 +27,8 @@ class NewUserRewardDialog(
 
     private lateinit var mBinding: DialogNewUserRewardBinding
 
+    private var pulseAnimator: AnimatorSet? = null
+
     init {
         k(WqN(R.layout.dialog_new_user_reward))
         Q(true)
@@ -114,6 +116,7 @@ class NewUserRewardDialog(
         scaleYAnimator.repeatMode = ObjectAnimator.RESTART
 
         val animatorSet = AnimatorSet()
+        pulseAnimator = animatorSet
         animatorSet.play(scaleXAnimator).with(scaleYAnimator)
         animatorSet.duration = 3000
         animatorSet.start()
@@ -124,6 +127,8 @@ class NewUserRewardDialog(
         // Cancelling here keeps onFinish from claiming or dismissing after the popup has already
         // gone.
         countDownTimer.cancel()
+        pulseAnimator?.cancel()
+        pulseAnimator = null
         return super.irVWC()
     }
 
