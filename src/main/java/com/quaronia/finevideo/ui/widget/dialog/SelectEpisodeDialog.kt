@@ -47,6 +47,7 @@ class SelectEpisodeDialog(
      * time the dialog opens.
      */
     private fun buildEpisodeTabs() {
+        mBinding.tabLayout.removeOnTabSelectedListener(this)
         mBinding.tabLayout.removeAllTabs()
         episodeGroups.clear()
         // One tab for every page of up to 20 episodes
