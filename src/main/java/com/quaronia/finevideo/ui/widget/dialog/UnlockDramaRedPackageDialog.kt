@@ -35,10 +35,11 @@ class UnlockDramaRedPackageDialog(context: Context,private val listener:UnlockLi
         binding.tvTitle.text = title
         // The remaining amount is totalMoney minus userMoney, e.g. 1.0 − 0.3 passes 0.7 to
         // formatMoney. The target is printed as a raw Double, e.g. "1.0".
-        val tv_restMoney = "还差" +MoneyFormatter.formatMoney(totalMoney-userMoney)+"元即可提现${totalMoney}元"
+        val restMoney = MoneyFormatter.formatMoney(totalMoney-userMoney)
+        val tv_restMoney = "还差" +restMoney+"元即可提现${totalMoney}元"
         val spannableString = SpannableString(tv_restMoney)
         // The colour starts at index 2, just after the two characters 还差.
-        spannableString.setSpan(ForegroundColorSpan(Color.parseColor("#FFD473")), 2, 2+userMoney.toString().length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(ForegroundColorSpan(Color.parseColor("#FFD473")), 2, 2+restMoney.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         binding.tvRestMoney.text = spannableString
         // The percentage is truncated, not rounded: 0.3 of 1.0 gives 30, and 0.999 of 1.0 gives
         // 99.
