@@ -218,6 +218,7 @@ public class DateTimeUtils {
 
         for (int month = 0; month < 12; month++) {
             Calendar calendar = Calendar.getInstance(Locale.CHINA);
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.MONTH, month);
             // The month is read back from the calendar rather than taken from the loop counter.
             int realMonth = calendar.get(Calendar.MONTH) + 1;
