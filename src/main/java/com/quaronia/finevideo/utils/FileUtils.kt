@@ -414,11 +414,11 @@ object FileUtils {
         val files: MutableList<File> = ArrayList()
         SecurityManager().checkRead(root)
         val rootFile = File(root)
-        for (file in rootFile.listFiles()) {
+        for (file in rootFile.listFiles() ?: return files) {
             if (file.isFile) {
                 files.add(file)
             } else {
-                listSubDirPaths(file.absolutePath)
+                files.addAll(getFiles(file.absolutePath))
             }
         }
         return files
@@ -889,10 +889,10 @@ object FileUtils {
         }
         val sysVersion = Build.VERSION.SDK_INT
         return when {
-            sysVersion < 26 -> {
+            sysVersion < 24 -> {
                 Uri.parse("file://$filePath")
             }
-            sysVersion >= 26 -> {
+            sysVersion >= 24 -> {
                 if (sysVersion < 24) {
                     return Uri.fromFile(File(filePath))
                 }
