@@ -206,9 +206,11 @@ class LoginVM : ViewModel() {
             BindAccountRequest(PHONE_LOGIN_TYPE, accountId, code),
             object : HttpCallback<HttpResult<LoginResponse>>() {
                 override fun onSuccess(data: HttpResult<LoginResponse>) {
-                    toastMessage.postValue(StringUtils.getString(R.string.toast_bind_success))
-                    // Event 10002 is the same event posted after a successful login.
-                    EventBus2.instance.post(Event(10002))
+                    if (data.code == 0) {
+                        toastMessage.postValue(StringUtils.getString(R.string.toast_bind_success))
+                        // Event 10002 is the same event posted after a successful login.
+                        EventBus2.instance.post(Event(10002))
+                    }
                 }
             }, {
                 loginMessage.postValue(it.message.orEmpty())
