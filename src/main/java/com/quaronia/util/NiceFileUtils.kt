@@ -748,7 +748,7 @@ object NiceFileUtils {
      * 删除文件夹下面的文件
      */
     fun deleteRecursively(filePath: String) {
-        val fileList = listAllFiles(filePath)
+        val fileList = File(filePath).listFiles() ?: return
         if (fileList.isEmpty()) {
             return
         }
@@ -810,9 +810,9 @@ object NiceFileUtils {
             return null
         }
         var uri: Uri? = null
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             uri = Uri.parse("file://$filePath")
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 val file = File(filePath)
                 uri = Uri.fromFile(file)
