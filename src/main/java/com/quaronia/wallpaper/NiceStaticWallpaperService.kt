@@ -158,7 +158,7 @@ class NiceStaticWallpaperService : WallpaperService() {
 
             val sh = surfaceHolder
             if (sh != null) {
-                canvas = sh.lockCanvas()
+                canvas = sh.lockCanvas() ?: return
                 drawWallpaperBitmap(canvas!!)
                 drawFloatBall(canvas!!)
                 try {
