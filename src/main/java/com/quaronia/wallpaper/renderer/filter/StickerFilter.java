@@ -241,8 +241,8 @@ public class StickerFilter extends FramebufferFilter {
             launchSplashOrLauncher();
           }
         }
-        // Passes the last raw touch x, not mPosition.x.
-        snapToEdge(mLastDownX);
+        // Passes the icon's current x.
+        snapToEdge(mPosition.x);
         isTouch = false;
         mLastDownX = 0;
         mLastDownY = 0;
