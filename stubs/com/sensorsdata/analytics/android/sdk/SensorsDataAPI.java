@@ -72,6 +72,15 @@ public class SensorsDataAPI {
         }
     }
 
+    public synchronized void profileSet(String property, Object value) {
+        if (property != null) {
+            try {
+                profile.put(property, value);
+            } catch (JSONException ignored) {
+            }
+        }
+    }
+
     public synchronized void profileSetOnce(String property, Object value) {
         if (property != null && !profile.has(property)) {
             try {

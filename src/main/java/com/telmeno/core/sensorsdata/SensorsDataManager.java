@@ -39,7 +39,7 @@ public class SensorsDataManager {
             String key = keys.next();
             try {
                 profile.put(key, data.opt(key));
-                SensorsDataAPI.sharedInstance().profileSetOnce(key, data.opt(key));
+                SensorsDataAPI.sharedInstance().profileSet(key, data.opt(key));
             } catch (Exception ignored) {
             }
         }
