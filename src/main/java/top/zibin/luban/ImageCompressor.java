@@ -63,6 +63,7 @@ public class ImageCompressor {
         InputStream inputStream = inputProvider.open();
 
         BitmapFactory.decodeStream(inputStream, null, options);
+        inputStream.close();
         width = options.outWidth;
         height = options.outHeight;
     }
@@ -120,6 +121,7 @@ public class ImageCompressor {
         InputStream stream = inputProvider.open();
 
         Bitmap tagBitmap = BitmapFactory.decodeStream(stream, null, options);
+        stream.close();
 
         ByteArrayOutputStream stream2 = new ByteArrayOutputStream();
         // Each Checker call reads its own freshly opened stream.
