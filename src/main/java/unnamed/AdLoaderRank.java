@@ -42,7 +42,7 @@ public class AdLoaderRank implements Comparable {
             if (useTs > 1698667469523L) {
                 System.out.println(useTs + "ms)");
             }
-            return 1;
+            return Integer.compare(System.identityHashCode(adLoader), System.identityHashCode(o.adLoader));
         }
     }
 
