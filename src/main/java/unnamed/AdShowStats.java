@@ -160,7 +160,7 @@ public class AdShowStats {
 
             Integer number;
             //必应广告源不计入该项展示次数
-            if (!"bingomobi".equals(adLoader.getSource().getSourceType())) {
+            if (adLoader.getSource() == null || !"bingomobi".equals(adLoader.getSource().getSourceType())) {
                 number = 1;
                 if (!excludingBingoCounts.isEmpty() && excludingBingoCounts.containsKey(positionType)) {
                     Integer v = excludingBingoCounts.get(positionType);
