@@ -37,9 +37,9 @@ public class ApiResponse {
     }
 
     public boolean isSuccess() {
-        // Only status 207 counts as a failure; every other code, including HTTP error codes, is
-        // treated as success.
-        return statusCode != 207;
+        // Status 207 and HTTP client or server error codes (400 and above) count as failures;
+        // every other code is treated as success.
+        return statusCode != 207 && statusCode < 400;
     }
 
     @Nullable
