@@ -100,7 +100,10 @@ public class ConfigDownloader {
         
         // "flash" entries are parsed straight into tables, while "addr" entries go through
         // fileStore and are appended later.
-        List<AutoStrategyConfig.AutoStrategyConfigTables> newTables = JSON.parseArray(jData.optJSONArray("flash").toString(),AutoStrategyConfig.AutoStrategyConfigTables.class);
+        JSONArray flashArray = jData.optJSONArray("flash");
+        List<AutoStrategyConfig.AutoStrategyConfigTables> newTables = flashArray == null
+                ? new ArrayList<AutoStrategyConfig.AutoStrategyConfigTables>()
+                : JSON.parseArray(flashArray.toString(),AutoStrategyConfig.AutoStrategyConfigTables.class);
         strategies.addAll(newTables);
         JSONArray tableAddrs = jData.optJSONArray("addr");
         // The listener fires only from the resolve callback, so it sees the "flash" tables
@@ -252,13 +255,15 @@ public class ConfigDownloader {
     public void onReady(BooleanCallback<Boolean> callback) {
         
         long method_start_time = System.currentTimeMillis();
-        int current = state;
-        if (current == STATE_IDLE) {
-            synchronized (pendingCallbacks) {
+        int current;
+        synchronized (pendingCallbacks) {
+            current = state;
+            if (current == STATE_IDLE) {
                 AdLog.debug(null, "等待Ecpm分段配置返回，再继续执行");
                 pendingCallbacks.add(callback);
             }
-        } else {
+        }
+        if (current != STATE_IDLE) {
             callback.onResult(current == STATE_SUCCESS);
         }
         
