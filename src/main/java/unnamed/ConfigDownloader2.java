@@ -69,6 +69,10 @@ this.fileCache = fileCache;
                 String errorMsg = null;
                 BufferedSink sink = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        throw new IOException("HTTP " + response.code());
+                    }
                     sink = Okio.buffer(Okio.sink(file));
                     sink.writeAll(response.body().source());
                     // The sink is closed here and again in finally; it is opened by the same code
@@ -83,11 +87,13 @@ this.fileCache = fileCache;
                         sink.close();
                     }
                 }
+                if (!success && sink != null) {
+                    file.delete();
+                }
 
                 if (callback != null) {
 
-                    // Reports success even for a non-2xx response, because the response status
-                    // code is never checked.
+                    // A non-2xx status or a failed write reports onFail.
                     if (success) {
                         
 callback.onSuccess(file.getAbsolutePath());
@@ -124,6 +130,9 @@ if (callback != null) {
         // 2. 检查防重复
         if (pendingUrls.contains(key)) {
             AdLog.log("xmscenesdk_AUTO_STG", "配置文件正在下载中：" + key + "，无需重复下载");
+            if (callback != null) {
+                callback.onFail("配置文件正在下载中：" + key);
+            }
             return;
         }
         pendingUrls.add(key);
