@@ -237,7 +237,6 @@ public class ConfigFileStore {
         for (AutoStrategyConfig.AutoStrategyConfigTables item:notDowned){
             String updateUrl = item.getUrl();
             String id = item.getAutoStrategyId();
-            tables.add(item);
             // 已有表数据，无需下载
             if(item.getAdAutoStrategyTables() != null && item.getAdAutoStrategyTables().size() > 0) {
                 countDownLatch.countDown();
