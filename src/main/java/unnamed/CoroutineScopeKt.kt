@@ -24,7 +24,7 @@ suspend fun <R> coroutineScope(block: suspend CoroutineScope.() -> R): R {
 @Suppress("FunctionName")
 @Deprecated(level = DeprecationLevel.HIDDEN, message = "Since 1.2.0, binary compatibility with versions <= 1.1.x")
 @JvmName(name = "SupervisorJob")
-fun SupervisorJob(parent: ParentJob? = null): ParentJob = createJob(parent)
+fun SupervisorJob(parent: ParentJob? = null): ParentJob = kotlinx.coroutines.SupervisorJob(parent)
 
 /**
  * Creates a [Job] instance with the provided optional [parent].
