@@ -17,7 +17,7 @@ public final class CounterRegistry {
      * A name seen for the first time gets a new Counter, so set, add, reset and limit never act on
      * null.
      */
-    private Counter entryFor(String name) {
+    private synchronized Counter entryFor(String name) {
         if (!counters.containsKey(name)) {
             Counter c = new Counter();
             counters.put(name, c);
