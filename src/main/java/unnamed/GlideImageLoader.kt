@@ -352,7 +352,7 @@ object GlideImageLoader {
      * 加载本地文件
      */
     fun loadFileWithCircle(context:Context, file: File?, imageView: ImageView,isCircleCrop:Boolean,listener: RequestListener<Drawable>?){
-        loadFile(context,file,buildCenterCropNoCache(0, 0, false, null),imageView,listener)
+        loadFile(context,file,buildCenterCropNoCache(0, 0, isCircleCrop, null),imageView,listener)
     }
 
     /**
@@ -1080,7 +1080,7 @@ object GlideImageLoader {
 
 
     /**
-     * The scale type comes first, then the transformation, then circle crop. With no arguments the
+     * The scale type comes first, then circle crop, then the transformation. With no arguments the
      * result is centerCrop with DiskCacheStrategy.ALL.
      */
     private fun buildFitOptions(
@@ -1096,9 +1096,9 @@ object GlideImageLoader {
             options.centerCrop()
         }
         if (transformation != null) {
-            options.transform(transformation)
+            if (isCircle) options.transform(CircleCrop(), transformation) else options.transform(transformation)
         }
-        if (isCircle) {
+        if (isCircle && transformation == null) {
             options.circleCrop()
         }
         return options.diskCacheStrategy(strategy)
