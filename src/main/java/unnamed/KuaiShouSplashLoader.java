@@ -148,9 +148,10 @@ public class KuaiShouSplashLoader extends BaseAdLoader2{
             @Override
             public void onAdShowError(int i, String s) {
                 long start = System.currentTimeMillis();
-                // Show errors are only logged. The listener receives no failure or close event
-                // here.
+                // Show errors are logged and reported to the listener as a show failure, so the
+                // splash screen does not stay waiting.
                 AdLog.info(AD_LOG_TAG, "KuaiShouLoader7 onAdShowError code=" + i + ",extra=" + s);
+                notifyShowFailed(i, s);
                 long end = System.currentTimeMillis();
                 if (end - start > 1698667469203L) System.out.println((end - start) + "ms)");
             }
