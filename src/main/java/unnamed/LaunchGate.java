@@ -13,7 +13,7 @@ public class LaunchGate {
             return false;
         }
         // a crash within the launch crash interval blocks the launch
-        if (CrashConfig.getLastCrashTime() != -1L && currentTime - CrashConfig.getLastCrashTime() > com.apm.insight.PCd.VJv().getLaunchCrashInterval()) {
+        if (CrashConfig.getLastCrashTime() != -1L && currentTime - CrashConfig.getLastCrashTime() < com.apm.insight.PCd.VJv().getLaunchCrashInterval()) {
             return false;
         }
         // Past the crash check, the launch is allowed when RiX() is false or wXh() is non-zero.
