@@ -10,12 +10,12 @@ class OnUndeliveredReceive<E>(
     @JvmField val onUndeliveredElement: (E) -> Unit
 ) : ReceiveElement<E>(pollResult, cont) {
     /**
-     * After a successful resume the element still goes to onUndeliveredElement; a failed resume
+     * After a successful resume the element is delivered and onUndeliveredElement is not called; a failed resume
      * calls nothing.
      */
     override fun tryResumeReceive(): Boolean =
         if (!super.tryResumeReceive()) false
-        else { callOnUndelivered(); true }
+        else true
 
     override fun callOnUndelivered() {
         // The handler runs with the continuation's context.
