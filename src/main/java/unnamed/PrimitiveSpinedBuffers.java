@@ -417,7 +417,7 @@ final class PrimitiveSpinedBuffers {
             }
             // Rounds up to a power: 100 gives 7 (128); 0 gives 0, which is raised to the minimum
             // of 4.
-            int power = 32 - Integer.numberOfLeadingZeros(initialCapacity - 1);
+            int power = (initialCapacity == 0) ? 0 : 32 - Integer.numberOfLeadingZeros(initialCapacity - 1);
             this.initialChunkPower = Math.max(MIN_POWER, power);
             currentChunk = newChunk(1 << this.initialChunkPower);
         }
