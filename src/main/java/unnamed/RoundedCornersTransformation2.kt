@@ -66,14 +66,14 @@ class RoundedCornersTransformation2(context: Context, private var radius: Float)
                 height = (source.width * (outHeight.toFloat() / outWidth)).toInt()
             }
         } else {
-            // A square output takes the source height as its side, so a portrait source keeps only
-            // its centre rows.
-            width = source.height
+            // A square output takes the shorter source side as its side, so the longer side keeps
+            // only its centre.
+            width = minOf(source.width, source.height)
             height = width
         }
-        // Radius is given in output pixels and scaled to the cropped size; this mutates the field,
-        // so every call compounds the scaling.
-        radius *= height.toFloat() / outHeight
+        // Radius is given in output pixels and scaled to the cropped size; a local copy is scaled,
+        // so the field keeps its given value across calls.
+        val radius = this.radius * height.toFloat() / outHeight
 
 
         var bitmap = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888)
