@@ -55,8 +55,10 @@ public final class RunnableUtils {
 
                     if (error instanceof RuntimeException) {
                         throw (RuntimeException)error;
-                    } else {
+                    } else if (error instanceof Error) {
                         throw (Error)error;
+                    } else {
+                        throw new RuntimeException(error);
                     }
                 }
 
