@@ -1337,9 +1337,9 @@ public class SceneAdSdk {
             JSONObject defaultHeaders = new JSONObject();
             try {
                 String deviceId = DeviceIdUtil.getDeviceId(application);
-                // Without a provider, sdkConfig is still read here, so this branch needs a
-                // non-null config.
-                defaultHeaders.put("prdid", sdkConfig.getPrdId());
+                // Without a provider, the product id comes from getProductId, which gives an
+                // empty value when no config is set.
+                defaultHeaders.put("prdid", getProductId());
                 defaultHeaders.put("platform", "android");
                 try {
                     defaultHeaders.put("signatureD", !TextUtils.isEmpty(deviceId) ? AESUtils.encrypt(deviceId) : "");
