@@ -430,9 +430,11 @@ object SensorsEventTracker {
      */
     @Throws(JSONException::class)
     internal fun trackEvent(eventName: String, json: JSONObject) {
-        // JSONObject.put replaces an existing key. Any pageTitle a caller put into the json is
-        // therefore overwritten with the app name before the event is sent.
-        json.put(EventPropertyKeys.pageTitle, AppUtils.getAppName())
+        // A pageTitle the caller put into the json is kept. Only a missing or empty pageTitle is
+        // filled with the app name before the event is sent.
+        if (TextUtils.isEmpty(json.optString(EventPropertyKeys.pageTitle))) {
+            json.put(EventPropertyKeys.pageTitle, AppUtils.getAppName())
+        }
         SensorsDataAPI.sharedInstance().track(eventName, json)
     }
 
@@ -810,7 +812,7 @@ object SensorsEventTracker {
                 json.put(EventPropertyKeys.uploadCount, uploadCount)
             }
             // This is checked for null only, unlike the isEmpty checks elsewhere, so an empty
-            // title is put. trackEvent then overwrites pageTitle in any case.
+            // title is put. trackEvent then replaces an empty pageTitle with the app name.
             if (title != null) {
                 json.put(EventPropertyKeys.pageTitle, title)
             }
@@ -1052,9 +1054,8 @@ object SensorsEventTracker {
         try {
             val json = JSONObject()
 
-            // Both properties are guarded by the title check. With a null or empty title, the
-            // event is sent with no account either.
-            if (!TextUtils.isEmpty(title)) {
+            // Each property is sent only when its own value is non-empty.
+            if (!TextUtils.isEmpty(account)) {
                 json.put(EventPropertyKeys.account, account)
             }
 
@@ -1077,8 +1078,8 @@ object SensorsEventTracker {
             json.put(EventPropertyKeys.category, category)
 
             json.put(EventPropertyKeys.style, style)
-            // This is checked for null only, so an empty title is still put before trackEvent
-            // replaces it.
+            // This is checked for null only, so an empty title is still put, and trackEvent then
+            // replaces it with the app name.
             if (title != null) {
                 json.put(EventPropertyKeys.pageTitle, title)
             }
@@ -1798,7 +1799,7 @@ object SensorsEventTracker {
         multipleLinks: Boolean? = false
     ) {
         // All string fields default to "". secondTitle is sent only when it is non-empty.
-        // pageTitle is replaced by the app name in trackEvent.
+        // An empty pageTitle is replaced by the app name in trackEvent.
         val pageTitle2 = pageTitle ?: ""
         try {
             val bannerName2 = bannerName ?: ""
