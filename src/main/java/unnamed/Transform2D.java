@@ -246,12 +246,14 @@ public class Transform2D {
         float kx = skewX * m.scaleX + scaleY * m.skewX;
         float tx = translateX * m.scaleX + translateY * m.skewX
                 + m.translateX;
-        // m.scaleY is read here before scaleY is overwritten below.
+        // m.scaleY and m.skewY are read here before they are overwritten below.
         float mScaleY = m.scaleY;
-        skewY = scaleX * m.skewY + skewY * mScaleY;
-        // m may be this object: its skewY and scaleY are read after the updates
-        scaleY = skewX * m.skewY + scaleY * mScaleY;
-        translateY = translateX * m.skewY + translateY * m.scaleY + m.translateY;
+        float mSkewY = m.skewY;
+        float ky = scaleX * mSkewY + skewY * mScaleY;
+        // m may be this object: its skewY and scaleY are read before the updates
+        scaleY = skewX * mSkewY + scaleY * mScaleY;
+        translateY = translateX * mSkewY + translateY * mScaleY + m.translateY;
+        skewY = ky;
         scaleX = sx;
         skewX = kx;
         translateX = tx;
@@ -404,7 +406,7 @@ public class Transform2D {
 
     public void skewYBy(float degrees) {
         Transform2D tm = new Transform2D();
-        tm.skewXBy(degrees);
+        tm.setSkewY(degrees);
         preConcat(tm);
     }
 
