@@ -281,7 +281,8 @@ public class CopeImageView extends AppCompatImageView {
 
         // If the image is still taller than the target height, it is shrunk to that height, and
         // the width check is repeated because shrinking may leave it narrower than the target.
-        if (viewHeight < imageBounds.height()) {
+        // A zero viewHeight skips this step.
+        if (viewHeight != 0 && viewHeight < imageBounds.height()) {
             float factor = viewHeight / imageBounds.height();
             currentMatrix.postScale(factor, factor, imageBounds.centerX(),
                     imageBounds.centerY());

@@ -1011,6 +1011,7 @@ public class PhotoImageView extends AppCompatImageView {
                 lastTouchPoint.set(event.getX(), event.getY());
                 downX = event.getRawX();
                 downY = event.getRawY();
+                scaleAnimator.cancel();
                 if (currImageClickCallBack != null) {
                     // The tag R.id.tag_material_ui_index must hold an Integer. If it is absent,
                     // unboxing the null throws.

@@ -583,6 +583,7 @@ public class TemplateImageView extends AppCompatImageView {
                 lastTouchPoint.set(rawEvent.getX(), rawEvent.getY());
                 downRawX = rawEvent.getRawX();
                 downRawY = rawEvent.getRawY();
+                matrixAnimator.cancel();
                 if (mIImageListener != null) {
                     // Needs an Integer tag under tag_material_ui_index; a missing tag makes the
                     // unboxing throw.
