@@ -122,7 +122,13 @@ class MeiLiTab2DataParseModel : ViewModel() {
             downLoadStateListener: DownLoadStateListener
         ) {
             // Extracting image name from image path
-            val imageName = url.subSequence(url.lastIndexOf("/") + 1, url.lastIndexOf("."))
+            val start = url.lastIndexOf("/") + 1
+            val end = url.lastIndexOf(".")
+            if (end < start) {
+                downLoadStateListener.onResult(false)
+                return
+            }
+            val imageName = url.subSequence(start, end)
 
             try {
                 // Requesting phone and storage permissions before saving the image
@@ -144,7 +150,10 @@ class MeiLiTab2DataParseModel : ViewModel() {
          * */
         fun isImageSaved(url: String): Boolean {
             // 从图片路径提取图片名
-            val imageName = url.subSequence(url.lastIndexOf("/") + 1, url.lastIndexOf("."))
+            val start = url.lastIndexOf("/") + 1
+            val end = url.lastIndexOf(".")
+            if (end < start) return false
+            val imageName = url.subSequence(start, end)
 
             // Must build the same DCIM path and ".png" name as saveImageToGallery, or saved images
             // will not be found.

@@ -95,7 +95,13 @@ class DataParseModel : ViewModel() {
             downLoadStateListener: DownloadStateListener
         ) {
             // File name between the last '/' and the last '.' of the url
-            val sequence = url.subSequence(url.lastIndexOf("/") + 1, url.lastIndexOf("."))
+            val start = url.lastIndexOf("/") + 1
+            val end = url.lastIndexOf(".")
+            if (end < start) {
+                downLoadStateListener.onResult(false)
+                return
+            }
+            val sequence = url.subSequence(start, end)
             try {
                 PermissionUtils.permission(
                     Manifest.permission.READ_PHONE_STATE,
