@@ -1135,7 +1135,7 @@ object GlideImageLoader {
         }
 
         if (transformation != null) {
-            options.transform(FitCenter(), transformation)
+            if (isCircle) options.transform(FitCenter(), CircleCrop(), transformation) else options.transform(FitCenter(), transformation)
         }
 
         return options
@@ -1181,7 +1181,7 @@ object GlideImageLoader {
             options.circleCrop()
         }
         if (transformation != null) {
-            options.transform(CenterCrop(), transformation)
+            if (isCircle) options.transform(CenterCrop(), CircleCrop(), transformation) else options.transform(CenterCrop(), transformation)
         }
         return options
     }
