@@ -489,13 +489,11 @@ object NiceFileUtils {
         val securityManager = SecurityManager()
         securityManager.checkRead(root)
         val file = File(root)
-        for (sub in file.listFiles()) {
+        for (sub in file.listFiles() ?: return li) {
             if (sub.isFile) {
                 li.add(sub)
             } else {
-                // The subdirectory list is not added to li, so only direct files of root are
-                // returned.
-                listSubDirectories(sub.absolutePath)
+                li.addAll(listAllFiles(sub.absolutePath))
             }
         }
         return li
