@@ -97,6 +97,14 @@ class MeiLiImagesTest {
             assertTrue("media scan of $file", scanned(file))
         }
         assertNotEquals(saved[0].readBytes().toList(), saved[1].readBytes().toList())
+        // A last segment without an extension: the dialog opens and the download reports failure.
+        ShadowToast.reset()
+        val bare = EmojiDialog(activity, urls[0].substringBeforeLast('.'), emptyList())
+        bare.show()
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(bare.binding.downloadButton)
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("下载失败"))
     }
 
     @Test

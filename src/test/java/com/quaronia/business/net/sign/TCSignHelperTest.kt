@@ -2,11 +2,24 @@ package com.quaronia.business.net.sign
 
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import java.util.Locale
 
 class TCSignHelperTest {
-    /** Tencent Cloud's published TC3-HMAC-SHA256 example (DescribeInstances, 2019-02-25). */
+    /** Tencent Cloud's published TC3-HMAC-SHA256 example (DescribeInstances, 2019-02-25), also on a device whose language writes other digits. */
     @Test
     fun signsTheDocumentedExample() {
+        val before = Locale.getDefault()
+        try {
+            for (locale in listOf(Locale.US, Locale.forLanguageTag("ar-EG"))) {
+                Locale.setDefault(locale)
+                signExample()
+            }
+        } finally {
+            Locale.setDefault(before)
+        }
+    }
+
+    private fun signExample() {
         val info = SignRequestInfo(
             signedHeadersList = arrayListOf(
                 "Host" to "cvm.tencentcloudapi.com",

@@ -56,6 +56,11 @@ class CommonWebActivityTest {
         assertEquals("help@example.com", clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertEquals(app.getString(R.string.toast_copy_success), ShadowToast.getTextOfLatestToast())
 
+        // A link to an app that is not installed is taken and the page stays.
+        shadowOf(app).checkActivities(true)
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "noapp://open"))
+        shadowOf(app).checkActivities(false)
+
         callFromJs(bridge, "doClose")
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue("page closed", activity.isFinishing)

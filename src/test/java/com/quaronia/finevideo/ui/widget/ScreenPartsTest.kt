@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.quaronia.finevideo.AppTestSupport.tap
 import com.quaronia.finevideo.R
+import com.quaronia.finevideo.module.splash.SplashActivity
 import com.quaronia.finevideo.ui.widget.dialog.AssessmentDialog
 import com.quaronia.finevideo.utils.NotificationUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -54,6 +55,10 @@ class ScreenPartsTest {
         utils.showDownloadCompleteNotification()
         assertEquals("下载完成", shown().findViewById<TextView>(R.id.tv_download_tip).text.toString())
         assertEquals("100%", shown().findViewById<TextView>(R.id.tv_progress).text.toString())
+        // A tap on it opens the app.
+        val opened = shadowOf(manager.allNotifications.single().contentIntent)
+        assertTrue(opened.isActivityIntent)
+        assertEquals(SplashActivity::class.java.name, opened.savedIntent.component?.className)
     }
 
     @Test

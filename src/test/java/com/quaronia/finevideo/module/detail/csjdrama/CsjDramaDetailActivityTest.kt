@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import unnamed.DramaHistoryItem
 import unnamed.LoginHelper
+import unnamed.UserSession
 
 /**
  * The drama detail page opened with a drama of the DPSdk stand-in's catalogue: the SDK's detail
@@ -93,6 +94,8 @@ class CsjDramaDetailActivityTest {
             val episodes = shown(R.id.rv_episode)?.findViewById<RecyclerView>(R.id.rv_episode)
             tap(episodes?.findViewHolderForAdapterPosition(index)?.itemView)
         }
+        // A balance with many decimals, as a third of a yuan won, beside the short amount still needed.
+        UserSession.instance.userMoney = 1.0 / 3
         pickEpisode(4)
 
         // Its button, which shows its word over the placeholder, plays the reward ad, whose close raises the
