@@ -489,13 +489,11 @@ object NiceFileUtils {
         val securityManager = SecurityManager()
         securityManager.checkRead(root)
         val file = File(root)
-        for (sub in file.listFiles()) {
+        for (sub in file.listFiles() ?: return li) {
             if (sub.isFile) {
                 li.add(sub)
             } else {
-                // The subdirectory list is not added to li, so only direct files of root are
-                // returned.
-                listSubDirectories(sub.absolutePath)
+                li.addAll(listAllFiles(sub.absolutePath))
             }
         }
         return li
@@ -748,7 +746,7 @@ object NiceFileUtils {
      * 删除文件夹下面的文件
      */
     fun deleteRecursively(filePath: String) {
-        val fileList = listAllFiles(filePath)
+        val fileList = File(filePath).listFiles() ?: return
         if (fileList.isEmpty()) {
             return
         }
@@ -810,9 +808,9 @@ object NiceFileUtils {
             return null
         }
         var uri: Uri? = null
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             uri = Uri.parse("file://$filePath")
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 val file = File(filePath)
                 uri = Uri.fromFile(file)

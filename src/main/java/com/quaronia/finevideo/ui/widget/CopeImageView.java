@@ -281,7 +281,8 @@ public class CopeImageView extends AppCompatImageView {
 
         // If the image is still taller than the target height, it is shrunk to that height, and
         // the width check is repeated because shrinking may leave it narrower than the target.
-        if (viewHeight < imageBounds.height()) {
+        // A zero viewHeight skips this step.
+        if (viewHeight != 0 && viewHeight < imageBounds.height()) {
             float factor = viewHeight / imageBounds.height();
             currentMatrix.postScale(factor, factor, imageBounds.centerX(),
                     imageBounds.centerY());
@@ -416,8 +417,7 @@ public class CopeImageView extends AppCompatImageView {
         setCanBackTranslate(canTranslate);
         setCanBackRotate(canRotate);
         setCanBackSale(canSale);
-        // One animator is reused for every gesture end; it is cancelled when a second finger goes
-        // down.
+        // One animator is reused for every gesture end; it is cancelled when any finger goes down.
         scaleAnimator = ValueAnimator.ofFloat(0f, 1f);
         scaleAnimator.addUpdateListener(animatorUpdateListener);
         scaleAnimator.addListener(animatorListener);
@@ -783,6 +783,7 @@ public class CopeImageView extends AppCompatImageView {
 
                 downX = event.getRawX();
                 downY = event.getRawY();
+                scaleAnimator.cancel();
                 if (currImageClickCallBack!=null){
                     // The view must carry an Integer under tag_material_ui_index whenever a touch
                     // callback is set, because the value is unboxed to int.
