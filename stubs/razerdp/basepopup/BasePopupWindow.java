@@ -1,8 +1,6 @@
 // Stand-in for BasePopup 3.x's BasePopupWindow: shows the content view centred over a dimmed full-screen mask in
 // its own window (an android.app.Dialog tied to the host activity), with outside-tap and back-key dismissal,
-// show/dismiss animations and the before-show/before-dismiss/dismiss callbacks. The app calls and overrides
-// the library's members partly under their obfuscated names (k, WqN, Q, O, a, b0, j0, PDG, F46, vFNPP, hPW,
-// irVWC, B9J, hQRA); each such name is written here next to the library name and does the same thing.
+// show/dismiss animations and the before-show/before-dismiss/dismiss callbacks.
 package razerdp.basepopup;
 
 import android.app.Activity;
@@ -84,29 +82,17 @@ public abstract class BasePopupWindow {
         return view;
     }
 
-    public View WqN(int layoutId) {
-        return createPopupById(layoutId);
-    }
-
-    /** Sets the content and calls onViewCreated (vFNPP) with it straight away. */
+    /** Sets the content and calls onViewCreated with it straight away. */
     public void setContentView(View view) {
         if (view == null) {
             return;
         }
         this.contentView = view;
-        vFNPP(view);
-    }
-
-    public void k(View view) {
-        setContentView(view);
+        onViewCreated(view);
     }
 
     public View getContentView() {
         return contentView;
-    }
-
-    public void vFNPP(View contentView) {
-        onViewCreated(contentView);
     }
 
     public void onViewCreated(View contentView) {
@@ -120,18 +106,10 @@ public abstract class BasePopupWindow {
         return this;
     }
 
-    public BasePopupWindow Q(boolean enable) {
-        return setPopupFadeEnable(enable);
-    }
-
     /** Whether a tap outside the content closes the popup. */
     public BasePopupWindow setOutSideDismiss(boolean outSideDismiss) {
         this.outSideDismiss = outSideDismiss;
         return this;
-    }
-
-    public BasePopupWindow O(boolean outSideDismiss) {
-        return setOutSideDismiss(outSideDismiss);
     }
 
     /** Whether the back key closes the popup; either way the key goes no further than the popup. */
@@ -140,17 +118,9 @@ public abstract class BasePopupWindow {
         return this;
     }
 
-    public BasePopupWindow a(boolean backPressEnable) {
-        return setBackPressEnable(backPressEnable);
-    }
-
     public BasePopupWindow setPriority(Priority priority) {
         this.priority = priority == null ? Priority.NORMAL : priority;
         return this;
-    }
-
-    public BasePopupWindow b0(Priority priority) {
-        return setPriority(priority);
     }
 
     public Priority getPriority() {
@@ -159,16 +129,8 @@ public abstract class BasePopupWindow {
 
     // ---- animations ----
 
-    public Animation B9J() {
-        return onCreateShowAnimation();
-    }
-
     protected Animation onCreateShowAnimation() {
         return null;
-    }
-
-    public Animation hQRA() {
-        return onCreateDismissAnimation();
     }
 
     protected Animation onCreateDismissAnimation() {
@@ -177,19 +139,11 @@ public abstract class BasePopupWindow {
 
     // ---- show ----
 
-    public boolean hPW() {
-        return onBeforeShow();
-    }
-
     public boolean onBeforeShow() {
         return true;
     }
 
-    public void j0() {
-        showPopupWindow();
-    }
-
-    /** Shows the content centred over the host activity; onBeforeShow (hPW) may veto it. */
+    /** Shows the content centred over the host activity; onBeforeShow may veto it. */
     public void showPopupWindow() {
         if (contentView == null || isShowing()) {
             return;
@@ -198,7 +152,7 @@ public abstract class BasePopupWindow {
         if (activity != null && (activity.isFinishing() || activity.isDestroyed())) {
             return;
         }
-        if (!hPW()) {
+        if (!onBeforeShow()) {
             return;
         }
         dismissing = false;
@@ -220,7 +174,7 @@ public abstract class BasePopupWindow {
             fadeIn.setDuration(FADE_DURATION);
             maskView.startAnimation(fadeIn);
         }
-        Animation showAnimation = B9J();
+        Animation showAnimation = onCreateShowAnimation();
         if (showAnimation != null) {
             contentView.startAnimation(showAnimation);
         }
@@ -272,35 +226,23 @@ public abstract class BasePopupWindow {
         return dialog != null && dialog.isShowing();
     }
 
-    public boolean F46() {
-        return isShowing();
-    }
-
     // ---- dismiss ----
-
-    public boolean irVWC() {
-        return onBeforeDismiss();
-    }
 
     public boolean onBeforeDismiss() {
         return true;
     }
 
-    public void PDG() {
-        dismiss();
-    }
-
-    /** Plays the dismiss animation, then closes; onBeforeDismiss (irVWC) may veto it. */
+    /** Plays the dismiss animation, then closes; onBeforeDismiss may veto it. */
     public void dismiss() {
         if (!isShowing() || dismissing) {
             return;
         }
-        if (!irVWC()) {
+        if (!onBeforeDismiss()) {
             return;
         }
         dismissing = true;
         long delay = 0L;
-        Animation dismissAnimation = hQRA();
+        Animation dismissAnimation = onCreateDismissAnimation();
         if (dismissAnimation != null && contentView != null) {
             contentView.startAnimation(dismissAnimation);
             delay = Math.max(delay, dismissAnimation.getDuration());

@@ -11,10 +11,10 @@ class AdLoadingDialog(context: Context) : BasePopupWindow(context) {
     private lateinit var mBinding: DialogAdLoadingBinding
 
     init {
-        k(WqN(R.layout.dialog_ad_loading))
-        Q(false)
-        a(false)
-        O(false)
+        setContentView(createPopupById(R.layout.dialog_ad_loading))
+        setPopupFadeEnable(false)
+        setBackPressEnable(false)
+        setOutSideDismiss(false)
         setPriority(Priority.HIGH)
     }
 
@@ -22,19 +22,19 @@ class AdLoadingDialog(context: Context) : BasePopupWindow(context) {
      * The binding exists only after this callback, so the start and stop overrides depend on it
      * having run first.
      */
-    override fun vFNPP(contentView: View) {
-        super.vFNPP(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         mBinding = DialogAdLoadingBinding.bind(contentView)
     }
 
-    override fun hPW(): Boolean {
+    override fun onBeforeShow(): Boolean {
         mBinding.lavLoading.playAnimation()
-        return super.hPW()
+        return super.onBeforeShow()
     }
 
-    override fun irVWC(): Boolean {
+    override fun onBeforeDismiss(): Boolean {
         mBinding.lavLoading.cancelAnimation()
-        return super.irVWC()
+        return super.onBeforeDismiss()
     }
 
 }

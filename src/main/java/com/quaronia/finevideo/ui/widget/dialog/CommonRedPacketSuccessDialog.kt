@@ -22,14 +22,14 @@ class CommonRedPacketSuccessDialog(
     private lateinit var mBinding: DialogNormalRedPacketSuccessBinding
 
     init {
-        k(WqN(R.layout.dialog_normal_red_packet_success))
+        setContentView(createPopupById(R.layout.dialog_normal_red_packet_success))
         // Passes true here where the loading popup passes false, so the two popups differ in this
         // setting.
-        Q(true)
+        setPopupFadeEnable(true)
     }
 
-    override fun vFNPP(contentView: View) {
-        super.vFNPP(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         mBinding = DialogNormalRedPacketSuccessBinding.bind(contentView)
         mBinding.apply {
             // The amount is shown through MoneyFormatter, not as the raw Double.
@@ -52,7 +52,7 @@ class CommonRedPacketSuccessDialog(
                 // Callback runs before the popup closes, so the caller's work starts while it is
                 // still on screen.
                 onDialogDismiss.invoke()
-                PDG()
+                dismiss()
             }
             // Close logs the same event as confirm, told apart only by the button label.
             ivClose.setOnClickListener {
@@ -70,7 +70,7 @@ class CommonRedPacketSuccessDialog(
                 )
 
                 onDialogDismiss.invoke()
-                PDG()
+                dismiss()
             }
         }
     }

@@ -27,19 +27,19 @@ class EpisodeUnlockSuccessDialog(
     private var closing = false
 
     init {
-        k(WqN(R.layout.dialog_episode_unlock_success))
-        Q(true)
-        O(false)
-        a(false)
+        setContentView(createPopupById(R.layout.dialog_episode_unlock_success))
+        setPopupFadeEnable(true)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
 
-        // mBinding is already set here because the layout is inflated above, which triggers vFNPP
-        // before these listeners are attached.
+        // mBinding is already set here because the layout is inflated above, which triggers
+        // onViewCreated before these listeners are attached.
         mBinding.ivConfirm.setOnClickListener { dismissAfterConfirm() }
         mBinding.tvUnlockNext.setOnClickListener {
             // The next range follows the shown pair: for episodeIndex 5 it requests episodes 7 and
             // 8.
             listener?.onUnlockNext(episodeIndex + 2, episodeIndex + 3)
-            PDG()
+            dismiss()
         }
         mBinding.ivClose.setOnClickListener { dismissAfterClose() }
     }
@@ -51,7 +51,7 @@ class EpisodeUnlockSuccessDialog(
         listener?.onDismissed()
         // The listener hears confirm and dismissal at once, while the popup itself stays open for
         // 1.5 seconds more.
-        mBinding.ivConfirm.postDelayed({ PDG() }, 1500)
+        mBinding.ivConfirm.postDelayed({ dismiss() }, 1500)
     }
 
     private fun dismissAfterClose() {
@@ -59,33 +59,33 @@ class EpisodeUnlockSuccessDialog(
         closing = true
         listener?.onClose()
         listener?.onDismissed()
-        mBinding.ivClose.postDelayed({ PDG() }, 1500)
+        mBinding.ivClose.postDelayed({ dismiss() }, 1500)
     }
 
     /**
-     * Store the values before showing, since hPW reads them to fill the texts when the popup
-     * appears.
+     * Store the values before showing, since onBeforeShow reads them to fill the texts when the
+     * popup appears.
      */
     fun setEpisodeData(episodeIndex: Int, rewardMoney: Double, rewardExp: Int) {
         this.episodeIndex = episodeIndex
         this.rewardMoney = rewardMoney
         this.rewardExp = rewardExp
-        super.j0()
+        super.showPopupWindow()
     }
 
-    override fun vFNPP(contentView: View) {
-        super.vFNPP(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         mBinding = DialogEpisodeUnlockSuccessBinding.bind(contentView)
     }
 
-    override fun hPW(): Boolean {
+    override fun onBeforeShow(): Boolean {
         closing = false
         // For episodeIndex 5 this reads "5-6集" and the next button "继续解锁7-8集".
         mBinding.tvUnlockEpisode.text = "${episodeIndex}-${episodeIndex + 1}集"
         mBinding.tvRewardMoney.text = MoneyFormatter.formatMoneyStyle2(rewardMoney)
         mBinding.tvExp.text = rewardExp.toString()
         mBinding.tvUnlockNext.text = "继续解锁${episodeIndex + 2}-${episodeIndex + 3}集"
-        return super.hPW()
+        return super.onBeforeShow()
     }
 
     interface EpisodeUnlockSuccessListener {

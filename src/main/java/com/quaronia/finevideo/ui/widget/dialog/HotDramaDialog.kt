@@ -24,19 +24,19 @@ class HotDramaDialog(
     private lateinit var mBinding: DialogHotDramaBinding
 
     init {
-        k(WqN(R.layout.dialog_hot_drama))
-        Q(true)
-        a(false)
-        O(false)
+        setContentView(createPopupById(R.layout.dialog_hot_drama))
+        setPopupFadeEnable(true)
+        setBackPressEnable(false)
+        setOutSideDismiss(false)
 
         mBinding.lavConfirm.setOnClickListener {
             AnalyticsTracker.trackClickEvent("热剧弹窗-查看更多")
-            PDG()
+            dismiss()
         }
     }
 
-    override fun vFNPP(contentView: View) {
-        super.vFNPP(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         mBinding = DialogHotDramaBinding.bind(contentView)
 
         // The adapter is built once the content view is bound, so the list is taken as it was when
@@ -45,7 +45,7 @@ class HotDramaDialog(
         adapter.setOnItemClickListener { _, _, position ->
             adapter.getItem(position)?.let {
                 listener?.onDramaSelected(it)
-                PDG()
+                dismiss()
             }
         }
         mBinding.rvList.adapter = adapter

@@ -21,18 +21,18 @@ class HoverTaskIncompleteDialog(
     private lateinit var mBinding: DialogHoverTaskIncompleteBinding
 
     init {
-        k(WqN(R.layout.dialog_hover_task_incomplete))
-        Q(true)
+        setContentView(createPopupById(R.layout.dialog_hover_task_incomplete))
+        setPopupFadeEnable(true)
 
         // Texts are set once at construction, so later changes to the counts need a new popup.
         mBinding.tvAwardNum.text = awardNum.toString()
         mBinding.tvTotalNum.text = totalNum.toString()
 
-        mBinding.tvConfirm.setOnClickListener { PDG() }
+        mBinding.tvConfirm.setOnClickListener { dismiss() }
     }
 
-    override fun vFNPP(contentView: View) {
-        super.vFNPP(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         mBinding = DialogHoverTaskIncompleteBinding.bind(contentView)
     }
 }

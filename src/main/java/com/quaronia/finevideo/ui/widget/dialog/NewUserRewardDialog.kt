@@ -30,11 +30,11 @@ class NewUserRewardDialog(
     private var pulseAnimator: AnimatorSet? = null
 
     init {
-        k(WqN(R.layout.dialog_new_user_reward))
-        Q(true)
-        b0(BasePopupWindow.Priority.HIGH)
-        O(false)
-        a(false)
+        setContentView(createPopupById(R.layout.dialog_new_user_reward))
+        setPopupFadeEnable(true)
+        setPriority(BasePopupWindow.Priority.HIGH)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
     }
 
     var onDialogDismiss: () -> Unit = {}
@@ -44,7 +44,7 @@ class NewUserRewardDialog(
         override fun onTick(millisUntilFinished: Long) {
             // Text is updated only while the popup reports itself showing, so a late tick does not
             // touch a hidden view.
-            if (F46()) {
+            if (isShowing) {
                 // Whole seconds left, e.g. 9400 ms shows "9s自动领取".
                 mBinding.tvAutoConfirm.text = "${millisUntilFinished / 1000}s自动领取"
             }
@@ -58,12 +58,12 @@ class NewUserRewardDialog(
             // The countdown is cancelled on dismiss, so a manual claim or close stops this
             // automatic claim from firing as well.
             listener?.onClaim()
-            PDG()
+            dismiss()
         }
     }
 
-    override fun vFNPP(contentView: View) {
-        super.vFNPP(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         mBinding = DialogNewUserRewardBinding.bind(contentView)
         mBinding.clDialogContainer.setOnClickListener {
             AnalyticsTracker.trackClick(
@@ -71,18 +71,18 @@ class NewUserRewardDialog(
                 popupTitle = "新人红包弹窗", buttonName = "领取"
             )
             listener?.onClaim()
-            PDG()
+            dismiss()
         }
         mBinding.tvClose.setOnClickListener {
             AnalyticsTracker.trackClick(
                 "弹窗点击", 51, 0, 0L, "", 0, "",
                 popupTitle = "新人红包弹窗", buttonName = "放弃领取"
             )
-            PDG()
+            dismiss()
         }
     }
 
-    override fun hPW(): Boolean {
+    override fun onBeforeShow(): Boolean {
         // The timer restarts on every show, so each show gets the full 10 seconds.
         countDownTimer.start()
         // Each animator pulses 1.0 to 1.1 three times per cycle; with a 3000 ms duration that is
@@ -120,16 +120,16 @@ class NewUserRewardDialog(
         animatorSet.play(scaleXAnimator).with(scaleYAnimator)
         animatorSet.duration = 3000
         animatorSet.start()
-        return super.hPW()
+        return super.onBeforeShow()
     }
 
-    override fun irVWC(): Boolean {
+    override fun onBeforeDismiss(): Boolean {
         // Cancelling here keeps onFinish from claiming or dismissing after the popup has already
         // gone.
         countDownTimer.cancel()
         pulseAnimator?.cancel()
         pulseAnimator = null
-        return super.irVWC()
+        return super.onBeforeDismiss()
     }
 
     override fun onDismiss() {
@@ -138,7 +138,7 @@ class NewUserRewardDialog(
         onDialogDismiss()
     }
 
-    override fun B9J(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         return PCd.PSzw()
             .CDZ(CJV.U9iyD)
             .OV7()

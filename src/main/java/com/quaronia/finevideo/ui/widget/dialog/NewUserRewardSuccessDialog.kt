@@ -22,12 +22,12 @@ class NewUserRewardSuccessDialog(
     private lateinit var mBinding: DialogNewUserRewardSuccessBinding
 
     init {
-        k(WqN(R.layout.dialog_new_user_reward_success))
-        Q(true)
+        setContentView(createPopupById(R.layout.dialog_new_user_reward_success))
+        setPopupFadeEnable(true)
     }
 
-    override fun vFNPP(contentView: View) {
-        super.vFNPP(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         mBinding = DialogNewUserRewardSuccessBinding.bind(contentView)
 
         // The money text is set when the view is bound, so the amount passed to the constructor is
@@ -38,14 +38,14 @@ class NewUserRewardSuccessDialog(
                 "弹窗点击", 51, 0, 0L, "", 0, "",
                 popupTitle = "新人红包发放奖励弹窗", buttonName = "开心收下"
             )
-            PDG()
+            dismiss()
         }
         mBinding.ivClose.setOnClickListener {
             AnalyticsTracker.trackClick(
                 "弹窗点击", 51, 0, 0L, "", 0, "",
                 popupTitle = "新人红包发放奖励弹窗", buttonName = "关闭"
             )
-            PDG()
+            dismiss()
         }
     }
 }

@@ -20,8 +20,8 @@ class NewVersionDialog(
     private lateinit var mBinding: DialogNewVersionBinding
 
     init {
-        k(WqN(R.layout.dialog_new_version))
-        Q(true)
+        setContentView(createPopupById(R.layout.dialog_new_version))
+        setPopupFadeEnable(true)
         // forceUpdate is true only when the server flag is exactly 1. Any other value, including
         // 0, lets the user dismiss the dialog.
         val forceUpdate = config.forceUpdate == 1
@@ -37,8 +37,8 @@ class NewVersionDialog(
         mBinding.tvCancel.isInvisible = forceUpdate
         // The word "关闭" lies over tvCancel in one frame (dialog_new_version), so the frame hides with it.
         (mBinding.tvCancel.parent as View).isInvisible = forceUpdate
-        O(!forceUpdate)
-        a(!forceUpdate)
+        setOutSideDismiss(!forceUpdate)
+        setBackPressEnable(!forceUpdate)
         mBinding.tvConfirm.setOnClickListener {
             // The button is disabled after the first tap so repeated taps cannot call onConfirm
             // twice. It is reset each time the dialog is shown again.
@@ -62,24 +62,24 @@ class NewVersionDialog(
     }
 
 
-    override fun hPW(): Boolean {
+    override fun onBeforeShow(): Boolean {
         PopupTracker.trackPopupShowWithSource("版本更新弹窗", source)
         // The confirm button is reset on every show, because a previous tap left it disabled with
         // the downloading label.
         mBinding.tvConfirm.text = "立即更新"
         mBinding.tvConfirm.isEnabled = true
-        return super.hPW()
+        return super.onBeforeShow()
     }
 
-    override fun irVWC(): Boolean {
+    override fun onBeforeDismiss(): Boolean {
         // onDismiss is called for every dismissal, including after confirm or cancel, so listeners
         // should not treat it as a cancel.
         listener?.onDismiss()
-        return super.irVWC()
+        return super.onBeforeDismiss()
     }
 
-    override fun vFNPP(contentView: View) {
-        super.vFNPP(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         // mBinding is read right after the content view is set in init, so it must already be
         // bound at that point.
         mBinding = DialogNewVersionBinding.bind(contentView)

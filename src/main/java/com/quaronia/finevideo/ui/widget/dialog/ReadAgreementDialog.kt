@@ -18,8 +18,8 @@ class ReadAgreementDialog(context: Context, private val listener: AgreementListe
     private lateinit var mBinding: DialogReadAgreementBinding
 
     init {
-        k(WqN(R.layout.dialog_read_agreement))
-        Q(true)
+        setContentView(createPopupById(R.layout.dialog_read_agreement))
+        setPopupFadeEnable(true)
 
         // Both protocol links only open pages and leave the dialog open, so the user can come back
         // and agree.
@@ -36,23 +36,23 @@ class ReadAgreementDialog(context: Context, private val listener: AgreementListe
             // the dialog is still showing.
             listener?.onAgree()
             PopupTracker.trackPopupClick("登录页隐私协议弹窗", "同意")
-            PDG()
+            dismiss()
         }
         // Cancel only closes the dialog and does not notify the listener. Only agreeing produces a
         // callback.
         mBinding.tvCancel.setOnClickListener {
             PopupTracker.trackPopupClick("登录页隐私协议弹窗", "取消")
-            PDG()
+            dismiss()
         }
     }
 
-    override fun hPW(): Boolean {
+    override fun onBeforeShow(): Boolean {
         PopupTracker.trackPopupShow("登录页隐私协议弹窗")
-        return super.hPW()
+        return super.onBeforeShow()
     }
 
-    override fun vFNPP(contentView: View) {
-        super.vFNPP(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         mBinding = DialogReadAgreementBinding.bind(contentView)
     }
 
@@ -61,13 +61,13 @@ class ReadAgreementDialog(context: Context, private val listener: AgreementListe
      * The show and dismiss animations use different directions from the same builder. Changing one
      * does not affect the other.
      */
-    override fun B9J(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         return PCd.PSzw()
             .WqN(PDG.RiX)
             .OV7()
     }
 
-    override fun hQRA(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return PCd.PSzw()
             .WqN(PDG.F5W7)
             .OV7()

@@ -11,28 +11,28 @@ class RecommendLoadingDialog(context: Context) : BasePopupWindow(context) {
     private lateinit var mBinding: DialogRecommendLoadingBinding
 
     init {
-        k(WqN(R.layout.dialog_recommend_loading))
+        setContentView(createPopupById(R.layout.dialog_recommend_loading))
         // Both settings are false so the loading dialog cannot be closed by the user. Only code
         // can close it.
-        Q(false)
-        O(false)
+        setPopupFadeEnable(false)
+        setOutSideDismiss(false)
     }
 
-    override fun hPW(): Boolean {
+    override fun onBeforeShow(): Boolean {
         mBinding.lavLoading.playAnimation()
-        return super.hPW()
+        return super.onBeforeShow()
     }
 
     /**
      * The animation is stopped when the dialog closes so it does not keep running while hidden.
      */
-    override fun irVWC(): Boolean {
+    override fun onBeforeDismiss(): Boolean {
         mBinding.lavLoading.cancelAnimation()
-        return super.irVWC()
+        return super.onBeforeDismiss()
     }
 
-    override fun vFNPP(contentView: View) {
-        super.vFNPP(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         mBinding = DialogRecommendLoadingBinding.bind(contentView)
     }
 }

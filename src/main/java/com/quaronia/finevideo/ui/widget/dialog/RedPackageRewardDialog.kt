@@ -13,11 +13,11 @@ class RedPackageRewardDialog(context: Context, private val listener: RewardListe
     private lateinit var mBinding: DialogRedPackageRewardBinding
 
     init {
-        k(WqN(R.layout.dialog_red_package_reward))
-        Q(false)
+        setContentView(createPopupById(R.layout.dialog_red_package_reward))
+        setPopupFadeEnable(false)
         // The dialog is shown with high priority so other popups do not take its place while the
         // reward plays.
-        b0(Priority.HIGH)
+        setPriority(Priority.HIGH)
 
         mBinding.lavRedPackage.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
@@ -28,7 +28,7 @@ class RedPackageRewardDialog(context: Context, private val listener: RewardListe
             // button, so the reward ends only through this path.
             override fun onAnimationEnd(animation: Animator) {
                 listener?.onRewardFinished()
-                PDG()
+                dismiss()
             }
 
             // A cancelled animation does not report the reward or close the dialog.
@@ -41,13 +41,13 @@ class RedPackageRewardDialog(context: Context, private val listener: RewardListe
         })
     }
 
-    override fun hPW(): Boolean {
+    override fun onBeforeShow(): Boolean {
         mBinding.lavRedPackage.playAnimation()
-        return super.hPW()
+        return super.onBeforeShow()
     }
 
-    override fun vFNPP(contentView: View) {
-        super.vFNPP(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         mBinding = DialogRedPackageRewardBinding.bind(contentView)
     }
 

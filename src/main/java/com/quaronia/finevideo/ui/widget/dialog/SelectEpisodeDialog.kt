@@ -32,13 +32,13 @@ class SelectEpisodeDialog(
     private var initialPosition = 0
 
     init {
-        k(WqN(R.layout.dialog_select_episode))
-        Q(true)
+        setContentView(createPopupById(R.layout.dialog_select_episode))
+        setPopupFadeEnable(true)
 
         mBinding.tvDramaTitle.text = dramaTitle
         mBinding.tvTotalEpisode.text = "已更新至第${totalEpisode}集"
         mBinding.ivClose.setOnClickListener {
-            PDG()
+            dismiss()
         }
     }
 
@@ -85,9 +85,9 @@ class SelectEpisodeDialog(
         mBinding.tabLayout.getTabAt(selectedTab)?.select()
     }
 
-    override fun hPW(): Boolean {
+    override fun onBeforeShow(): Boolean {
         buildEpisodeTabs()
-        return super.hPW()
+        return super.onBeforeShow()
     }
 
 
@@ -118,11 +118,11 @@ class SelectEpisodeDialog(
         this.initialPosition = initialPosition
         // The new selection is stored before this call, so it is used when the tabs are rebuilt on
         // show.
-        j0()
+        showPopupWindow()
     }
 
-    override fun vFNPP(contentView: View) {
-        super.vFNPP(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         mBinding = DialogSelectEpisodeBinding.bind(contentView)
     }
 
@@ -134,7 +134,7 @@ class SelectEpisodeDialog(
         // position is the index within the current page, not the episode number. The listener
         // receives it together with the page index.
         listener?.onEpisodeSelected(position, selectedTab)
-        PDG()
+        dismiss()
     }
 
 }

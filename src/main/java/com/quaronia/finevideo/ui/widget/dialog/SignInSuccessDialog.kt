@@ -17,11 +17,11 @@ class SignInSuccessDialog(context: Context,private val money:Double, val onDialo
     private lateinit var binding: DialogSignInSuccessBinding
 
     init {
-        k(WqN(R.layout.dialog_sign_in_success))
-        Q(true)
+        setContentView(createPopupById(R.layout.dialog_sign_in_success))
+        setPopupFadeEnable(true)
     }
-    override fun vFNPP(contentView: View) {
-        super.vFNPP(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogSignInSuccessBinding.bind(contentView)
         binding.tvMoney.text = MoneyFormatter.formatMoney(money)
 
@@ -31,13 +31,13 @@ class SignInSuccessDialog(context: Context,private val money:Double, val onDialo
             AnalyticsTracker.trackEvent("弹窗点击", 51, 0, 0L, "", 0, "", null, 0.0, null, "签到发放奖励弹窗",
                 "开心收下")
             onDialogDismiss.invoke()
-            PDG()
+            dismiss()
         }
         binding.ivClose.setOnClickListener {
             AnalyticsTracker.trackEvent("弹窗点击", 51, 0, 0L, "", 0, "", null, 0.0, null, "签到发放奖励弹窗",
                 "关闭")
             onDialogDismiss.invoke()
-            PDG()
+            dismiss()
         }
 
     }

@@ -19,15 +19,15 @@ class UnlockDramaRedPackageDialog(context: Context,private val listener:UnlockLi
     private lateinit var binding:DialogUnlockDramaRedpackageBinding
 
     init {
-        k(WqN(R.layout.dialog_unlock_drama_redpackage))
-        Q(true)
+        setContentView(createPopupById(R.layout.dialog_unlock_drama_redpackage))
+        setPopupFadeEnable(true)
 
         binding.ivUnlock.setOnClickListener {
             listener?.onUnlock()
         }
     }
-    override fun vFNPP(contentView: View) {
-        super.vFNPP(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogUnlockDramaRedpackageBinding.bind(contentView)
 
         // curEpisode is shown plus one, so 0 appears as 第1集.
@@ -50,10 +50,10 @@ class UnlockDramaRedPackageDialog(context: Context,private val listener:UnlockLi
      * The show and dismiss animations both scale from the centre, so opening and closing mirror
      * each other.
      */
-    override fun B9J(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
     }
-    override fun hQRA(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toDismiss()
     }
 

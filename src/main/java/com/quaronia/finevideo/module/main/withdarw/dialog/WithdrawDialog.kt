@@ -36,9 +36,9 @@ class WithdrawDialog(
         contentView = createPopupById(R.layout.dialog_withdraw)
     }
 
-    override fun hPW(): Boolean {
+    override fun onBeforeShow(): Boolean {
         AnalyticsTracker.trackEvent("进入提现页面", 1)
-        return super.hPW()
+        return super.onBeforeShow()
     }
 
     override fun onViewCreated(contentView: View) {
