@@ -1,6 +1,5 @@
 // Stand-in for BasePopup's razerdp.util.animation.AnimationHelper: asAnimation() gives a builder that combines
 // scale/translation steps into one view Animation, played as given (toShow) or reversed (toDismiss).
-// OV7, WqN and CDZ are the obfuscated names the app calls for toShow, withTranslation and withScale.
 package razerdp.util.animation;
 
 import android.view.animation.Animation;
@@ -29,10 +28,6 @@ public class AnimationHelper {
             return this;
         }
 
-        public AnimationBuilder CDZ(ScaleConfig config) {
-            return withScale(config);
-        }
-
         public AnimationBuilder withTranslation(TranslationConfig config) {
             if (config != null) {
                 translations.add(config);
@@ -40,16 +35,8 @@ public class AnimationHelper {
             return this;
         }
 
-        public AnimationBuilder WqN(TranslationConfig config) {
-            return withTranslation(config);
-        }
-
         public Animation toShow() {
             return build(true);
-        }
-
-        public Animation OV7() {
-            return toShow();
         }
 
         public Animation toDismiss() {

@@ -11,8 +11,8 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.DialogNewUserRewardBinding
 
 import razerdp.basepopup.BasePopupWindow
-import razerdp.util.animation.CJV
-import razerdp.util.animation.PCd
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 
 import unnamed.AnalyticsTracker
 
@@ -139,9 +139,9 @@ class NewUserRewardDialog(
     }
 
     override fun onCreateShowAnimation(): Animation {
-        return PCd.PSzw()
-            .CDZ(CJV.U9iyD)
-            .OV7()
+        return AnimationHelper.asAnimation()
+            .withScale(ScaleConfig.CENTER)
+            .toShow()
     }
 
 

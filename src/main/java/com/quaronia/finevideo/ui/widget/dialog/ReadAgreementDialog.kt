@@ -7,8 +7,8 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.DialogReadAgreementBinding
 import com.telmeno.core.base.services.ISupportService
 import razerdp.basepopup.BasePopupWindow
-import razerdp.util.animation.PCd
-import razerdp.util.animation.PDG
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.TranslationConfig
 import unnamed.PopupTracker
 import unnamed.ServiceManager
 
@@ -62,15 +62,15 @@ class ReadAgreementDialog(context: Context, private val listener: AgreementListe
      * does not affect the other.
      */
     override fun onCreateShowAnimation(): Animation {
-        return PCd.PSzw()
-            .WqN(PDG.RiX)
-            .OV7()
+        return AnimationHelper.asAnimation()
+            .withTranslation(TranslationConfig.FROM_BOTTOM)
+            .toShow()
     }
 
     override fun onCreateDismissAnimation(): Animation {
-        return PCd.PSzw()
-            .WqN(PDG.F5W7)
-            .OV7()
+        return AnimationHelper.asAnimation()
+            .withTranslation(TranslationConfig.TO_BOTTOM)
+            .toShow()
     }
 
     /**
