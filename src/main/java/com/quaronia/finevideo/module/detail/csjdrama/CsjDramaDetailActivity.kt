@@ -126,23 +126,23 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
             AnalyticsTracker.track(
                 eventName = "成功解锁短剧",
                 scene = 6,
-                episodeUnlockNum = viewModel.coinCount,
-                dramaId = viewModel.userId,
-                dramaTitle = viewModel.userName,
-                episodeTotal = viewModel.watchCount,
-                dramaName = viewModel.dramaTitle,
-                playSource = viewModel.activityType,
+                episodeUnlockNum = viewModel.episodeIndex,
+                dramaId = viewModel.dramaId,
+                dramaTitle = viewModel.dramaTitle,
+                episodeTotal = viewModel.episodeTotal,
+                dramaName = viewModel.categoryName,
+                playSource = viewModel.playSource,
                 cashAwardCount = result.awardMoney,
             )
             AnalyticsTracker.track(
                 eventName = "弹窗展示",
                 scene = 50,
-                episodeUnlockNum = viewModel.coinCount,
-                dramaId = viewModel.userId,
-                dramaTitle = viewModel.userName,
-                episodeTotal = viewModel.watchCount,
-                dramaName = viewModel.dramaTitle,
-                playSource = viewModel.activityType,
+                episodeUnlockNum = viewModel.episodeIndex,
+                dramaId = viewModel.dramaId,
+                dramaTitle = viewModel.dramaTitle,
+                episodeTotal = viewModel.episodeTotal,
+                dramaName = viewModel.categoryName,
+                playSource = viewModel.playSource,
                 clickComponent = "解锁短剧奖励发放弹窗",
             )
         }
@@ -157,16 +157,16 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
     }
 
     override fun initData() {
-        viewModel.userId = intent.getLongExtra(EXTRA_DRAMA_ID, -1L)
-        viewModel.dramaTitle = intent.getStringExtra(EXTRA_CATEGORY_NAME) ?: ""
-        viewModel.coinCount = intent.getIntExtra(EXTRA_DRAMA_INDEX, 1)
-        viewModel.activityType = intent.getStringExtra(EXTRA_PLAY_SOURCE) ?: ""
+        viewModel.dramaId = intent.getLongExtra(EXTRA_DRAMA_ID, -1L)
+        viewModel.categoryName = intent.getStringExtra(EXTRA_CATEGORY_NAME) ?: ""
+        viewModel.episodeIndex = intent.getIntExtra(EXTRA_DRAMA_INDEX, 1)
+        viewModel.playSource = intent.getStringExtra(EXTRA_PLAY_SOURCE) ?: ""
         viewModel.getUserUnlockNum()
         viewModel.getTaskList()
         viewModel.getWithdrawList()
         val loader = DPWidgetDramaDetailParams.obtain()
-            .id(viewModel.userId)
-            .index(viewModel.coinCount)
+            .id(viewModel.dramaId)
+            .index(viewModel.episodeIndex)
         val dpConfig = DPDramaDetailConfig.obtain("specific")
             .hideLeftTopTips(true) {
                 finish()
@@ -179,12 +179,12 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
                         AnalyticsTracker.track(
                             eventName = "跳转下一集短剧",
                             scene = 5,
-                            episodeUnlockNum = viewModel.coinCount,
-                            dramaId = viewModel.userId,
-                            dramaTitle = viewModel.userName,
-                            episodeTotal = viewModel.watchCount,
-                            dramaName = viewModel.dramaTitle,
-                            playSource = viewModel.activityType
+                            episodeUnlockNum = viewModel.episodeIndex,
+                            dramaId = viewModel.dramaId,
+                            dramaTitle = viewModel.dramaTitle,
+                            episodeTotal = viewModel.episodeTotal,
+                            dramaName = viewModel.categoryName,
+                            playSource = viewModel.playSource
                         )
                     }
                 }
@@ -198,12 +198,12 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
                     AnalyticsTracker.track(
                         eventName = "看过本集短剧",
                         scene = 4,
-                        episodeUnlockNum = viewModel.coinCount,
-                        dramaId = viewModel.userId,
-                        dramaTitle = viewModel.userName,
-                        episodeTotal = viewModel.watchCount,
-                        dramaName = viewModel.dramaTitle,
-                        playSource = viewModel.activityType,
+                        episodeUnlockNum = viewModel.episodeIndex,
+                        dramaId = viewModel.dramaId,
+                        dramaTitle = viewModel.dramaTitle,
+                        episodeTotal = viewModel.episodeTotal,
+                        dramaName = viewModel.categoryName,
+                        playSource = viewModel.playSource,
                         watchDuration = duration
                     )
                 }
@@ -213,12 +213,12 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
                     AnalyticsTracker.track(
                         eventName = "继续播放",
                         scene = 54,
-                        episodeUnlockNum = viewModel.coinCount,
-                        dramaId = viewModel.userId,
-                        dramaTitle = viewModel.userName,
-                        episodeTotal = viewModel.watchCount,
-                        dramaName = viewModel.dramaTitle,
-                        playSource = viewModel.activityType
+                        episodeUnlockNum = viewModel.episodeIndex,
+                        dramaId = viewModel.dramaId,
+                        dramaTitle = viewModel.dramaTitle,
+                        episodeTotal = viewModel.episodeTotal,
+                        dramaName = viewModel.categoryName,
+                        playSource = viewModel.playSource
                     )
                 }
 
@@ -227,12 +227,12 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
                     AnalyticsTracker.track(
                         eventName = "暂停播放",
                         scene = 53,
-                        episodeUnlockNum = viewModel.coinCount,
-                        dramaId = viewModel.userId,
-                        dramaTitle = viewModel.userName,
-                        episodeTotal = viewModel.watchCount,
-                        dramaName = viewModel.dramaTitle,
-                        playSource = viewModel.activityType
+                        episodeUnlockNum = viewModel.episodeIndex,
+                        dramaId = viewModel.dramaId,
+                        dramaTitle = viewModel.dramaTitle,
+                        episodeTotal = viewModel.episodeTotal,
+                        dramaName = viewModel.categoryName,
+                        playSource = viewModel.playSource
                     )
                 }
 
@@ -241,18 +241,18 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
                     if (extraInfo != null) {
                         // These casts assume the player always puts Int "index"/"total" and Long
                         // "drama_id" into extraInfo. A missing key makes the cast fail and throw.
-                        val coinCount = extraInfo["index"] as Int
-                        val watchCount = extraInfo["total"] as Int
+                        val episode = extraInfo["index"] as Int
+                        val total = extraInfo["total"] as Int
                         val dramaId = extraInfo["drama_id"] as Long
-                        viewModel.recordMaxAndTotal(dramaId, coinCount)
-                        binding.tvTopCurrentEpisode.text = "第" + coinCount + "集"
+                        viewModel.recordMaxAndTotal(dramaId, episode)
+                        binding.tvTopCurrentEpisode.text = "第" + episode + "集"
                         binding.tvCurrentEpisode.text =
-                            "第$coinCount" + "集 · 共" + watchCount + "集"
+                            "第$episode" + "集 · 共" + total + "集"
                         // Playback reached the first locked episode, so the unlock dialog is shown
                         // instead of the episode. With unlockNum = 5, episodes 4 and later
-                        // (coinCount - 1 >= 4) trigger this branch. Episodes before it fall to the
+                        // (episode - 1 >= 4) trigger this branch. Episodes before it fall to the
                         // else branch and play normally.
-                        if (coinCount - 1 >= viewModel.unlockNum - 1) {
+                        if (episode - 1 >= viewModel.unlockNum - 1) {
                             viewModel.unlocked = true
                             viewModel.taskProgress = (
                                 when {
@@ -261,16 +261,16 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
                                     // episode 8 gives 7 > 6, so progress is stored as 4. Playing
                                     // episode 6 gives 5, which is not greater than 6, so progress
                                     // is stored as 5.
-                                    coinCount - 1 > viewModel.unlockNum + 1 ->
+                                    episode - 1 > viewModel.unlockNum + 1 ->
                                         viewModel.unlockNum - 1
 
-                                    else -> coinCount - 1
+                                    else -> episode - 1
                                 }
                             )
                             val withDrawItem = viewModel.withDrawItem
                             unlockRedPacketDialog = UnlockDramaRedPackageDialog(
                                 this@CsjDramaDetailActivity, this@CsjDramaDetailActivity,
-                                viewModel.userName, viewModel.coinCount,
+                                viewModel.dramaTitle, viewModel.episodeIndex,
                                 UserSession.instance.userMoney,
                                 withDrawItem?.withdrawMoney ?: 0.0
                             ).also { it.showPopupWindow() }
@@ -281,50 +281,50 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
                             AnalyticsTracker.track(
                                 eventName = "弹窗展示",
                                 scene = 50,
-                                episodeUnlockNum = viewModel.coinCount,
-                                dramaId = viewModel.userId,
-                                dramaTitle = viewModel.userName,
-                                episodeTotal = viewModel.watchCount,
-                                dramaName = viewModel.dramaTitle,
-                                playSource = viewModel.activityType,
+                                episodeUnlockNum = viewModel.episodeIndex,
+                                dramaId = viewModel.dramaId,
+                                dramaTitle = viewModel.dramaTitle,
+                                episodeTotal = viewModel.episodeTotal,
+                                dramaName = viewModel.categoryName,
+                                playSource = viewModel.playSource,
                                 clickComponent = "解锁短剧弹窗"
                             )
                         } else {
                             viewModel.unlocked = false
-                            viewModel.userId = dramaId
+                            viewModel.dramaId = dramaId
                             // The casts are unchecked. If "cover_image" or "title" is missing from
                             // extraInfo, or has another type, the cast throws inside the player
                             // callback.
-                            viewModel.dramaId = extraInfo["cover_image"] as String
+                            viewModel.coverImage = extraInfo["cover_image"] as String
                             // The view model keeps the episode as a zero-based index, while the
                             // player reports it one-based. The value is floored at 0 below, and
                             // saveHistory adds 1 back.
-                            viewModel.coinCount = coinCount - 1
-                            if (viewModel.coinCount < 0) {
-                                viewModel.coinCount = 0
+                            viewModel.episodeIndex = episode - 1
+                            if (viewModel.episodeIndex < 0) {
+                                viewModel.episodeIndex = 0
                             }
-                            viewModel.watchCount = watchCount
-                            viewModel.userName = extraInfo["title"] as String
-                            binding.tvDramaTitle.text = viewModel.userName
+                            viewModel.episodeTotal = total
+                            viewModel.dramaTitle = extraInfo["title"] as String
+                            binding.tvDramaTitle.text = viewModel.dramaTitle
                             // This cancels the statistics job of the previous episode before
                             // starting a new one, so only one job runs at a time.
                             resetJob()
                             saveHistory(
-                                viewModel.userId,
-                                viewModel.coinCount + 1,
-                                viewModel.watchCount,
-                                viewModel.userName,
-                                viewModel.dramaId
+                                viewModel.dramaId,
+                                viewModel.episodeIndex + 1,
+                                viewModel.episodeTotal,
+                                viewModel.dramaTitle,
+                                viewModel.coverImage
                             )
                             AnalyticsTracker.track(
                                 eventName = "开始播放短剧",
                                 scene = 3,
-                                episodeUnlockNum = viewModel.coinCount,
-                                dramaId = viewModel.userId,
-                                dramaTitle = viewModel.userName,
-                                episodeTotal = viewModel.watchCount,
-                                dramaName = viewModel.dramaTitle,
-                                playSource = viewModel.activityType
+                                episodeUnlockNum = viewModel.episodeIndex,
+                                dramaId = viewModel.dramaId,
+                                dramaTitle = viewModel.dramaTitle,
+                                episodeTotal = viewModel.episodeTotal,
+                                dramaName = viewModel.categoryName,
+                                playSource = viewModel.playSource
                             )
                         }
                     }
@@ -366,12 +366,12 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
         AnalyticsTracker.track(
             eventName = "到达播放器页面",
             scene = 9,
-            episodeUnlockNum = viewModel.coinCount,
-            dramaId = viewModel.userId,
-            dramaTitle = viewModel.userName,
-            episodeTotal = viewModel.watchCount,
-            dramaName = viewModel.dramaTitle,
-            playSource = viewModel.activityType
+            episodeUnlockNum = viewModel.episodeIndex,
+            dramaId = viewModel.dramaId,
+            dramaTitle = viewModel.dramaTitle,
+            episodeTotal = viewModel.episodeTotal,
+            dramaName = viewModel.categoryName,
+            playSource = viewModel.playSource
         )
     }
 
@@ -387,40 +387,40 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
             R.id.iv_select_episode -> {
                 // Episode selection needs the drama title and total count, which only a play event
                 // fills in. Before the first play the dialog is not opened.
-                if (StringUtils2.isEmpty(viewModel.userName) || viewModel.watchCount <= 0) {
+                if (StringUtils2.isEmpty(viewModel.dramaTitle) || viewModel.episodeTotal <= 0) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
                 if (selectEpisodeDialog == null) {
                     selectEpisodeDialog = SelectEpisodeDialog(
-                        this, viewModel.coinCount, viewModel.userId,
-                        viewModel.userName, viewModel.watchCount,
-                        viewModel.dramaTitle, this
+                        this, viewModel.episodeIndex, viewModel.dramaId,
+                        viewModel.dramaTitle, viewModel.episodeTotal,
+                        viewModel.categoryName, this
                     )
                 }
                 // The widget's index is one-based and the dialog expects zero-based. Without a
-                // widget, the stored zero-based coin count is used instead.
-                val selected = dramaWidget?.currentDramaIndex?.minus(1) ?: viewModel.coinCount
+                // widget, the stored zero-based episode index is used instead.
+                val selected = dramaWidget?.currentDramaIndex?.minus(1) ?: viewModel.episodeIndex
                 selectEpisodeDialog?.setSelection(selected, viewModel.taskIndex, viewModel.unlockNum)
                 AnalyticsTracker.track(
                     eventName = "点击选集按钮",
                     scene = 56,
-                    episodeUnlockNum = viewModel.coinCount,
-                    dramaId = viewModel.userId,
-                    dramaTitle = viewModel.userName,
-                    episodeTotal = viewModel.watchCount,
-                    dramaName = viewModel.dramaTitle,
-                    playSource = viewModel.activityType
+                    episodeUnlockNum = viewModel.episodeIndex,
+                    dramaId = viewModel.dramaId,
+                    dramaTitle = viewModel.dramaTitle,
+                    episodeTotal = viewModel.episodeTotal,
+                    dramaName = viewModel.categoryName,
+                    playSource = viewModel.playSource
                 )
                 AnalyticsTracker.track(
                     eventName = "弹窗展示",
                     scene = 50,
-                    episodeUnlockNum = viewModel.coinCount,
-                    dramaId = viewModel.userId,
-                    dramaTitle = viewModel.userName,
-                    episodeTotal = viewModel.watchCount,
-                    dramaName = viewModel.dramaTitle,
-                    playSource = viewModel.activityType,
+                    episodeUnlockNum = viewModel.episodeIndex,
+                    dramaId = viewModel.dramaId,
+                    dramaTitle = viewModel.dramaTitle,
+                    episodeTotal = viewModel.episodeTotal,
+                    dramaName = viewModel.categoryName,
+                    playSource = viewModel.playSource,
                     clickComponent = "选集弹窗"
                 )
             }
@@ -437,12 +437,12 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
                         AnalyticsTracker.track(
                             eventName = "发放悬浮红包奖励",
                             scene = 7,
-                            episodeUnlockNum = viewModel.coinCount,
-                            dramaId = viewModel.userId,
-                            dramaTitle = viewModel.userName,
-                            episodeTotal = viewModel.watchCount,
-                            dramaName = viewModel.dramaTitle,
-                            playSource = viewModel.activityType
+                            episodeUnlockNum = viewModel.episodeIndex,
+                            dramaId = viewModel.dramaId,
+                            dramaTitle = viewModel.dramaTitle,
+                            episodeTotal = viewModel.episodeTotal,
+                            dramaName = viewModel.categoryName,
+                            playSource = viewModel.playSource
                         )
                     } else {
                         HoverTaskIncompleteDialog(
@@ -454,12 +454,12 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
                 AnalyticsTracker.track(
                     eventName = "点击悬浮红包",
                     scene = 8,
-                    episodeUnlockNum = viewModel.coinCount,
-                    dramaId = viewModel.userId,
-                    dramaTitle = viewModel.userName,
-                    episodeTotal = viewModel.watchCount,
-                    dramaName = viewModel.dramaTitle,
-                    playSource = viewModel.activityType
+                    episodeUnlockNum = viewModel.episodeIndex,
+                    dramaId = viewModel.dramaId,
+                    dramaTitle = viewModel.dramaTitle,
+                    episodeTotal = viewModel.episodeTotal,
+                    dramaName = viewModel.categoryName,
+                    playSource = viewModel.playSource
                 )
             }
         }
@@ -483,23 +483,23 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
             val withDrawItem = viewModel.withDrawItem
             unlockRedPacketDialog = UnlockDramaRedPackageDialog(
                 this, this,
-                viewModel.userName, viewModel.coinCount,
+                viewModel.dramaTitle, viewModel.episodeIndex,
                 UserSession.instance.userMoney, withDrawItem?.withdrawMoney ?: 0.0
             ).also { it.showPopupWindow() }
             dramaWidget?.fragment?.onPause()
             AnalyticsTracker.track(
                 eventName = "弹窗展示",
                 scene = 50,
-                episodeUnlockNum = viewModel.coinCount,
-                dramaId = viewModel.userId,
-                dramaTitle = viewModel.userName,
-                episodeTotal = viewModel.watchCount,
-                dramaName = viewModel.dramaTitle,
-                playSource = viewModel.activityType,
+                episodeUnlockNum = viewModel.episodeIndex,
+                dramaId = viewModel.dramaId,
+                dramaTitle = viewModel.dramaTitle,
+                episodeTotal = viewModel.episodeTotal,
+                dramaName = viewModel.categoryName,
+                playSource = viewModel.playSource,
                 clickComponent = "解锁短剧弹窗"
             )
         } else {
-            viewModel.coinCount = episode
+            viewModel.episodeIndex = episode
             viewModel.taskIndex = unlockNum
             // An unlocked episode is played directly. The player needs the one-based index.
             dramaWidget?.currentDramaIndex = episode.plus(1)
@@ -507,12 +507,12 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
         AnalyticsTracker.track(
             eventName = "点击切换短剧集数",
             scene = 57,
-            episodeUnlockNum = viewModel.coinCount,
-            dramaId = viewModel.userId,
-            dramaTitle = viewModel.userName,
-            episodeTotal = viewModel.watchCount,
-            dramaName = viewModel.dramaTitle,
-            playSource = viewModel.activityType
+            episodeUnlockNum = viewModel.episodeIndex,
+            dramaId = viewModel.dramaId,
+            dramaTitle = viewModel.dramaTitle,
+            episodeTotal = viewModel.episodeTotal,
+            dramaName = viewModel.categoryName,
+            playSource = viewModel.playSource
         )
     }
 
@@ -544,12 +544,12 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
         AnalyticsTracker.track(
             eventName = "弹窗点击",
             scene = 51,
-            episodeUnlockNum = viewModel.coinCount,
-            dramaId = viewModel.userId,
-            dramaTitle = viewModel.userName,
-            episodeTotal = viewModel.watchCount,
-            dramaName = viewModel.dramaTitle,
-            playSource = viewModel.activityType,
+            episodeUnlockNum = viewModel.episodeIndex,
+            dramaId = viewModel.dramaId,
+            dramaTitle = viewModel.dramaTitle,
+            episodeTotal = viewModel.episodeTotal,
+            dramaName = viewModel.categoryName,
+            playSource = viewModel.playSource,
             clickComponent = "解锁短剧弹窗",
             actionComponent = "解锁"
         )
@@ -571,12 +571,12 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
         AnalyticsTracker.track(
             eventName = "弹窗点击",
             scene = 51,
-            episodeUnlockNum = viewModel.coinCount,
-            dramaId = viewModel.userId,
-            dramaTitle = viewModel.userName,
-            episodeTotal = viewModel.watchCount,
-            dramaName = viewModel.dramaTitle,
-            playSource = viewModel.activityType,
+            episodeUnlockNum = viewModel.episodeIndex,
+            dramaId = viewModel.dramaId,
+            dramaTitle = viewModel.dramaTitle,
+            episodeTotal = viewModel.episodeTotal,
+            dramaName = viewModel.categoryName,
+            playSource = viewModel.playSource,
             clickComponent = "解锁短剧奖励发放弹窗",
             actionComponent = "继续解锁"
         )
@@ -593,12 +593,12 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
         AnalyticsTracker.track(
             eventName = "弹窗点击",
             scene = 51,
-            episodeUnlockNum = viewModel.coinCount,
-            dramaId = viewModel.userId,
-            dramaTitle = viewModel.userName,
-            episodeTotal = viewModel.watchCount,
-            dramaName = viewModel.dramaTitle,
-            playSource = viewModel.activityType,
+            episodeUnlockNum = viewModel.episodeIndex,
+            dramaId = viewModel.dramaId,
+            dramaTitle = viewModel.dramaTitle,
+            episodeTotal = viewModel.episodeTotal,
+            dramaName = viewModel.categoryName,
+            playSource = viewModel.playSource,
             clickComponent = "解锁短剧奖励发放弹窗",
             actionComponent = "开心收下"
         )
@@ -608,12 +608,12 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
         AnalyticsTracker.track(
             eventName = "弹窗点击",
             scene = 51,
-            episodeUnlockNum = viewModel.coinCount,
-            dramaId = viewModel.userId,
-            dramaTitle = viewModel.userName,
-            episodeTotal = viewModel.watchCount,
-            dramaName = viewModel.dramaTitle,
-            playSource = viewModel.activityType,
+            episodeUnlockNum = viewModel.episodeIndex,
+            dramaId = viewModel.dramaId,
+            dramaTitle = viewModel.dramaTitle,
+            episodeTotal = viewModel.episodeTotal,
+            dramaName = viewModel.categoryName,
+            playSource = viewModel.playSource,
             clickComponent = "解锁短剧奖励发放弹窗",
             actionComponent = "关闭"
         )
@@ -642,7 +642,7 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
                     viewModel.adEnabled = false
                     adWorker?.destroy()
                     adWorker = null
-                    viewModel.coinCount = dramaIndex + 1
+                    viewModel.episodeIndex = dramaIndex + 1
                     viewModel.taskIndex = index
                     viewModel.updateUserUnlockNum()
                     loadRewardAd(viewModel.taskProgress, viewModel.pendingCount, true)
@@ -657,7 +657,7 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
                         else -> {
                             adWorker?.destroy()
                             adWorker = null
-                            viewModel.taskProgress = viewModel.coinCount
+                            viewModel.taskProgress = viewModel.episodeIndex
                             viewModel.pendingCount = viewModel.taskIndex
                             dramaWidget?.fragment?.onResume()
                             if (adLoadingDialog.isShowing) adLoadingDialog.dismiss()
@@ -693,7 +693,7 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
                     viewModel.adEnabled = false
                     adWorker?.destroy()
                     adWorker = null
-                    viewModel.taskProgress = viewModel.coinCount
+                    viewModel.taskProgress = viewModel.episodeIndex
                     viewModel.pendingCount = viewModel.taskIndex
                     dramaWidget?.fragment?.onResume()
                     if (adLoadingDialog.isShowing) adLoadingDialog.dismiss()
@@ -836,12 +836,12 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
         AnalyticsTracker.track(
             eventName = "退出播放",
             scene = 52,
-            episodeUnlockNum = viewModel.coinCount,
-            dramaId = viewModel.userId,
-            dramaTitle = viewModel.userName,
-            episodeTotal = viewModel.watchCount,
-            dramaName = viewModel.dramaTitle,
-            playSource = viewModel.activityType
+            episodeUnlockNum = viewModel.episodeIndex,
+            dramaId = viewModel.dramaId,
+            dramaTitle = viewModel.dramaTitle,
+            episodeTotal = viewModel.episodeTotal,
+            dramaName = viewModel.categoryName,
+            playSource = viewModel.playSource
         )
         super.onDestroy()
     }

@@ -33,12 +33,12 @@ class CsjDramaDetailVM : ViewModel() {
 
 
 
-    var dramaId = ""
+    var coverImage = ""
+    var categoryName = ""
     var dramaTitle = ""
-    var userName = ""
-    var activityType = ""
+    var playSource = ""
 
-    var coinCount = 0
+    var episodeIndex = 0
 
     var unlockNum = 0
 
@@ -55,13 +55,13 @@ class CsjDramaDetailVM : ViewModel() {
     val taskLiveData: LiveData<ActivityTask>
         get() = _taskLiveData
 
-    var watchCount: Int = 0
+    var episodeTotal: Int = 0
     var pendingCount: Int = 0
 
     var loading = false
 
-    //剧用户id
-    var userId: Long = 0
+    //剧id
+    var dramaId: Long = 0
 
     var adEnabled: Boolean = false
 
@@ -89,9 +89,9 @@ class CsjDramaDetailVM : ViewModel() {
             .postEncryptedIfConnected(
                 "nice-playlet-service/api/statistic/addUserStatistic",
             AddUserStatisticRequest(
-                dramaId = userId,
-                dramaName = userName,
-                dramaNum = coinCount + 1
+                dramaId = dramaId,
+                dramaName = dramaTitle,
+                dramaNum = episodeIndex + 1
             )
         )
     }
@@ -103,7 +103,7 @@ class CsjDramaDetailVM : ViewModel() {
         RetrofitHelper.postEncryptedJson(
             "nice-playlet-service/api/nulock/getUserNulockNum",
             GetUserUnlockNumRequest(
-                userId
+                dramaId
             ),
             object : HttpCallback<HttpResult<GetUserUnlockNumResp>>() {
                 override fun onSuccess(data: HttpResult<GetUserUnlockNumResp>) {
@@ -196,7 +196,7 @@ class CsjDramaDetailVM : ViewModel() {
         RetrofitHelper.postEncryptedJson(
             "nice-playlet-service/api/nulock/updateUserNulockNum",
             UpdateUserUnlockNumRequest(
-                userId,
+                dramaId,
                 unlockNum + 2
             ),
             object : HttpCallback<HttpResult<UpdateUserUnlockNumResp>>() {

@@ -106,7 +106,7 @@ class CsjDramaDetailActivityTest {
         waitFor("the unlock of episodes 5-6") { vm.unlockNum == 7 && shown(R.id.tv_unlock_next) != null }
         // The success dialog's confirm plays the first newly unlocked episode.
         tap(shown(R.id.tv_unlock_next)?.findViewById(R.id.iv_confirm))
-        waitFor("a play of an unlocked episode") { vm.watchCount > 0 }
+        waitFor("a play of an unlocked episode") { vm.episodeTotal > 0 }
 
         // Picking episode 1 in the episode list plays it and records it.
         pickEpisode(0)
