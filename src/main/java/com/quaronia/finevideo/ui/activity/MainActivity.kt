@@ -475,29 +475,28 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), View.OnClick
             ToastUtils.showToast("后台下载中", this)
             return
         }
-        // activityType holds the download URL and pageSource the version name, both set in
-        // showNewVersionDialog; without either there is nothing to fetch, so the dialog just
+        // Without a download URL or version name there is nothing to fetch, so the dialog just
         // closes.
-        if (!StringUtils.isNotEmpty(viewModel.activityType) || !StringUtils.isNotEmpty(viewModel.pageSource)
+        if (!StringUtils.isNotEmpty(viewModel.downloadUrl) || !StringUtils.isNotEmpty(viewModel.versionName)
         ) {
             newVersionDialog?.dismiss()
             return
         }
-        val fileName = FileUtils.getApkFilePath(viewModel.pageSource!!)
+        val fileName = FileUtils.getApkFilePath(viewModel.versionName!!)
         val file = File(fileName)
-        // searchQuery holds the expected APK MD5; when a file for this version already exists and
-        // its stored hash text matches, it is installed directly instead of downloaded again.
-        if (!TextUtils.isEmpty(viewModel.searchQuery) && file.exists()) {
+        // When a file for this version already exists and its stored hash text matches the
+        // expected MD5, it is installed directly instead of downloaded again.
+        if (!TextUtils.isEmpty(viewModel.apkMd5) && file.exists()) {
             var fileMd5 = Md5Utils.getFileMd5(file)!!
             // Line breaks are stripped because the hash text read from disk may end with a
             // newline, which would make the comparison fail.
             fileMd5 = fileMd5.replace("\n", "")
-            if (viewModel.searchQuery == fileMd5) {
+            if (viewModel.apkMd5 == fileMd5) {
                 // md5 相同
                 FileUtils.installApk(this, fileName)
-                // firstLoad holds the force-update flag; on a forced update the dialog stays
-                // open so the app cannot be used until it is updated.
-                if (!viewModel.firstLoad) {
+                // On a forced update the dialog stays open so the app cannot be used until it
+                // is updated.
+                if (!viewModel.forceUpdate) {
                     newVersionDialog?.dismiss()
                 }
                 return
@@ -507,13 +506,13 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), View.OnClick
         val intent = Intent(
             this, UpdateApkService::class.java
         )
-        intent.putExtra("downloadUrl", viewModel.activityType)
-        intent.putExtra("downloadFileMd5", viewModel.searchQuery)
-        // Built from pageSource again, the same path checked above, so the service writes where
+        intent.putExtra("downloadUrl", viewModel.downloadUrl)
+        intent.putExtra("downloadFileMd5", viewModel.apkMd5)
+        // Built from versionName again, the same path checked above, so the service writes where
         // the next confirm will look for a finished download.
-        intent.putExtra("downloadFilePath", FileUtils.getApkFilePath(viewModel.pageSource!!))
+        intent.putExtra("downloadFilePath", FileUtils.getApkFilePath(viewModel.versionName!!))
         startService(intent)
-        if (!viewModel.firstLoad) {
+        if (!viewModel.forceUpdate) {
             newVersionDialog?.dismiss()
         }
     }
@@ -621,10 +620,10 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), View.OnClick
     }
 
     private fun showNewVersionDialog(config: CheckVersionResponse.Config) {
-        viewModel.firstLoad= config.forceUpdate == 1
-        viewModel.activityType= config.downUrl
-        viewModel.pageSource= config.versionName
-        viewModel.searchQuery= config.apkMd5
+        viewModel.forceUpdate= config.forceUpdate == 1
+        viewModel.downloadUrl= config.downUrl
+        viewModel.versionName= config.versionName
+        viewModel.apkMd5= config.apkMd5
         newVersionDialog = NewVersionDialog(
             this,
             config,

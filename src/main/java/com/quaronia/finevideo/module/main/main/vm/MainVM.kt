@@ -59,10 +59,10 @@ class MainVM : ViewModel() {
     /** Index in MainActivity's tab list of the tab on screen; 1 is the recommend tab. */
     var pageIndex = 1
     /** Set while a forced update is offered: the version dialog then stays open. */
-    var firstLoad = false
-    var searchQuery: String? = null
-    var pageSource: String? = null
-    var activityType: String? = null
+    var forceUpdate = false
+    var apkMd5: String? = null
+    var versionName: String? = null
+    var downloadUrl: String? = null
 
 
     fun awardNewUserCoin() = viewModelScope.launch(Dispatchers.IO) {
