@@ -44,17 +44,16 @@ class DramaListFragment : BaseVBFragment<FragmentDramaListBinding, DramaListVM>(
         // screen receives.
         val keyword = arguments?.getString(KEY_CATEGORY_NAME) ?: ""
         viewModel.keyword = keyword
-        // The drama type argument is stored in page. A missing argument gives 0 instead of
-        // failing.
-        viewModel.page = arguments?.getInt(KEY_DRAMA_TYPE) ?: 0
+        // A missing drama type argument gives 0 instead of failing.
+        viewModel.dramaType = arguments?.getInt(KEY_DRAMA_TYPE) ?: 0
 
         dramaAdapter = DramaListAdapter()
         dramaAdapter?.apply {
             setOnItemClickListener(this@DramaListFragment)
             setOnLoadMoreListener({
-                // tabType is the page counter: it advances before each load-more request, and the
-                // observer below treats any value above 1 as a follow-up page.
-                viewModel.tabType += 1
+                // The page number advances before each load-more request, and the observer below
+                // treats any value above 1 as a follow-up page.
+                viewModel.pageNo += 1
                 viewModel.requestAllDrama()
             }, binding.rvList)
             setEnableLoadMore(true)
@@ -72,9 +71,9 @@ class DramaListFragment : BaseVBFragment<FragmentDramaListBinding, DramaListVM>(
         binding.rvList.adapter = dramaAdapter
 
         viewModel.dramaListLiveData.observe(this) {
-            // The first page (tabType 1 or less) replaces the list, and later pages append to it,
+            // The first page (pageNo 1 or less) replaces the list, and later pages append to it,
             // so the counter must be reset before a fresh first request.
-            if (viewModel.tabType > 1) {
+            if (viewModel.pageNo > 1) {
                 dramaAdapter?.addData(it)
             } else {
                 dramaAdapter?.setNewData(it)

@@ -14,8 +14,8 @@ import unnamed.HttpCallback
 
 class DramaListVM : ViewModel() {
 
-    var page = 0
-    var tabType = 1
+    var dramaType = 0
+    var pageNo = 1
     val pageSize = 20
 
     var keyword = ""
@@ -23,9 +23,9 @@ class DramaListVM : ViewModel() {
     val dramaListLiveData = MutableLiveData<List<DramaListItem>>()
 
     fun requestAllDrama() = viewModelScope.launch(Dispatchers.IO) {
-        // The request reads page, tabType and pageSize at call time, so set them before calling.
+        // The request reads dramaType, pageNo and pageSize at call time, so set them before calling.
         RetrofitHelper.postEncryptedJson("nice-playlet-service/api/app/collect/querDramaConfig",
-            DramaConfigRequest(page, tabType, pageSize),
+            DramaConfigRequest(dramaType, pageNo, pageSize),
             object : HttpCallback<HttpResult<DramaList>>(){
                 override fun onSuccess(result: HttpResult<DramaList>) {
                     // postValue is used because this runs on the IO dispatcher, not the main
