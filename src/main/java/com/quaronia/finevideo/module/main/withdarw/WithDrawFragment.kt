@@ -301,14 +301,14 @@ class WithDrawFragment : BaseVBFragment<FragmentWithdrawBinding, WithDrawViewMod
                         // The auto-claim flag is set by the sign-in success dialog's callback. It
                         // is consumed here on the next config emission, so the automatic-reward
                         // event is tracked once per claim.
-                        if (viewModel.isAgreed) {
+                        if (viewModel.autoClaimPending) {
                             AnalyticsTracker.trackSignEvent(
                                 "签到成功自动发放奖励",
                                 2,
                                 response.signDay,
                                 response.sevendaySignNum
                             )
-                            viewModel.isAgreed = false
+                            viewModel.autoClaimPending = false
                         }
                         if (response.signStatus == 0) {
                             signInAnimator.start()
@@ -328,7 +328,7 @@ class WithDrawFragment : BaseVBFragment<FragmentWithdrawBinding, WithDrawViewMod
                         ) {
                             // Marks the pending auto-claim before getSignConfig, so the config
                             // emission that follows the refresh sees the flag.
-                            viewModel.isAgreed = true
+                            viewModel.autoClaimPending = true
                             viewModel.getSignConfig()
                         }.showPopupWindow()
                     }

@@ -70,7 +70,7 @@ class WithDrawViewModel : ViewModel() {
     private val _awardFlow = MutableSharedFlow<AwardActivityTaskResponse>()
     val awardFlow = _awardFlow.asSharedFlow()
 
-    var isAgreed = false
+    var autoClaimPending = false
     /**
      * Stays 0.0 until a sign-in succeeds.
      */
