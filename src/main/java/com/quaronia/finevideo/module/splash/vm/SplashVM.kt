@@ -24,14 +24,14 @@ class SplashVM : ViewModel() {
     fun trackPushLaunch(intent: Intent) {
         val intentTitle = intent.getStringExtra("pushTitle")
         // Defaults to -1 when the intent carries no "pushTime" extra.
-        val intentUmsgId = intent.getIntExtra("pushTime", -1)
+        val pushTime = intent.getIntExtra("pushTime", -1)
         // Nothing is tracked when the title extra is missing or empty, even if a time extra is
         // present.
         if (!intentTitle.isNullOrEmpty()) {
             AnalyticsTracker.trackEvent(
                 "用户由推送唤起并进入应用",
                 intentTitle ?: "",
-                intentUmsgId,
+                pushTime,
                 DateTimeUtils.getCurrentHour()
             )
         }
