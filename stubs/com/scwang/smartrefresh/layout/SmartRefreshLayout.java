@@ -12,12 +12,11 @@ import androidx.annotation.NonNull;
 
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-
-import unnamed.RefreshFooter;
-import unnamed.RefreshHeader;
-import unnamed.RefreshLayout;
-import unnamed.of2;
 
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
@@ -37,7 +36,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private View mContent;
     private RefreshState mState = RefreshState.None;
 
-    private final of2 mKernel = new of2() {
+    private final RefreshKernel mKernel = new RefreshKernel() {
         @NonNull
         @Override
         public RefreshLayout getRefreshLayout() {

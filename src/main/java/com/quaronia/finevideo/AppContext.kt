@@ -12,6 +12,9 @@ import com.quaronia.finevideo.mvp.model.PushId
 import com.quaronia.finevideo.ui.widget.VideoListFooter
 import com.quaronia.finevideo.ui.widget.VideoListHeader
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshFooter
+import com.scwang.smartrefresh.layout.api.RefreshHeader
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.tencent.mmkv.MMKV
 import io.reactivex.plugins.RxJavaPlugins
 import org.litepal.LitePal
@@ -25,9 +28,6 @@ import unnamed.LogPrinter
 import unnamed.LogUtil
 import unnamed.LoginHelper
 import unnamed.PreferenceStore
-import unnamed.RefreshFooter
-import unnamed.RefreshHeader
-import unnamed.RefreshLayout
 import unnamed.RouterManager
 import unnamed.SceneAdSdk
 import unnamed.SdkConfig

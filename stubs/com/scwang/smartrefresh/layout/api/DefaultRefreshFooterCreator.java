@@ -5,9 +5,6 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import unnamed.RefreshFooter;
-import unnamed.RefreshLayout;
-
 public interface DefaultRefreshFooterCreator {
     @NonNull
     RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout);

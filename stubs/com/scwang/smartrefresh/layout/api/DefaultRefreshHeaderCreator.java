@@ -5,9 +5,6 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import unnamed.RefreshHeader;
-import unnamed.RefreshLayout;
-
 public interface DefaultRefreshHeaderCreator {
     @NonNull
     RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout);

@@ -9,11 +9,10 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-
-import unnamed.RefreshLayout;
-import unnamed.of2;
 
 public abstract class InternalAbstract extends RelativeLayout {
 
@@ -36,7 +35,7 @@ public abstract class InternalAbstract extends RelativeLayout {
     public void setPrimaryColors(int... colors) {
     }
 
-    public void onInitialized(@NonNull of2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
     public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {

@@ -10,10 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.quaronia.finevideo.R;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.internal.InternalAbstract;
-
-import unnamed.RefreshFooter;
-import unnamed.RefreshLayout;
 
 /**
  * Load-more footer for the refresh layout that shows a single status line.

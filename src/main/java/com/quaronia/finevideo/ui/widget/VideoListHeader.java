@@ -13,18 +13,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.quaronia.finevideo.R;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-
-import unnamed.mf2;
-import unnamed.of2;
-import unnamed.pf2;
 
 /**
  * Pull-to-refresh header that shows a looping frame animation while refreshing and a status text
  * for the pull, release and refreshing states.
  */
-public class VideoListHeader extends LinearLayout implements mf2 {
+public class VideoListHeader extends LinearLayout implements RefreshHeader {
     private ImageView loadingImage;
 
     private TextView statusText;
@@ -51,17 +50,17 @@ public class VideoListHeader extends LinearLayout implements mf2 {
     }
 
     @Override
-    public void PO6(@NonNull of2 kernel, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
 
     }
 
     @Override
-    public void S2AJk(float percentX, int offsetX, int offsetMax) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
 
     }
 
     @Override
-    public void Ax0v(@NonNull pf2 refreshLayout, int height, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
         // Animation starts only here, not in the Refreshing state change, so it runs from the
         // moment refreshing begins.
         loadingImage.setVisibility(View.VISIBLE);
@@ -69,17 +68,17 @@ public class VideoListHeader extends LinearLayout implements mf2 {
     }
 
     @Override
-    public void SUP(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void PDG(@NonNull pf2 refreshLayout, int height, int extendHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
 
     }
 
     @Override
-    public int Ka8q(@NonNull pf2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         loadingImage.setVisibility(View.GONE);
         loadingAnimation.stop();
         // Returns 500, the delay kept after the image is hidden and the animation stopped, whether
@@ -92,12 +91,12 @@ public class VideoListHeader extends LinearLayout implements mf2 {
     }
 
     @Override
-    public boolean JOPP7() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void SPPS(@NonNull pf2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Other states leave the image and text as they were.
         switch (newState) {
             case PullDownToRefresh:

@@ -1,11 +1,11 @@
-package unnamed;
+package com.scwang.smartrefresh.layout.api;
 
 import androidx.annotation.NonNull;
 
 /**
  * SmartRefreshLayout's RefreshKernel: the layout's handle given to a header or footer when it is set up.
  */
-public interface of2 {
+public interface RefreshKernel {
     @NonNull
     RefreshLayout getRefreshLayout();
 }

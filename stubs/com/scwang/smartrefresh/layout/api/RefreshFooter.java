@@ -1,4 +1,4 @@
-package unnamed;
+package com.scwang.smartrefresh.layout.api;
 
 import android.view.View;
 
@@ -8,10 +8,10 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
- * SmartRefreshLayout's RefreshHeader api: the pull-to-refresh header view and the callbacks the layout makes as
- * the user drags, releases and the refresh finishes.
+ * SmartRefreshLayout's RefreshFooter api: the load-more footer view, the same callbacks as a header, and the
+ * no-more-data switch.
  */
-public interface RefreshHeader {
+public interface RefreshFooter {
     @NonNull
     View getView();
 
@@ -20,7 +20,7 @@ public interface RefreshHeader {
 
     void setPrimaryColors(int... colors);
 
-    void onInitialized(@NonNull of2 kernel, int height, int maxDragHeight);
+    void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight);
 
     void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight);
 
@@ -28,7 +28,7 @@ public interface RefreshHeader {
 
     void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight);
 
-    /** @return how long in milliseconds the finished header stays before it closes */
+    /** @return how long in milliseconds the finished footer stays before it closes */
     int onFinish(@NonNull RefreshLayout refreshLayout, boolean success);
 
     void onHorizontalDrag(float percentX, int offsetX, int offsetMax);
@@ -36,4 +36,7 @@ public interface RefreshHeader {
     boolean isSupportHorizontalDrag();
 
     void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState);
+
+    /** @return true when the footer shows the no-more-data state itself */
+    boolean setNoMoreData(boolean noMoreData);
 }
