@@ -1,7 +1,6 @@
 // Stand-in for Fragmentation's SupportFragment: tells a fragment when it becomes visible to the user and when it
 // stops being so (resume/pause, show/hide, ViewPager hint, and only while its parent fragment is visible), and
-// does the lazy init once, on the first time it is visible. U9iyD and rCX are the obfuscated names the app
-// overrides for onSupportVisible and onLazyInitView.
+// does the lazy init once, on the first time it is visible.
 package me.yokeyword.fragmentation;
 
 import android.os.Bundle;
@@ -18,10 +17,6 @@ public class SupportFragment extends Fragment {
     private Bundle savedState;
 
     /** Called each time the fragment becomes visible to the user. */
-    public void U9iyD() {
-        onSupportVisible();
-    }
-
     public void onSupportVisible() {
     }
 
@@ -29,10 +24,6 @@ public class SupportFragment extends Fragment {
     }
 
     /** Called once, right after the first time the fragment becomes visible. */
-    public void rCX(@Nullable Bundle savedInstanceState) {
-        onLazyInitView(savedInstanceState);
-    }
-
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
     }
 
@@ -108,10 +99,10 @@ public class SupportFragment extends Fragment {
         }
         supportVisible = visible;
         if (visible) {
-            U9iyD();
+            onSupportVisible();
             if (firstVisible) {
                 firstVisible = false;
-                rCX(savedState);
+                onLazyInitView(savedState);
             }
             dispatchChildren(true);
         } else {

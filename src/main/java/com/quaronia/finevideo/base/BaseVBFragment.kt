@@ -46,7 +46,8 @@ abstract class BaseVBFragment<VB : ViewBinding, VM : ViewModel> : SupportFragmen
     private lateinit var activityProvider: ViewModelProvider
 
     /**
-     * Stays true until rCX has run initData once; used to skip onResumeVisible on the first U9iyD.
+     * Stays true until onLazyInitView has run initData once; used to skip onResumeVisible on the
+     * first onSupportVisible.
      */
     private var isFirstLoad = true
 
@@ -58,15 +59,15 @@ abstract class BaseVBFragment<VB : ViewBinding, VM : ViewModel> : SupportFragmen
     fun noOp() {}
 
     /**
-     * Status bar setup reruns on every U9iyD call when needsStatusBar is true.
+     * Status bar setup reruns on every onSupportVisible call when needsStatusBar is true.
      */
-    override fun U9iyD() {
-        super.U9iyD()
+    override fun onSupportVisible() {
+        super.onSupportVisible()
         // 状态栏
         if (needsStatusBar()) {
             initStatusBar()
         }
-        // onResumeVisible fires only after the first rCX, so initial data loading and later
+        // onResumeVisible fires only after the first onLazyInitView, so initial data loading and later
         // refreshes stay separate.
         if (!isFirstLoad) {
             onResumeVisible()
@@ -85,15 +86,15 @@ abstract class BaseVBFragment<VB : ViewBinding, VM : ViewModel> : SupportFragmen
             .init()
     }
 
-    override fun rCX(savedInstanceState: Bundle?) {
-        super.rCX(savedInstanceState)
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
+        super.onLazyInitView(savedInstanceState)
         // isFirstLoad is cleared after initData, so an exception in initData leaves it true.
         initData(savedInstanceState)
         isFirstLoad = false
     }
 
     /**
-     * 非首次加载时由 U9iyD 调用，默认空实现
+     * 非首次加载时由 onSupportVisible 调用，默认空实现
      */
     open fun onResumeVisible() {
     }
