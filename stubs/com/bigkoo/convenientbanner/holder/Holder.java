@@ -1,5 +1,5 @@
-// Stand-in for ConvenientBanner's Holder: a page's ViewHolder that finds its views once (PSzw = initView) and
-// shows one item (JGy = updateUI); PSzw and JGy are the obfuscated names the app overrides.
+// Stand-in for ConvenientBanner's Holder: a page's ViewHolder that finds its views once (initView) and
+// shows one item (updateUI).
 package com.bigkoo.convenientbanner.holder;
 
 import android.view.View;
@@ -10,10 +10,10 @@ public abstract class Holder<T> extends RecyclerView.ViewHolder {
 
     public Holder(View itemView) {
         super(itemView);
-        PSzw(itemView);
+        initView(itemView);
     }
 
-    protected abstract void PSzw(View itemView);
+    protected abstract void initView(View itemView);
 
-    public abstract void JGy(T data);
+    public abstract void updateUI(T data);
 }

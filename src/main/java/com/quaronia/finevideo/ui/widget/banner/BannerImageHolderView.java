@@ -24,7 +24,7 @@ public class BannerImageHolderView extends Holder<AdInfo> {
     }
 
     @Override
-    protected void PSzw(View itemView) {
+    protected void initView(View itemView) {
         imageView = itemView.findViewById(R.id.iv_item_ad_banner);
     }
 
@@ -33,7 +33,7 @@ public class BannerImageHolderView extends Holder<AdInfo> {
      * until it arrives.
      */
     @Override
-    public void JGy(AdInfo data) {
+    public void updateUI(AdInfo data) {
         GlideImageLoader.instance.loadCenteredRounded(imageView.getContext(), data.getPicUrl(),
                 imageView, R.drawable.bg_conner_dialog_shape, R.mipmap.img_placeholder, DensityUtil.dp2px(5), 0, RoundedCornersTransformation.CornerType.ALL);
     }
