@@ -1,6 +1,6 @@
 // Stand-in for BannerViewPager 3.x's BannerViewPager: a ViewPager2 showing the adapter's pages, optionally with
 // the neighbour pages peeking in at a smaller scale (page style 8 = multi-page scale), turning to the next page
-// every 3 s while its lifecycle is resumed. vFNPP is the obfuscated name the app calls for setOnPageClickListener.
+// every 3 s while its lifecycle is resumed.
 package com.zhpan.bannerview;
 
 import android.content.Context;
@@ -114,10 +114,6 @@ public class BannerViewPager<T> extends RelativeLayout implements LifecycleEvent
         this.onPageClickListener = listener;
         this.smoothScrollOnClick = smoothScroll;
         return this;
-    }
-
-    public BannerViewPager<T> vFNPP(OnPageClickListener listener, boolean smoothScroll) {
-        return setOnPageClickListener(listener, smoothScroll);
     }
 
     public void registerOnPageChangeCallback(ViewPager2.OnPageChangeCallback callback) {

@@ -150,7 +150,7 @@ class DramaFragment : BaseVBFragment<FragmentDramaBinding, DramaVM>(), View.OnCl
             setPageStyle(8, 0.85f)
             adapter = bannerAdapter
             // Keeps the banner adapter's selected position in sync with the visible banner page.
-            vFNPP({ _, position ->
+            setOnPageClickListener({ _, position ->
                 bannerAdapter.setSelectedPosition(position)
             }, true)
             create()
