@@ -1,5 +1,5 @@
 // Stand-in for drake Net 3.x's BodyRequest: a request with a body (explicit, or form fields).
-// B9J/kKQZ/A3sN/e are the obfuscated names the app calls for param/addHeader/form field/setBody.
+// A3sN is the obfuscated name the app calls to add a form field.
 package com.drake.net.request;
 
 import okhttp3.FormBody;
@@ -27,10 +27,7 @@ public class BodyRequest extends BaseRequest {
         form.add(name, value);
     }
 
-    public void B9J(String name, String value) { param(name, value); }
-    public void kKQZ(String name, String value) { addHeader(name, value); }
     public void A3sN(String name, String value) { formParam(name, value); }
-    public void e(RequestBody body) { setBody(body); }
 
     @Override
     protected RequestBody requestBody() {

@@ -5,7 +5,7 @@ import com.quaronia.business.net.sign.SignRequestInfo
 import com.quaronia.business.net.sign.VolcSignHelper
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import com.drake.net.request.BodyRequest as df
+import com.drake.net.request.BodyRequest
 import java.util.Date
 
 // 配置 JPCartoon 请求的查询参数、请求头与请求体
@@ -16,26 +16,26 @@ internal class JPCartoonRequestBlock constructor(
     private val cartoonType: String,
     private val imgBase64: String,
     private val signRequestInfo: SignRequestInfo
-) : (df) -> Unit {
+) : (BodyRequest) -> Unit {
     /**
      * Header values must match what was signed; changing any signed header or the body after
      * signing invalidates Authorization.
      */
-    override fun invoke(b: df) {
+    override fun invoke(b: BodyRequest) {
         //添加请求参数
-        b.B9J("Action", "JPCartoon")
-        b.B9J("Version", "2020-08-26")
-        b.kKQZ("X-Date", VolcSignHelper.formatTimestamp(date))
-        b.kKQZ("X-Security-Token", keyBean.sessionToken)
-        b.kKQZ("Content-Type", "application/x-www-form-urlencoded; charset=utf-8")
+        b.param("Action", "JPCartoon")
+        b.param("Version", "2020-08-26")
+        b.addHeader("X-Date", VolcSignHelper.formatTimestamp(date))
+        b.addHeader("X-Security-Token", keyBean.sessionToken)
+        b.addHeader("Content-Type", "application/x-www-form-urlencoded; charset=utf-8")
         // The host header is set explicitly to match the host used when signing.
-        b.kKQZ("host", "visual.volcengineapi.com")
-        b.kKQZ("Authorization", authorizationHeader)
+        b.addHeader("host", "visual.volcengineapi.com")
+        b.addHeader("Authorization", authorizationHeader)
         // 添加业务体
         b.A3sN("cartoon_type", "$cartoonType")
         b.A3sN("image_base64", imgBase64)
         // 设置请求body为签名信息中的body字符串
         val bodyStr = signRequestInfo.requestBodyStr
-        b.e(bodyStr.toRequestBody("application/x-www-form-urlencoded; charset=utf-8".toMediaType()))
+        b.body = bodyStr.toRequestBody("application/x-www-form-urlencoded; charset=utf-8".toMediaType())
     }
 }

@@ -11,7 +11,7 @@ import androidx.core.content.FileProvider
 
 import com.drake.net.Get
 import com.drake.net.scope.AndroidScope
-import com.drake.net.utils.A3sN
+import com.drake.net.utils.scope
 import com.quaronia.finevideo.utils.FileUtils
 import com.quaronia.finevideo.utils.NotificationUtils
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
@@ -64,11 +64,11 @@ class UpdateApkService(name: String?) : IntentService(name) {
     }
 
     private fun startDownloadTask(destFile: File): AndroidScope {
-        return A3sN {
+        return scope {
             // This is never true when reached from onHandleIntent, because that method already
             // rejects an empty URL.
             if (StringUtils.isEmpty(downloadUrl)) {
-                return@A3sN
+                return@scope
             }
             downloadCallback = DownloadCallback.create("UpdateEvent")
             notificationUtils = NotificationUtils(this@UpdateApkService)
