@@ -48,9 +48,9 @@ class ExitAppDialog(activity: Activity) : BaseDialog(activity) {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // When the dialog leaves the window, the worker's hQRA is called so the ad is not left
+        // When the dialog leaves the window, the worker's destroy is called so the ad is not left
         // tied to a detached view.
-        adWorker?.hQRA()
+        adWorker?.destroy()
     }
 
     private fun loadAd() {
@@ -65,7 +65,7 @@ class ExitAppDialog(activity: Activity) : BaseDialog(activity) {
             object : AdListener4() {
                 override fun onAdLoaded() {
                     // The ad is shown only after it loads, using the dialog's owner activity.
-                    adWorker?.e0(ownerActivity)
+                    adWorker?.show(ownerActivity)
                 }
 
                 override fun onAdClosed() {
@@ -88,7 +88,7 @@ class ExitAppDialog(activity: Activity) : BaseDialog(activity) {
             }
         )
         // G is called before trackMGet, so the load starts before the tracking call.
-        adWorker?.G()
+        adWorker?.load()
         adWorker?.trackMGet()
     }
 }

@@ -86,7 +86,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(),CancelA
             AdLog.d(TAG, "开屏广告加载成功 onAdLoaded")
             // The pending timer is cancelled as soon as the ad loads.
             timerDisposable?.dispose()
-            adWorker?.e0(this@SplashActivity)
+            adWorker?.show(this@SplashActivity)
         }
 
         override fun onAdShowed() {
@@ -246,7 +246,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(),CancelA
             object : AdListener4() {
                 override fun onAdLoaded() {
                     // 广告加载成功，获取到最新的eCPM
-                    val adLoader = ecpmAdWorker?.ZWK() ?: return
+                    val adLoader = ecpmAdWorker?.getSucceedLoader() ?: return
                     try {
                         SensorsDataAPI.sharedInstance().profileSetOnce(
                             "nice_user_first_loaded_video_ad_ecpm",
@@ -261,7 +261,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(),CancelA
                 }
             }
         )
-        ecpmAdWorker?.G()
+        ecpmAdWorker?.load()
     }
 
     private fun initPushChannel() {
@@ -291,7 +291,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(),CancelA
                 setBannerContainer(binding.flStartAdContainer)
             }, adListener
         ).apply {
-            G()
+            load()
         }
         adWorker?.trackMGet()
         reportAdEvent("广告发起请求", null)
@@ -333,8 +333,8 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(),CancelA
      */
     override fun onDestroy() {
         super.onDestroy()
-        adWorker?.hQRA()
-        ecpmAdWorker?.hQRA()
+        adWorker?.destroy()
+        ecpmAdWorker?.destroy()
         timerDisposable?.dispose()
     }
 

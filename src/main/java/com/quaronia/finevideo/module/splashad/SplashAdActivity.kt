@@ -44,7 +44,7 @@ class SplashAdActivity : BaseVBActivity<ActivitySplashBinding, ViewModel>(), Can
             // 取消Rx倒计时
             countdownDisposable?.dispose()
             // Timer is disposed before showing, so a slow show cannot be cut off by the timeout.
-            adWorker?.e0(this@SplashAdActivity)
+            adWorker?.show(this@SplashAdActivity)
         }
 
         /**
@@ -89,7 +89,7 @@ class SplashAdActivity : BaseVBActivity<ActivitySplashBinding, ViewModel>(), Can
             },
             adListener
         )
-        adWorker?.G()
+        adWorker?.load()
         adWorker?.trackMGet()
 
         // 手动实现Rx倒计时
@@ -135,7 +135,7 @@ class SplashAdActivity : BaseVBActivity<ActivitySplashBinding, ViewModel>(), Can
         super.onDestroy()
         // The timer is disposed here too, so a pending timeout cannot call finish on a destroyed
         // activity.
-        adWorker?.hQRA()
+        adWorker?.destroy()
         countdownDisposable?.dispose()
     }
 

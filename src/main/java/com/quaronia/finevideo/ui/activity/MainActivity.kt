@@ -749,12 +749,12 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), View.OnClick
                 override fun onAdLoaded() {
                     // 广告加载成功
                     mAdLoadingDialog.dismiss()
-                    newUserAdWorker?.e0(this@MainActivity)
+                    newUserAdWorker?.show(this@MainActivity)
                 }
 
                 override fun onAdClosed() {
                     // 广告关闭
-                    newUserAdWorker?.hQRA()
+                    newUserAdWorker?.destroy()
                     // Each end of the ad, closed, failed to load or failed to show, releases the
                     // worker and clears the field so the next claim builds a new one.
                     newUserAdWorker = null
@@ -768,7 +768,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), View.OnClick
 
                 override fun onAdFailed(errorInfo: String?) {
                     // 广告加载失败
-                    newUserAdWorker?.hQRA()
+                    newUserAdWorker?.destroy()
                     newUserAdWorker = null
                     mAdLoadingDialog.dismiss()
 
@@ -777,13 +777,13 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), View.OnClick
                 override fun onAdShowFailed(errorInfo: ErrorInfo?) {
                     super.onAdShowFailed(errorInfo)
                     // 广告展示失败
-                    newUserAdWorker?.hQRA()
+                    newUserAdWorker?.destroy()
                     newUserAdWorker = null
                     mAdLoadingDialog.dismiss()
 
                 }
             })
-        newUserAdWorker?.G()
+        newUserAdWorker?.load()
     }
 
     // 加载弹窗广告
@@ -794,18 +794,18 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), View.OnClick
                 override fun onAdLoaded() {
                     // 广告加载成功
                     mAdLoadingDialog.dismiss()
-                    popupAdWorker?.e0(this@MainActivity)
+                    popupAdWorker?.show(this@MainActivity)
                 }
 
                 override fun onAdClosed() {
                     // 广告关闭
-                    popupAdWorker?.hQRA()
+                    popupAdWorker?.destroy()
                     popupAdWorker = null
                 }
 
                 override fun onAdFailed(errorInfo: String?) {
                     // 广告加载失败
-                    popupAdWorker?.hQRA()
+                    popupAdWorker?.destroy()
                     popupAdWorker = null
                     mAdLoadingDialog.dismiss()
                 }
@@ -813,11 +813,11 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), View.OnClick
                 override fun onAdShowFailed(errorInfo: ErrorInfo?) {
                     super.onAdShowFailed(errorInfo)
                     // 广告展示失败
-                    popupAdWorker?.hQRA()
+                    popupAdWorker?.destroy()
                     popupAdWorker = null
                 }
             })
-        popupAdWorker?.G()
+        popupAdWorker?.load()
     }
 
     // 更新任务进度

@@ -62,9 +62,6 @@ import unnamed.TtBannerAdWorker;
  * position whose config enables the cache keeps its loaded ad in AdCacheManager until it is shown, and the next
  * request is served from there. Each show is counted (AdShowStats) and told to the ARPU centres. The app's
  * listener hears load, show, click, close and reward through this worker.
- * <p>
- * The app calls the short names: G() loads, e0(activity) shows, hQRA() destroys, ZWK() gives the loader that
- * loaded.
  */
 public class AdWorker {
     private static final String TAG = "xmscenesdk_AdWorker";
@@ -100,10 +97,6 @@ public class AdWorker {
     }
 
     /** Loads the ad. */
-    public void G() {
-        load();
-    }
-
     public void load() {
         if (destroyed || loading) {
             return;
@@ -306,10 +299,6 @@ public class AdWorker {
     }
 
     /** Shows the loaded ad. */
-    public void e0(Activity activity) {
-        show(activity);
-    }
-
     public void show(Activity activity) {
         if (destroyed) {
             return;
@@ -323,10 +312,6 @@ public class AdWorker {
     }
 
     /** Releases the loaders; no callback reaches the listener afterwards. */
-    public void hQRA() {
-        destroy();
-    }
-
     public void destroy() {
         destroyed = true;
         listener = null;
@@ -336,10 +321,6 @@ public class AdWorker {
     }
 
     /** The loader whose ad loaded, or null. */
-    public AdLoader ZWK() {
-        return succeedLoader;
-    }
-
     public AdLoader getSucceedLoader() {
         return succeedLoader;
     }
