@@ -25,7 +25,7 @@ public class AdMarqueeBanner extends AdContainerView {
         // null.
         if (marqueeView != null) {
             ((AdMarqueeView) marqueeView).setAdMarqueeViewStyle(3);
-            ((AdMarqueeView) marqueeView).ZKW(new int[]{-12919553, -569857, -11927743}, new int[]{-42663, -786638, -11796484});
+            ((AdMarqueeView) marqueeView).setBorderColors(new int[]{-12919553, -569857, -11927743}, new int[]{-42663, -786638, -11796484});
         }
     }
 

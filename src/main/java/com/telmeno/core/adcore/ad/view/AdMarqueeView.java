@@ -11,7 +11,7 @@ import android.view.View;
 
 /**
  * A running light around an ad: a rounded border whose colour gradient turns while the view is on screen. The
- * style sets the border's width (in dp); ZKW sets the gradient colours of the outer and the inner border.
+ * style sets the border's width (in dp); setBorderColors sets the gradient colours of the outer and the inner border.
  */
 public class AdMarqueeView extends View {
     /** Degrees the gradient turns per frame. */
@@ -45,7 +45,7 @@ public class AdMarqueeView extends View {
     }
 
     /** Sets the gradient colours of the outer border and of the inner border. */
-    public void ZKW(int[] outer, int[] inner) {
+    public void setBorderColors(int[] outer, int[] inner) {
         if (outer != null && outer.length > 1) {
             outerColors = outer;
         }
