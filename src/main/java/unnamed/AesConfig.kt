@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Key of the app's AES calls (RetrofitHelper encrypt2/decrypt2), used as both key and IV.
+ * Key of the app's AES calls (RetrofitHelper encrypt/decrypt), used as both key and IV.
  * It is read from the setting `finevideo.aesKey` (a Java system property) on each use, so a run
  * can point it at the key its backend uses; AES-128 needs exactly 16 characters.
  */

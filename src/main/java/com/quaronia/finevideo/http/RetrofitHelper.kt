@@ -72,7 +72,7 @@ object RetrofitHelper {
         var responseBody: String = responseBody.string()
         // 加密数据
         if (isEncrypt) {
-            responseBody = decrypt2(responseBody)
+            responseBody = decrypt(responseBody)
             Log.e("FV_LOG", "responseBody = $responseBody")
         }
         return Gson().fromJson<T>(responseBody, consumer.getType())
@@ -285,7 +285,7 @@ object RetrofitHelper {
         val requestBody =
             RequestBody.create(
                 "application/json; charset=utf-8".toMediaTypeOrNull(),
-                encrypt2(Gson().toJson(any))
+                encrypt(Gson().toJson(any))
             )
         return service.postBody(url, requestBody)
             .subscribeOn(Schedulers.io())
@@ -311,7 +311,7 @@ object RetrofitHelper {
     /**
      * AES加密
      */
-    private fun encrypt2(sSrc: String): String {
+    private fun encrypt(sSrc: String): String {
         val instance = AesCipher.getInstance()
         return instance.encrypt(sSrc, AesConfig.key, AesConfig.key, "AES/CBC/PKCS5Padding", "AES")
     }
@@ -319,7 +319,7 @@ object RetrofitHelper {
     /**
      * AES解密
      */
-    private fun decrypt2(sSrc: String): String {
+    private fun decrypt(sSrc: String): String {
         val instance = AesCipher.getInstance()
         return instance.decrypt(sSrc, AesConfig.key, AesConfig.key, "AES/CBC/PKCS5Padding", "AES")
     }
@@ -331,7 +331,7 @@ object RetrofitHelper {
         throwableConsumer: Consumer<Throwable>? = null
     ): Disposable? {
         val json = Gson().toJson(any)
-        return postJson(url, encrypt2(json), consumer, throwableConsumer, true)
+        return postJson(url, encrypt(json), consumer, throwableConsumer, true)
     }
 
     val instance: RetrofitHelper
