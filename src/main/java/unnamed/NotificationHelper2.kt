@@ -130,7 +130,7 @@ object NotificationHelper2 {
      */
     private fun reportPushResult(ctx: Context, notificationManager: NotificationManager) {
         //埋点
-        AnalyticsTracker2.trackPush("推送发送成功", "图片推送", -1, -1)
+        AnalyticsTracker.trackPush("推送发送成功", "图片推送", -1, -1)
 
 
         // Both branches send the same event; only the source of the enabled flag differs by API
@@ -145,7 +145,7 @@ object NotificationHelper2 {
                 } else {
                     "成功"
                 }
-            AnalyticsTracker2.trackPush(
+            AnalyticsTracker.trackPush(
                 "用户接收推送${system_inable}",
                 "图片推送",
                 -1,
@@ -160,7 +160,7 @@ object NotificationHelper2 {
                 } else {
                     "成功"
                 }
-            AnalyticsTracker2.trackPush(
+            AnalyticsTracker.trackPush(
                 "用户接收推送${code}",
                 "图片推送",
                 -1,

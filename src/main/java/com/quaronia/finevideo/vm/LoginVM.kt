@@ -14,7 +14,7 @@ import com.quaronia.finevideo.http.bean.LoginResponse
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import com.umeng.socialize.bean.SHARE_MEDIA
 import kotlinx.coroutines.launch
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsTracker
 import unnamed.AuthHelper
 import unnamed.Event
 import unnamed.EventBus2
@@ -117,12 +117,12 @@ class LoginVM : ViewModel() {
                             EventBus2.instance.post(Event(10002))
                             // Non-null was checked above before this coroutine was launched.
                             loginResponse.postValue(data.data!!)
-                            AnalyticsTracker2.trackLogin(loginType, firstUser)
+                            AnalyticsTracker.trackLogin(loginType, firstUser)
                         }
                     } else {
                         if (StringUtils2.isNotEmpty(data.msg)) {
                             authMessage.postValue(data.msg)
-                            AnalyticsTracker2.logError("登录失败：${data.msg}")
+                            AnalyticsTracker.logError("登录失败：${data.msg}")
                         }
                     }
                 }
@@ -130,7 +130,7 @@ class LoginVM : ViewModel() {
                 // Transport failures show a generic string, and the exception message goes only to
                 // the error log.
                 authMessage.postValue(StringUtils.getString(R.string.toast_login_faild))
-                AnalyticsTracker2.logError("登录失败：${it.message.orEmpty()}")
+                AnalyticsTracker.logError("登录失败：${it.message.orEmpty()}")
             })
     }
 
@@ -152,18 +152,18 @@ class LoginVM : ViewModel() {
                 override fun onCancel(share_media: SHARE_MEDIA, action: Int) {
                     authMessage.postValue(StringUtils.getString(R.string.toast_authorization_fail))
                     if (loginType == QQ_LOGIN_TYPE) {
-                        AnalyticsTracker2.logError("QQ登录授权取消")
+                        AnalyticsTracker.logError("QQ登录授权取消")
                     } else if (loginType == WECHAT_LOGIN_TYPE) {
-                        AnalyticsTracker2.logError("微信登录授权取消")
+                        AnalyticsTracker.logError("微信登录授权取消")
                     }
                 }
 
                 override fun onError(share_media: SHARE_MEDIA, action: Int, throwable: Throwable) {
                     authMessage.postValue(StringUtils.getString(R.string.toast_authorization_fail))
                     if (loginType == QQ_LOGIN_TYPE) {
-                        AnalyticsTracker2.logError("QQ登录授权失败：${throwable.localizedMessage}")
+                        AnalyticsTracker.logError("QQ登录授权失败：${throwable.localizedMessage}")
                     } else if (loginType == WECHAT_LOGIN_TYPE) {
-                        AnalyticsTracker2.logError("微信登录授权失败：${throwable.localizedMessage}")
+                        AnalyticsTracker.logError("微信登录授权失败：${throwable.localizedMessage}")
                     }
                 }
             })
@@ -185,7 +185,7 @@ class LoginVM : ViewModel() {
                 }
             }, {
                 codeMessage.postValue(it?.message.orEmpty())
-                AnalyticsTracker2.logError("获取短信验证码失败：${it?.message.orEmpty()}")
+                AnalyticsTracker.logError("获取短信验证码失败：${it?.message.orEmpty()}")
             })
     }
 
@@ -214,7 +214,7 @@ class LoginVM : ViewModel() {
                 }
             }, {
                 loginMessage.postValue(it.message.orEmpty())
-                AnalyticsTracker2.logError("手机号登录失败:${it.message.orEmpty()}")
+                AnalyticsTracker.logError("手机号登录失败:${it.message.orEmpty()}")
             })
     }
 
