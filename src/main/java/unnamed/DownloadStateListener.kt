@@ -35,6 +35,3 @@ typealias DownLoadStateListener = DownloadStateListener
 
 /** The emoji dialogs' name for the same listener. */
 typealias DownloadCallback = DownloadStateListener
-
-/** The download service's name for the same listener. */
-typealias DownloadCallback2 = DownloadStateListener

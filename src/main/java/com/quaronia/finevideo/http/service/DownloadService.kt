@@ -25,7 +25,7 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.module.splash.SplashActivity
 import com.quaronia.finevideo.utils.ArithHelper
 import java.io.File
-import unnamed.DownloadCallback2
+import unnamed.DownloadStateListener
 
 /**
  * @des 进行文件下载，下载完成后进行Apk的安装
@@ -36,7 +36,7 @@ class DownloadService : Service() {
     private var notificationChannel: NotificationChannel? = null
     private var downloadFilePath: String? = null
     private var downloadTask: DownloadTask? = null
-    private var tracker: DownloadCallback2? = null
+    private var tracker: DownloadStateListener? = null
     override fun onBind(intent: Intent?): IBinder? {
         return null
     }
@@ -196,7 +196,7 @@ class DownloadService : Service() {
     }
 
     private fun startDownload() {
-        tracker = DownloadCallback2.create("startDownloadTask")
+        tracker = DownloadStateListener.create("startDownloadTask")
         downloadTask!!.enqueue(object : DownloadListener4WithSpeed() {
             private var totalLength: Long = 0
             override fun taskStart(task: DownloadTask) {}
