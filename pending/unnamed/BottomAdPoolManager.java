@@ -245,7 +245,7 @@ public class BottomAdPoolManager {
             SceneAdRequest request = new SceneAdRequest(realAdPositionId);
             Application application = SceneAdSdk.getApplication();
             AdWorkerParams adWorkerParams = new AdWorkerParams();
-            AdListener4 listener = new AdListener4() {
+            AdListenerAdapter listener = new AdListenerAdapter() {
                 @Override
                 public void onAdFailed(String message) {
                     super.onAdFailed(message);

@@ -10,7 +10,7 @@ import com.telmeno.core.adcore.core.AdWorker
 import com.telmeno.core.adcore.core.AdWorkerParams
 import com.telmeno.core.base.common.ad.SceneAdRequest
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import unnamed.AdListener4
+import unnamed.AdListenerAdapter
 import unnamed.DebugLogger
 import unnamed.DensityUtils
 
@@ -62,7 +62,7 @@ class ExitAppDialog(activity: Activity) : BaseDialog(activity) {
                 setBannerContainer(adContainerView)
                 setAdScene("退出弹窗信息流")
             },
-            object : AdListener4() {
+            object : AdListenerAdapter() {
                 override fun onAdLoaded() {
                     // The ad is shown only after it loads, using the dialog's owner activity.
                     adWorker?.show(ownerActivity)

@@ -27,7 +27,7 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import me.jessyan.autosize.internal.CancelAdapt
 import unnamed.AdCore
-import unnamed.AdListener4
+import unnamed.AdListenerAdapter
 import unnamed.AdLog
 import unnamed.AnalyticsTracker
 import unnamed.AppUnusableCallback
@@ -81,7 +81,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(),CancelA
      * Every terminal ad outcome (closed, load failure, show failure, video finished) ends in
      * goToMain, so the splash screen is never left waiting on the ad.
      */
-    private val adListener = object : AdListener4() {
+    private val adListener = object : AdListenerAdapter() {
         override fun onAdLoaded() {
             AdLog.d(TAG, "开屏广告加载成功 onAdLoaded")
             // The pending timer is cancelled as soon as the ad loads.
@@ -243,7 +243,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(),CancelA
             this,
             SceneAdRequest("1"),
             AdWorkerParams(),
-            object : AdListener4() {
+            object : AdListenerAdapter() {
                 override fun onAdLoaded() {
                     // 广告加载成功，获取到最新的eCPM
                     val adLoader = ecpmAdWorker?.getSucceedLoader() ?: return

@@ -15,7 +15,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import me.jessyan.autosize.internal.CancelAdapt
-import unnamed.AdListener4
+import unnamed.AdListenerAdapter
 import unnamed.AdLog
 import unnamed.SplashPrefsRecorder
 
@@ -27,7 +27,7 @@ class SplashAdActivity : BaseVBActivity<ActivitySplashBinding, ViewModel>(), Can
 
     private var adWorker: AdWorker? = null
 
-    private val adListener = object : AdListener4() {
+    private val adListener = object : AdListenerAdapter() {
 
         /**
          * 广告关闭时调用

@@ -40,7 +40,7 @@ import com.telmeno.core.base.common.ad.SceneAdRequest
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import unnamed.AdListener4
+import unnamed.AdListenerAdapter
 import unnamed.AnalyticsTracker
 import unnamed.ClickUtils
 import unnamed.DensityUtils
@@ -627,7 +627,7 @@ class CsjDramaDetailActivity : BaseVBActivity<ActivityCsjDramaDetailBinding, Csj
     private fun loadRewardAd(dramaIndex: Int, index: Int, ignore: Boolean) {
         adWorker = AdWorker(
             this, SceneAdRequest("202"), AdWorkerParams(),
-            object : AdListener4() {
+            object : AdListenerAdapter() {
                 override fun onAdLoaded() {
                     when(ignore) {
                         true -> viewModel.adEnabled = true

@@ -31,7 +31,7 @@ import com.telmeno.core.base.common.ad.SceneAdRequest
 import io.reactivex.disposables.Disposable
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import kotlinx.coroutines.launch
-import unnamed.AdListener4
+import unnamed.AdListenerAdapter
 import unnamed.AnalyticsTracker
 import unnamed.BusEvent
 import unnamed.DensityUtils
@@ -72,7 +72,7 @@ class WithDrawFragment : BaseVBFragment<FragmentWithdrawBinding, WithDrawViewMod
         adRequesting = true
         adLoadingDialog.showPopupWindow()
         AnalyticsTracker.trackPage("签到")
-        adWorker = AdWorker(requireContext(), SceneAdRequest("204"), AdWorkerParams(), object : AdListener4() {
+        adWorker = AdWorker(requireContext(), SceneAdRequest("204"), AdWorkerParams(), object : AdListenerAdapter() {
             override fun onAdLoaded() {
                 adLoadingDialog.dismiss()
                 // adRequesting is cleared once the ad is shown, so the button could start a new

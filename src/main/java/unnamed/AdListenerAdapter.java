@@ -6,7 +6,7 @@ import com.telmeno.core.adcore.core.bean.ErrorInfo;
 /**
  * Adapter of the ad listener: every callback does nothing, so callers override only the ones they handle.
  */
-public class AdListener4 implements IAdListener2 {
+public class AdListenerAdapter implements IAdListener2 {
 
     @Override
     public void onAdLoaded() {
