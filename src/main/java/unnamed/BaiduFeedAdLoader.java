@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.baidu.mobads.sdk.api.AdView;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
@@ -29,10 +30,10 @@ public class BaiduFeedAdLoader extends BaseAdLoader {
     }
 
     private void addBannerToContainer() {
-        // The ad view is added hidden and fills the container, since -1 is MATCH_PARENT for both
-        // sizes. doShow() makes it visible.
+        // The ad view is added hidden and fills the container, MATCH_PARENT for both sizes.
+        // doShow() makes it visible.
         params.getBannerContainer().setVisibility(View.GONE);
-        params.getBannerContainer().addView(adView,-1,-1);
+        params.getBannerContainer().addView(adView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override

@@ -57,7 +57,7 @@ public abstract class BaseNEncoderDecoder implements BinaryEncoder, BinaryDecode
     }
 
     protected int getDefaultBufferSize() {
-        return 8192;
+        return DEFAULT_BUFFER_SIZE;
     }
 
     /**

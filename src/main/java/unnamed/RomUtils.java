@@ -222,23 +222,23 @@ public class RomUtils {
         String platform = "";
         // Only 1 to 5 are accepted, matching TYPE_OTHER to TYPE_OPPO. 0 and values above 5 throw.
         // Negative values pass the check and return an empty string.
-        if (platformtype == 0 || platformtype > 5) {
+        if (platformtype == 0 || platformtype > TYPE_OPPO) {
             throw new IllegalArgumentException("platformtype is illegal,pleas check");
         }
         switch (platformtype) {
-            case 1:
+            case TYPE_OTHER:
                 platform = "sys_other";
                 break;
-            case 2:
+            case TYPE_MIUI:
                 platform = "sys_miui";
                 break;
-            case 3:
+            case TYPE_EMUI:
                 platform = "sys_emui";
                 break;
-            case 4:
+            case TYPE_FLYME:
                 platform = "sys_flyme";
                 break;
-            case 5:
+            case TYPE_OPPO:
                 platform = "sys_oppo";
                 break;
             default:

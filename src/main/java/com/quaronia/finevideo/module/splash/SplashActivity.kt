@@ -1,6 +1,7 @@
 package com.quaronia.finevideo.module.splash
 
 import android.annotation.SuppressLint
+import android.app.NotificationManager
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -269,7 +270,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(),CancelA
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (HeytapPushManager.isSupportPush(this)) {
                 val channelName = "${AppContext.getInstance().getString(R.string.app_name)}通知"
-                NotificationUtils(this).createNotificationChannel2("1000", channelName, 4)
+                NotificationUtils(this).createNotificationChannel2("1000", channelName, NotificationManager.IMPORTANCE_HIGH)
             }
         }
     }
