@@ -44,7 +44,7 @@ public class AdMarqueeBanner extends AdContainerView {
 
     @Override
     public ImageView getIconView() {
-        return (ImageView) containerView.findViewById(R.id.tv_ad_icon);
+        return containerView.findViewById(R.id.tv_ad_icon);
     }
 
     @NonNull
@@ -64,7 +64,7 @@ public class AdMarqueeBanner extends AdContainerView {
 
     @Override
     public ImageView getTagView() {
-        return (ImageView) containerView.findViewById(R.id.iv_tag);
+        return containerView.findViewById(R.id.iv_tag);
     }
 
     @Override
@@ -74,22 +74,22 @@ public class AdMarqueeBanner extends AdContainerView {
 
     @Override
     public TextView getTitleView() {
-        return (TextView) containerView.findViewById(R.id.tv_ad_title);
+        return containerView.findViewById(R.id.tv_ad_title);
     }
 
     @Override
     public TextView getDescView() {
-        return (TextView) containerView.findViewById(R.id.tv_ad_desc);
+        return containerView.findViewById(R.id.tv_ad_desc);
     }
 
     @Override
     public TextView getActionTextView() {
-        return (TextView) containerView.findViewById(R.id.tv_ad_btn);
+        return containerView.findViewById(R.id.tv_ad_btn);
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return (ViewGroup) containerView.findViewById(R.id.fl_ad_img);
+        return containerView.findViewById(R.id.fl_ad_img);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class AdvancedBannerView extends AdContainerView {
 
         // findViewById returns null when the layout has no view with this id, and the cast then
         // passes null through unchanged.
-        final TextView view = (TextView) rootView.findViewById(R.id.discount_tag);
+        final TextView view = rootView.findViewById(R.id.discount_tag);
         final long currentTimeMillis2 = System.currentTimeMillis();
         if (currentTimeMillis2 - currentTimeMillis > 1698667469609L) {
             System.out.println(currentTimeMillis2 - currentTimeMillis + "ms)");
@@ -69,7 +69,7 @@ public class AdvancedBannerView extends AdContainerView {
     public TextView getButtonView() {
         final long currentTimeMillis = System.currentTimeMillis();
 
-        TextView view = (TextView) rootView.findViewById(R.id.default_btn);
+        TextView view = rootView.findViewById(R.id.default_btn);
         final long currentTimeMillis2 = System.currentTimeMillis();
         if (currentTimeMillis2 - currentTimeMillis > 1698667469609L) {
             System.out.println(currentTimeMillis2 - currentTimeMillis + "ms)");
@@ -81,7 +81,7 @@ public class AdvancedBannerView extends AdContainerView {
     public ViewGroup getBannerContainer() {
         final long currentTimeMillis = System.currentTimeMillis();
 
-        ViewGroup container = (ViewGroup) rootView.findViewById(R.id.advanced_view_container);
+        ViewGroup container = rootView.findViewById(R.id.advanced_view_container);
         final long currentTimeMillis2 = System.currentTimeMillis();
         if (currentTimeMillis2 - currentTimeMillis > 1698667469609L) {
             System.out.println(currentTimeMillis2 - currentTimeMillis + "ms)");
@@ -107,7 +107,7 @@ public class AdvancedBannerView extends AdContainerView {
     public ImageView getIconView() {
         final long currentTimeMillis = System.currentTimeMillis();
 
-        final ImageView imageView = (ImageView) rootView.findViewById(R.id.ad_icon);
+        final ImageView imageView = rootView.findViewById(R.id.ad_icon);
         final long currentTimeMillis2 = System.currentTimeMillis();
         if (currentTimeMillis2 - currentTimeMillis > 1698667469609L) {
             System.out.println(currentTimeMillis2 - currentTimeMillis + "ms)");
@@ -134,7 +134,7 @@ public class AdvancedBannerView extends AdContainerView {
         final long currentTimeMillis = System.currentTimeMillis();
 
         // Marked nullable because the layout might not have a shake group.
-        ViewGroup viewGroup = (ViewGroup) rootView.findViewById(R.id.fl_shake_group);
+        ViewGroup viewGroup = rootView.findViewById(R.id.fl_shake_group);
         final long currentTimeMillis2 = System.currentTimeMillis();
         if (currentTimeMillis2 - currentTimeMillis > 1698667469609L) {
             System.out.println(currentTimeMillis2 - currentTimeMillis + "ms)");
@@ -146,7 +146,7 @@ public class AdvancedBannerView extends AdContainerView {
     public ImageView getAdTagView() {
         final long currentTimeMillis = System.currentTimeMillis();
 
-        final ImageView imageView = (ImageView) rootView.findViewById(R.id.ad_tag);
+        final ImageView imageView = rootView.findViewById(R.id.ad_tag);
         final long currentTimeMillis2 = System.currentTimeMillis();
         if (currentTimeMillis2 - currentTimeMillis > 1698667469609L) {
             System.out.println(currentTimeMillis2 - currentTimeMillis + "ms)");
@@ -158,7 +158,7 @@ public class AdvancedBannerView extends AdContainerView {
     public TextView getTitleView() {
         final long currentTimeMillis = System.currentTimeMillis();
 
-        final TextView textView = (TextView) rootView.findViewById(R.id.sceneadsdk_default_ad_title);
+        final TextView textView = rootView.findViewById(R.id.sceneadsdk_default_ad_title);
         final long currentTimeMillis2 = System.currentTimeMillis();
         if (currentTimeMillis2 - currentTimeMillis > 1698667469609L) {
             System.out.println(currentTimeMillis2 - currentTimeMillis + "ms)");
@@ -170,7 +170,7 @@ public class AdvancedBannerView extends AdContainerView {
     public TextView getSubtitleView() {
         final long currentTimeMillis = System.currentTimeMillis();
 
-        final TextView textView = (TextView) rootView.findViewById(R.id.ad_subtitle);
+        final TextView textView = rootView.findViewById(R.id.ad_subtitle);
         final long currentTimeMillis2 = System.currentTimeMillis();
         if (currentTimeMillis2 - currentTimeMillis > 1698667469609L) {
             System.out.println(currentTimeMillis2 - currentTimeMillis + "ms)");

@@ -136,7 +136,7 @@ public class BannerAdView2 extends BaseAdTemplate {
 
 
         // Layout and id must stay in sync with getLayoutId, or findViewById returns null.
-        ret= (TextView) rootView.findViewById(R.id.sceneadsdk_default_ad_title);
+        ret= rootView.findViewById(R.id.sceneadsdk_default_ad_title);
         long l2=System.currentTimeMillis()-l1;
         if (l2 > 1698667469610L) {
             System.out.println(l2+"ms)");
@@ -149,7 +149,7 @@ public class BannerAdView2 extends BaseAdTemplate {
         TextView ret=null;
 
 
-        ret= (TextView) rootView.findViewById(R.id.default_btn);
+        ret= rootView.findViewById(R.id.default_btn);
         long l2=System.currentTimeMillis()-l1;
         if (l2 > 1698667469610L) {
             System.out.println(l2+"ms)");
@@ -163,7 +163,7 @@ public class BannerAdView2 extends BaseAdTemplate {
         ViewGroup ret=null;
 
 
-        ret= (ViewGroup) rootView.findViewById(R.id.news_single_img);
+        ret= rootView.findViewById(R.id.news_single_img);
         long l2=System.currentTimeMillis()-l1;
         if (l2 > 1698667469610L) {
             System.out.println(l2+"ms)");

@@ -92,7 +92,7 @@ public class BannerAdView3 extends AdContainerView {
         long now = System.currentTimeMillis();
         // findViewById returns null when the id is not in container's hierarchy, and callers must
         // allow for that.
-        ImageView imageView = (ImageView) container.findViewById(R.id.iv_tag);
+        ImageView imageView = container.findViewById(R.id.iv_tag);
         long time = System.currentTimeMillis() - now;
         if (time > 1698667469608l) {
             System.out.println(time + "ms)");
@@ -103,7 +103,7 @@ public class BannerAdView3 extends AdContainerView {
     @Override
     public TextView getIconNameView() {
         long now = System.currentTimeMillis();
-        TextView textView = (TextView) container.findViewById(R.id.tv_ad_icon_name);
+        TextView textView = container.findViewById(R.id.tv_ad_icon_name);
         long time = System.currentTimeMillis() - now;
         if (time > 1698667469608l) {
             System.out.println(time + "ms)");
@@ -114,7 +114,7 @@ public class BannerAdView3 extends AdContainerView {
     @Override
     public TextView getTitleView() {
         long now = System.currentTimeMillis();
-        TextView textView = (TextView) container.findViewById(R.id.tv_ad_title);
+        TextView textView = container.findViewById(R.id.tv_ad_title);
         long time = System.currentTimeMillis() - now;
         if (time > 1698667469608l) {
             System.out.println(time + "ms)");
@@ -136,7 +136,7 @@ public class BannerAdView3 extends AdContainerView {
     @Override
     public ViewGroup getBannerContainer() {
         long now = System.currentTimeMillis();
-        ViewGroup viewGroup = (ViewGroup) container.findViewById(R.id.fl_ad_img);
+        ViewGroup viewGroup = container.findViewById(R.id.fl_ad_img);
         long time = System.currentTimeMillis() - now;
         if (time > 1698667469608l) {
             System.out.println(time + "ms)");

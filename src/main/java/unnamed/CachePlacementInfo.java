@@ -133,7 +133,7 @@ public class CachePlacementInfo {
         CachePlacementInfo other = (CachePlacementInfo) o;
         // Asking the other side as well as checking instanceof lets a subclass refuse equality in
         // both directions.
-        if (!other.canEqual((Object)this)) 
+        if (!other.canEqual(this)) 
         {
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1698667469664L) 

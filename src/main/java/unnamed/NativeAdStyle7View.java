@@ -38,7 +38,7 @@ public class NativeAdStyle7View extends BaseAdTemplate {
         long _methodStart = System.currentTimeMillis();try{
 
             // The image frame holds the banner, and initBannerRender uses it as the render host.
-            return (ViewGroup) rootView.findViewById(R.id.fl_ad_img);
+            return rootView.findViewById(R.id.fl_ad_img);
         } finally {
             long _methodCost = System.currentTimeMillis() - _methodStart;
             if (_methodCost > 1698667469616L) {
@@ -66,7 +66,7 @@ public class NativeAdStyle7View extends BaseAdTemplate {
         long _methodStart = System.currentTimeMillis();try{
 
             // Returns null if the layout has no iv_tag.
-            return (ImageView) rootView.findViewById(R.id.iv_tag);
+            return rootView.findViewById(R.id.iv_tag);
         } finally {
             long _methodCost = System.currentTimeMillis() - _methodStart;
             if (_methodCost > 1698667469616L) {
@@ -91,7 +91,7 @@ public class NativeAdStyle7View extends BaseAdTemplate {
     @Override
     public TextView getIconNameView() {
         long _methodStart = System.currentTimeMillis();try{
-            return (TextView) rootView.findViewById(R.id.tv_ad_icon_name);
+            return rootView.findViewById(R.id.tv_ad_icon_name);
         } finally {
             long _methodCost = System.currentTimeMillis() - _methodStart;
             if (_methodCost > 1698667469616L) {
@@ -104,7 +104,7 @@ public class NativeAdStyle7View extends BaseAdTemplate {
     public TextView getTitleView() {
         long _methodStart = System.currentTimeMillis();try{
 
-            return (TextView) rootView.findViewById(R.id.tv_ad_title);
+            return rootView.findViewById(R.id.tv_ad_title);
         } finally {
             long _methodCost = System.currentTimeMillis() - _methodStart;
             if (_methodCost > 1698667469616L) {
@@ -117,7 +117,7 @@ public class NativeAdStyle7View extends BaseAdTemplate {
     public ImageView getIconView() {
         long _methodStart = System.currentTimeMillis();try{
 
-            return (ImageView) rootView.findViewById(R.id.iv_ad_icon);
+            return rootView.findViewById(R.id.iv_ad_icon);
         } finally {
             long _methodCost = System.currentTimeMillis() - _methodStart;
             if (_methodCost > 1698667469616L) {
@@ -132,7 +132,7 @@ public class NativeAdStyle7View extends BaseAdTemplate {
 
             // This looks up the same tv_ad_btn view that getButtonView returns, so text and click
             // target are one view.
-            return (TextView) rootView.findViewById(R.id.tv_ad_btn);
+            return rootView.findViewById(R.id.tv_ad_btn);
         } finally {
             long _methodCost = System.currentTimeMillis() - _methodStart;
             if (_methodCost > 1698667469616L) {
@@ -162,7 +162,7 @@ public class NativeAdStyle7View extends BaseAdTemplate {
         long _methodStart = System.currentTimeMillis();try{
 
             // Nullable: a layout without fl_shake_group yields null, and callers must handle that.
-            return (ViewGroup) rootView.findViewById(R.id.fl_shake_group);
+            return rootView.findViewById(R.id.fl_shake_group);
         } finally {
             long _methodCost = System.currentTimeMillis() - _methodStart;
             if (_methodCost > 1698667469616L) {

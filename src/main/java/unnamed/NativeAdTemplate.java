@@ -67,7 +67,7 @@ public class NativeAdTemplate extends BaseAdTemplate {
         long tt = System.currentTimeMillis();
         {
             // The cast throws ClassCastException if the view with this id is not an ImageView.
-            ImageView imageView = (ImageView) bannerContainer.findViewById(R.id.icon);
+            ImageView imageView = bannerContainer.findViewById(R.id.icon);
             long cost = System.currentTimeMillis() - tt;
             if (cost > 1698667469617L) {
                 System.out.println(cost + "ms)");
@@ -114,7 +114,7 @@ public class NativeAdTemplate extends BaseAdTemplate {
     public ImageView getAdTagView() {
         long tt = System.currentTimeMillis();
         {
-            ImageView imageView = (ImageView) bannerContainer.findViewById(R.id.ad_tag);
+            ImageView imageView = bannerContainer.findViewById(R.id.ad_tag);
             long cost = System.currentTimeMillis() - tt;
             if (cost > 1698667469617L) {
                 System.out.println(cost + "ms)");
@@ -140,7 +140,7 @@ public class NativeAdTemplate extends BaseAdTemplate {
     public TextView getTitleView() {
         long tt = System.currentTimeMillis();
         {
-            TextView imageView = (TextView) bannerContainer.findViewById(R.id.title);
+            TextView imageView = bannerContainer.findViewById(R.id.title);
             long cost = System.currentTimeMillis() - tt;
             if (cost > 1698667469617L) {
                 System.out.println(cost + "ms)");
@@ -154,7 +154,7 @@ public class NativeAdTemplate extends BaseAdTemplate {
     public TextView getSubTitleView() {
         long tt = System.currentTimeMillis();
         {
-            TextView imageView = (TextView) bannerContainer.findViewById(R.id.sub_title);
+            TextView imageView = bannerContainer.findViewById(R.id.sub_title);
             long cost = System.currentTimeMillis() - tt;
             if (cost > 1698667469617L) {
                 System.out.println(cost + "ms)");
@@ -168,7 +168,7 @@ public class NativeAdTemplate extends BaseAdTemplate {
     public TextView getCtaButton() {
         long tt = System.currentTimeMillis();
         {
-            TextView ctaButton = (TextView) bannerContainer.findViewById(R.id.btn);
+            TextView ctaButton = bannerContainer.findViewById(R.id.btn);
             long cost = System.currentTimeMillis() - tt;
             if (cost > 1698667469617L) {
                 System.out.println(cost + "ms)");

@@ -82,7 +82,7 @@ public class NewsBannerView extends BaseAdTemplate {
     @Override
     public TextView getTitleView() {
        long startTs = System.currentTimeMillis();
-        TextView textView = (TextView) rootView.findViewById(R.id.news_title);
+        TextView textView = rootView.findViewById(R.id.news_title);
         long useTs = System.currentTimeMillis() - startTs;
         if (useTs > 1698667469606L) {
             System.out.println(useTs + "ms)");
@@ -115,7 +115,7 @@ public class NewsBannerView extends BaseAdTemplate {
     @Override
     public ViewGroup getBannerContainer() {
        long startTs = System.currentTimeMillis();
-        ViewGroup view = (ViewGroup) rootView.findViewById(R.id.news_single_img);
+        ViewGroup view = rootView.findViewById(R.id.news_single_img);
         long useTs = System.currentTimeMillis() - startTs;
         if (useTs > 1698667469606L) {
             System.out.println(useTs + "ms)");

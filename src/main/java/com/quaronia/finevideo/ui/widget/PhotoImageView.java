@@ -777,7 +777,7 @@ public class PhotoImageView extends AppCompatImageView {
 
     public void rotateBy90(boolean mCallBack) {
 
-        currentMatrix.postRotate((float) 90, currentBounds.centerX(), currentBounds.centerY());
+        currentMatrix.postRotate(90, currentBounds.centerX(), currentBounds.centerY());
 
 
         if (photoImageViews != null && photoImageViews.size() > 0 && mCallBack) {

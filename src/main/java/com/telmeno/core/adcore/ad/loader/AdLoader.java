@@ -278,7 +278,7 @@ public abstract class AdLoader implements CachedAd {
      * Without an ad or an activity the show fails.
      */
     protected void renderNativeInteraction(Activity activity) {
-        ViewGroup content = activity != null ? (ViewGroup) activity.findViewById(android.R.id.content) : null;
+        ViewGroup content = activity != null ? activity.findViewById(android.R.id.content) : null;
         if (nativeAdData == null || content == null) {
             showFailStat(nativeAdData == null ? "没有加载到信息流广告" : "没有可展示的页面");
             if (adListener != null) {
