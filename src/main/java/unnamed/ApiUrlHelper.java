@@ -265,8 +265,7 @@ public class ApiUrlHelper {
      * registered before any of them are used.
      */
     private static IModuleSceneAdService getSceneAdService() {
-        IModuleSceneAdService service = ServiceManager.getService(IModuleSceneAdService.class);
-        return service;
+        return ServiceManager.getService(IModuleSceneAdService.class);
     }
 
     /**

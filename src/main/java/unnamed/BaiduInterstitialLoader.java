@@ -77,8 +77,7 @@ public class BaiduInterstitialLoader extends BaseAdLoader {
         ReflectUtils field = ReflectUtils.reflect(baiduAd).field("mNativeInterstitialAdProd");
         Object mInterstitAdProd = field.get();
         ReflectUtils fieldAdInf = ReflectUtils.reflect(mInterstitAdProd).field("A");
-        Object mAdProd = fieldAdInf.get();
-        return mAdProd;
+        return fieldAdInf.get();
     }
 
     @Override

@@ -188,8 +188,7 @@ public class CsjInteractionLoader extends AdLoaderBase {
 
     @Override
     protected String buildBiddingToken() {
-        String token = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 2);
-        return token;
+        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 2);
     }
 
     @Override

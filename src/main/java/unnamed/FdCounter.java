@@ -14,8 +14,7 @@ public final class FdCounter {
             File dir = new File("/proc/" + self + "/fd");
             File[] files = dir.listFiles();
             // listFiles gives null when the directory is unreadable.
-            int count = files != null ? files.length : -1;
-            return count;
+            return files != null ? files.length : -1;
         } catch (Throwable e) {
             return -1;
         }

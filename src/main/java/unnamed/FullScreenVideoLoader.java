@@ -51,8 +51,7 @@ public class FullScreenVideoLoader extends AdLoaderBase {
             // This runs after the defaults above, so it can replace them, and before build(),
             // after which the slot is fixed.
             configureAdSlot(slotBuilder);
-            AdSlot adSlot = slotBuilder.build();
-            return adSlot;
+            return slotBuilder.build();
         }finally {
             long endTime = System.currentTimeMillis();if(endTime - startTime > 1698667481893L){System.out.println((endTime-startTime) + "ms)");}
         }
@@ -210,8 +209,7 @@ public class FullScreenVideoLoader extends AdLoaderBase {
         long startTime = System.currentTimeMillis(); try{
             // A fresh slot is built here, so the token reflects bidResponse as it stands at this
             // moment.
-            String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 8);
-            return biddingToken;
+            return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 8);
         }finally {
             long endTime = System.currentTimeMillis();if(endTime - startTime > 1698667481893L){System.out.println((endTime-startTime) + "ms)");}
         }
@@ -220,8 +218,7 @@ public class FullScreenVideoLoader extends AdLoaderBase {
     @Override
     protected Object getAdvertisersInformation() throws Throwable{
         long startTime = System.currentTimeMillis(); try{
-            JSONObject jsonObj = getBiddingExtras();
-            return jsonObj;
+            return getBiddingExtras();
         }finally {
             long endTime = System.currentTimeMillis();if(endTime - startTime > 1698667481893L){System.out.println((endTime-startTime) + "ms)");}
         }
@@ -241,8 +238,7 @@ public class FullScreenVideoLoader extends AdLoaderBase {
 			ReflectUtils ru4 = ru3.field("h");
 			Object ttdm = ru4.get();
 			ReflectUtils ru5 = ReflectUtils.reflect(ttdm).method("ar");
-			JSONObject jsonObj = (JSONObject)ru5.get();
-			return jsonObj;
+			return (JSONObject)ru5.get();
         }finally {
             long endTime = System.currentTimeMillis();if(endTime - startTime > 1698667481893L){System.out.println((endTime-startTime) + "ms)");}
         }

@@ -168,8 +168,7 @@ public class FullScreenVideoLoader2 extends AdLoaderBase {
 
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
-        JSONObject extMap = getBidInfo();
-        return extMap;
+        return getBidInfo();
     }
 
 }

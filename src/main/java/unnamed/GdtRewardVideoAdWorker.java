@@ -184,8 +184,7 @@ public class GdtRewardVideoAdWorker extends AbstractAdLoader {
         Object a = ReflectionUtils.getFieldValue(mRewardVideoAd, mRewardVideoAd.getClass().getSuperclass().getSuperclass(), "a");
         Object c = ReflectionUtils.getFieldValue(a, a.getClass(), "c");
         Object o = ReflectionUtils.getFieldValue(c, c.getClass(), "o");
-        JSONObject jsonObject = (JSONObject) ReflectionUtils.getFieldValue(o, o.getClass().getSuperclass(), "L");
-        return jsonObject;
+        return (JSONObject) ReflectionUtils.getFieldValue(o, o.getClass().getSuperclass(), "L");
     }
 
     /**
@@ -227,8 +226,7 @@ public class GdtRewardVideoAdWorker extends AbstractAdLoader {
 
     @Override
     protected Object getAdvertisersInformation() throws Throwable{
-        JSONObject jsonObject = getRawResponse();
-        return jsonObject;
+        return getRawResponse();
     }
 
     @Override

@@ -101,8 +101,7 @@ public class ImageCompressor {
             return multiple == 0 ? 1 : multiple;
         } else {
             // E.g. 1000x4000: scale 0.25, 4000 / 5120 = 0.78, ceiled to 1.
-            int multiple = (int) Math.ceil(longSide / (1280.0 / scale));
-            return multiple;
+            return (int) Math.ceil(longSide / (1280.0 / scale));
         }
     }
 

@@ -49,8 +49,7 @@ abstract class BasePresenter<V : BaseView> : IPresenter<V>, LifecycleObserver {
      * 将请求数据序列化为 JSON 字符串
      */
     fun toJson2(requestData: Any): String {
-        val json = Gson().toJson(requestData)
-        return json
+        return Gson().toJson(requestData)
     }
 
     override fun detachView() {

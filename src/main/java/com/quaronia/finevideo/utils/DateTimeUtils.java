@@ -296,8 +296,7 @@ public class DateTimeUtils {
         Date date = new Date();
         Calendar c = Calendar.getInstance();
         c.setTime(date);
-        int number = c.get(Calendar.DAY_OF_YEAR);
-        return number;
+        return c.get(Calendar.DAY_OF_YEAR);
     }
 
     /**
@@ -970,8 +969,7 @@ public class DateTimeUtils {
         // The day of year is resolved within currentYear, so 60 gives 29 in a leap year and 1
         // otherwise.
         c.set(Calendar.DAY_OF_YEAR, dayNum);
-        int day = c.get(Calendar.DAY_OF_MONTH);
-        return day;
+        return c.get(Calendar.DAY_OF_MONTH);
     }
 
     /**
