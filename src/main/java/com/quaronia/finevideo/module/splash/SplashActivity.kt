@@ -1,6 +1,7 @@
 package com.quaronia.finevideo.module.splash
 
 import android.annotation.SuppressLint
+import android.app.NotificationManager
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -27,7 +28,7 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import me.jessyan.autosize.internal.CancelAdapt
 import unnamed.AdCore
-import unnamed.AdListener4
+import unnamed.AdListenerAdapter
 import unnamed.AdLog
 import unnamed.AnalyticsTracker
 import unnamed.AppUnusableCallback
@@ -81,12 +82,12 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(),CancelA
      * Every terminal ad outcome (closed, load failure, show failure, video finished) ends in
      * goToMain, so the splash screen is never left waiting on the ad.
      */
-    private val adListener = object : AdListener4() {
+    private val adListener = object : AdListenerAdapter() {
         override fun onAdLoaded() {
             AdLog.d(TAG, "开屏广告加载成功 onAdLoaded")
             // The pending timer is cancelled as soon as the ad loads.
             timerDisposable?.dispose()
-            adWorker?.e0(this@SplashActivity)
+            adWorker?.show(this@SplashActivity)
         }
 
         override fun onAdShowed() {
@@ -243,10 +244,10 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(),CancelA
             this,
             SceneAdRequest("1"),
             AdWorkerParams(),
-            object : AdListener4() {
+            object : AdListenerAdapter() {
                 override fun onAdLoaded() {
                     // 广告加载成功，获取到最新的eCPM
-                    val adLoader = ecpmAdWorker?.ZWK() ?: return
+                    val adLoader = ecpmAdWorker?.getSucceedLoader() ?: return
                     try {
                         SensorsDataAPI.sharedInstance().profileSetOnce(
                             "nice_user_first_loaded_video_ad_ecpm",
@@ -261,7 +262,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(),CancelA
                 }
             }
         )
-        ecpmAdWorker?.G()
+        ecpmAdWorker?.load()
     }
 
     private fun initPushChannel() {
@@ -269,7 +270,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(),CancelA
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (HeytapPushManager.isSupportPush(this)) {
                 val channelName = "${AppContext.getInstance().getString(R.string.app_name)}通知"
-                NotificationUtils(this).createNotificationChannel2("1000", channelName, 4)
+                NotificationUtils(this).createNotificationChannel2("1000", channelName, NotificationManager.IMPORTANCE_HIGH)
             }
         }
     }
@@ -291,7 +292,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(),CancelA
                 setBannerContainer(binding.flStartAdContainer)
             }, adListener
         ).apply {
-            G()
+            load()
         }
         adWorker?.trackMGet()
         reportAdEvent("广告发起请求", null)
@@ -333,8 +334,8 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(),CancelA
      */
     override fun onDestroy() {
         super.onDestroy()
-        adWorker?.hQRA()
-        ecpmAdWorker?.hQRA()
+        adWorker?.destroy()
+        ecpmAdWorker?.destroy()
         timerDisposable?.dispose()
     }
 
