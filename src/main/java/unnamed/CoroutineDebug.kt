@@ -5,8 +5,8 @@ import kotlin.coroutines.Continuation
 /**
  * These top-level probes forward each event to DebugProbesImpl.
  */
-public fun probeCoroutineResumed(completion: Continuation<*>) = DebugProbesImpl.yDs(completion)
+public fun probeCoroutineResumed(completion: Continuation<*>) = DebugProbesImpl.probeCoroutineResumed(completion)
 
-public fun probeCoroutineSuspended(completion: Continuation<*>) = DebugProbesImpl.S8KS(completion)
+public fun probeCoroutineSuspended(completion: Continuation<*>) = DebugProbesImpl.probeCoroutineSuspended(completion)
 
 public fun <T> probeCoroutineCreated(completion: Continuation<T>): Continuation<T> = DebugProbesImpl.probeCoroutineCreated(completion)

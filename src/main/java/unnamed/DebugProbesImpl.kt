@@ -35,12 +35,12 @@ object DebugProbesImpl {
     /**
      * The coroutine of this continuation resumed.
      */
-    fun yDs(completion: Continuation<*>) = record(completion, RUNNING)
+    fun probeCoroutineResumed(completion: Continuation<*>) = record(completion, RUNNING)
 
     /**
      * The coroutine of this continuation suspended.
      */
-    fun S8KS(completion: Continuation<*>) = record(completion, SUSPENDED)
+    fun probeCoroutineSuspended(completion: Continuation<*>) = record(completion, SUSPENDED)
 
     fun <T> probeCoroutineCreated(completion: Continuation<T>): Continuation<T> {
         record(completion, CREATED)
