@@ -34,8 +34,8 @@ public interface TimeoutDelay {
     /**
      * Schedules invocation of a specified [block] after a specified delay [timeMillis].
      *
-     * By default, this is delegated to the delay returned by [iz.PSzw].
+     * By default, this is delegated to the delay returned by [DefaultExecutor.defaultDelay].
      */
     public fun invokeOnTimeout(timeMillis: Long, block: Runnable, context: CoroutineContext): DisposableHandle =
-        iz.PSzw().invokeOnTimeout(timeMillis, block, context)
+        DefaultExecutor.defaultDelay().invokeOnTimeout(timeMillis, block, context)
 }

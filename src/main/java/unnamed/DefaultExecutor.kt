@@ -12,7 +12,7 @@ import kotlinx.coroutines.InternalCoroutinesApi
  * Holder of the default TimeoutDelay: one daemon thread that runs timed resumes and timeouts.
  */
 @OptIn(InternalCoroutinesApi::class)
-object iz {
+object DefaultExecutor {
     private val scheduler: ScheduledExecutorService by lazy {
         Executors.newSingleThreadScheduledExecutor { r ->
             Thread(r, "timeout-delay").apply { isDaemon = true }
@@ -34,5 +34,5 @@ object iz {
     /**
      * The delay used when a TimeoutDelay does not schedule timeouts itself.
      */
-    fun PSzw(): TimeoutDelay = defaultDelay
+    fun defaultDelay(): TimeoutDelay = defaultDelay
 }
