@@ -23,11 +23,13 @@ public final class NullCheckPredicate implements Predicate {
         return PredicateDefaults.negate(this);
     }
 
-    public Predicate PCd(Predicate predicate) {
-        return PredicateDefaults.PCd(this,predicate);
+    @Override
+    public Predicate and(Predicate predicate) {
+        return PredicateDefaults.and(this,predicate);
     }
 
-    public Predicate PSzw(Predicate predicate) {
-        return PredicateDefaults.PSzw(this,predicate);
+    @Override
+    public Predicate or(Predicate predicate) {
+        return PredicateDefaults.or(this,predicate);
     }
 }

@@ -44,18 +44,4 @@ public final class PredicateDefaults {
             }
         };
     }
-
-    /**
-     * Both first and other must hold (and).
-     */
-    public static Predicate PCd(Predicate first, Predicate other) {
-        return and(first, other);
-    }
-
-    /**
-     * Either first or other must hold (or).
-     */
-    public static Predicate PSzw(Predicate first, Predicate other) {
-        return or(first, other);
-    }
 }
