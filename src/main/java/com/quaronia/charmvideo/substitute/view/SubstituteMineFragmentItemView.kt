@@ -176,15 +176,13 @@ class SubstituteMineFragmentItemView @JvmOverloads constructor(
     }
 
     private fun initClickListeners() {
-        // The privacy row opens the agreement and the agreement row opens privacy; handler names
-        // and layout names do not match here.
         binding.myPrivacyLayout.setOnClickListener {
-            onAgreementClick(
+            onPrivacyClick(
                 it
             )
         }
         binding.myAgreementLayout.setOnClickListener {
-            onPrivacyClick(
+            onAgreementClick(
                 it
             )
         }

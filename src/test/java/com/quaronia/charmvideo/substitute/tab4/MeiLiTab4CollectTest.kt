@@ -4,6 +4,7 @@ import com.quaronia.finevideo.AppTestSupport.tap
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.quaronia.charmvideo.substitute.MeiLiAuditFragment
 import com.quaronia.charmvideo.substitute.MeiLiSubstituteMainActivity
 import com.quaronia.charmvideo.substitute.R
 import com.quaronia.charmvideo.substitute.tab1.EmojiDialog
@@ -14,11 +15,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import unnamed.ListenerHolder
 import java.time.Duration
 
 /**
- * The substitute module's "mine" tab: an emoji collected on tab 1 shows in tab 4's collected grid, and the settings
- * button opens the settings page.
+ * The substitute module's "mine" tab: an emoji collected on tab 1 shows in tab 4's collected grid, the settings
+ * button opens the settings page, and its privacy and agreement rows reach the host's own actions.
  */
 @RunWith(RobolectricTestRunner::class)
 class MeiLiTab4CollectTest {
@@ -54,5 +56,21 @@ class MeiLiTab4CollectTest {
         // Settings button: the settings page.
         tap(activity.findViewById<android.view.View>(R.id.setting_btn))
         assertEquals(SubstituteSettingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        // The host's listener, handed in as the host does: each settings row reaches its own action.
+        val opened = mutableListOf<String>()
+        MeiLiAuditFragment(object : ListenerHolder.Listener {
+            override fun openPrivacy() { opened.add("privacy") }
+            override fun openAgreement() { opened.add("agreement") }
+            override fun openDetail() {}
+            override fun openAbout() {}
+            override fun logout() {}
+            override fun openUserCenter() {}
+            override fun isShowExtLayout() = false
+        })
+        val settings = Robolectric.buildActivity(SubstituteSettingActivity::class.java).setup().get()
+        tap(settings.findViewById(R.id.my_privacy_layout))
+        tap(settings.findViewById(R.id.my_agreement_layout))
+        assertEquals(listOf("privacy", "agreement"), opened)
     }
 }
