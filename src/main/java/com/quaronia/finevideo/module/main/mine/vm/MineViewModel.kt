@@ -42,15 +42,6 @@ class MineViewModel : ViewModel() {
         const val LOGIN_TYPE_OTHER = 5
     }
 
-    /**
-     * Kotlin runs this block before the property initializers declared below it, so both loads
-     * start before those fields are assigned.
-     */
-    init {
-        loadHistoryDramas()
-        loadUserInfo()
-    }
-
     var pageTitle: String = "手机号登录注册页面"
     var loginType = -1
 
@@ -59,6 +50,15 @@ class MineViewModel : ViewModel() {
 
     private val mutableHistoryDramas = MutableStateFlow(emptyList<DramaHistoryItem>())
     val historyDramas: StateFlow<List<DramaHistoryItem>> = mutableHistoryDramas.asStateFlow()
+
+    /**
+     * Kotlin runs init blocks and property initializers in the order they are written, so this
+     * block stands below the fields the loads write to.
+     */
+    init {
+        loadHistoryDramas()
+        loadUserInfo()
+    }
 
     private fun authorize(activity: Activity, loginType: Int, code: String?, phone: String?, shareMedia: SHARE_MEDIA) = viewModelScope.launch(Dispatchers.IO) {
         ShareAuthorizer.authorize(activity, loginType, code, phone, shareMedia, object : ShareAuthorizer.ShareLoginListener {
