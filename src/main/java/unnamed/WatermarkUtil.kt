@@ -91,8 +91,9 @@ object WatermarkUtil {
         val matrix = Matrix()
         matrix.postScale(scaleWidth, scaleHeight)
         val newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, false)
-        // The origin is recycled after scaling, so callers must use only the returned bitmap.
-        if (!origin.isRecycled) {
+        // The origin is recycled after scaling, so callers must use only the returned bitmap;
+        // an unchanged size can give back the origin itself, which is then kept.
+        if (newBM !== origin && !origin.isRecycled) {
             origin.recycle()
         }
         return newBM
