@@ -1756,10 +1756,9 @@ object SensorsEventTracker {
             json.put("app_font_name", fontName2)
             json.put("app_font_index", fontIndex)
             json.put("app_font_color", fontColor2)
-            // This writes the same key as the line above, so it can only replace the value already
-            // set there.
+            // The background colour is sent only when one is given.
             if (!TextUtils.isEmpty(bgColor)) {
-                json.put("app_font_color", fontColor)
+                json.put("app_font_bg_color", bgColor)
             }
             trackEvent(EventNames.fontChange, json)
         } catch (e: JSONException) {
