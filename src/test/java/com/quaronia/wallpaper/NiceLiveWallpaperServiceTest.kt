@@ -22,7 +22,8 @@ import java.io.File
 
 /**
  * The live wallpaper: when its surface comes up the engine plays the saved mp4 on a loop with the saved sound
- * setting, pauses while hidden, and a mute change from FeatureConfig reaches the running player.
+ * setting, pauses while hidden, plays when shown again (also a new player that is still preparing), and a mute
+ * change from FeatureConfig reaches the running player.
  */
 @RunWith(RobolectricTestRunner::class)
 class NiceLiveWallpaperServiceTest {
@@ -36,7 +37,11 @@ class NiceLiveWallpaperServiceTest {
         val video = File(app.filesDir, "wallpaper.mp4").apply { writeBytes(ByteArray(16)) }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.absolutePath), ShadowMediaPlayer.MediaInfo(5000, 0))
         val players = mutableListOf<MediaPlayer>()
-        ShadowMediaPlayer.setCreateListener { player, _ -> players.add(player) }
+        // Players that break on a call their state refuses, as a device's do.
+        ShadowMediaPlayer.setCreateListener { player, shadow ->
+            shadow.invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.EMULATE
+            players.add(player)
+        }
         FeatureConfig.setCurrentSource(video.absolutePath)
         FeatureConfig.setMuted(false)
 
@@ -66,6 +71,13 @@ class NiceLiveWallpaperServiceTest {
         assertEquals(State.PAUSED, shadow.state)
         engine.onVisibilityChanged(true)
         assertEquals(State.STARTED, shadow.state)
+
+        // A new surface, shown again while its new player still prepares: it plays once prepared.
+        engine.onVisibilityChanged(false)
+        engine.onSurfaceCreated(engine.surfaceHolder)
+        engine.onVisibilityChanged(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(State.STARTED, Shadow.extract<ShadowMediaPlayer>(players[1]).state)
         engine.onDestroy()
     }
 
