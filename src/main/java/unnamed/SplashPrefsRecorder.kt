@@ -10,8 +10,6 @@ import android.os.Bundle
  */
 object SplashPrefsRecorder : Application.ActivityLifecycleCallbacks {
 
-    private const val KEY_SPLASH_SHOW_TIME = "splashAdLastShowTime"
-
     /** Activities created and not yet destroyed; a copy, so callers may finish them while iterating. */
     val activities: List<Activity>
         get() = synchronized(liveActivities) { ArrayList(liveActivities) }
@@ -32,7 +30,7 @@ object SplashPrefsRecorder : Application.ActivityLifecycleCallbacks {
 
     @JvmStatic
     fun recordShowTime(timeMillis: Long) {
-        PreferenceStore.putLong(KEY_SPLASH_SHOW_TIME, timeMillis)
+        SplashAdPrefs.saveLastShowTime(timeMillis)
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.PreferenceStore
+import unnamed.SplashAdPrefs
 import java.time.Duration
 
 /**
@@ -30,7 +30,7 @@ class SplashAdActivityTest {
     fun deepLinkShowsScene102AdThenFinishes() {
         val app = RuntimeEnvironment.getApplication()
         AppTestSupport.agreeAndStartSdk()
-        assertEquals(0L, PreferenceStore.getLong("splashAdLastShowTime"))
+        assertEquals(0L, SplashAdPrefs.getLastShowTime())
 
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("nicesplash://nice:8000/launchAd")).apply {
             component = ComponentName(app.packageName, "com.quaronia.finevideo.module.splashad.SplashAdActivity")
@@ -46,7 +46,7 @@ class SplashAdActivityTest {
         }
 
         assertTrue("ad drawn into fl_start_ad_container", adDrawn)
-        assertTrue("show time stored", PreferenceStore.getLong("splashAdLastShowTime") > 0L)
+        assertTrue("show time stored", SplashAdPrefs.getLastShowTime() > 0L)
         assertTrue("finished after the ad", activity.isFinishing)
     }
 }
