@@ -7,7 +7,6 @@ import android.os.Looper
 import android.view.ViewGroup
 import com.quaronia.finevideo.AppTestSupport
 import com.quaronia.finevideo.R
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +29,8 @@ class SplashAdActivityTest {
     fun deepLinkShowsScene102AdThenFinishes() {
         val app = RuntimeEnvironment.getApplication()
         AppTestSupport.agreeAndStartSdk()
-        assertEquals(0L, SplashAdPrefs.getLastShowTime())
+        // As on a first start: the splash page's ad of an earlier test shares this store.
+        SplashAdPrefs.saveLastShowTime(0L)
 
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("nicesplash://nice:8000/launchAd")).apply {
             component = ComponentName(app.packageName, "com.quaronia.finevideo.module.splashad.SplashAdActivity")
